@@ -1,0 +1,18 @@
+package com.cytevik.tjs_financial.security;
+
+/**
+ * Standard Base64 without line breaks, over android.util.Base64.
+ */
+public class Base64 {
+
+    public Base64() {
+    }
+
+    public static String encode(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String data) {
+        return android.util.Base64.decode(data, android.util.Base64.DEFAULT);
+    }
+}

@@ -1,0 +1,12 @@
+package com.cytevik.tjs_financial.utils;
+
+import com.google.gson.Gson;
+
+public class GsonUtil {
+
+    private static final Gson GSON = new Gson();
+
+    public static <T> T parseJsonToBean(String json, Class<T> clazz) {
+        return GSON.fromJson(json, clazz);
+    }
+}
