@@ -25,6 +25,8 @@ public class LocationClient {
     private final List<BDAbstractLocationListener> mListeners = new ArrayList<>();
     private LocationClientOption mOption = new LocationClientOption();
     private boolean mStarted;
+    // Counts stops, so a lookup begun before a stop reports nothing after it.
+    private int mRun;
 
     private final Runnable mLocate = new Runnable() {
         @Override
@@ -60,11 +62,13 @@ public class LocationClient {
 
     public void stop() {
         mStarted = false;
+        mRun++;
         mHandler.removeCallbacks(mLocate);
     }
 
     private void locate() {
         final LocationClientOption option = mOption;
+        final int run = mRun;
         // The geocoder may go over the network, so the lookup runs off the main thread.
         new Thread(new Runnable() {
             @Override
@@ -73,15 +77,15 @@ public class LocationClient {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        report(location, option);
+                        report(location, option, run);
                     }
                 });
             }
         }).start();
     }
 
-    private void report(BDLocation location, LocationClientOption option) {
-        if (!mStarted) {
+    private void report(BDLocation location, LocationClientOption option, int run) {
+        if (run != mRun) {
             return;
         }
         if (location != null) {
@@ -89,7 +93,7 @@ public class LocationClient {
                 listener.onReceiveLocation(location);
             }
         }
-        if (mStarted && option.scanSpan > 0) {
+        if (run == mRun && option.scanSpan > 0) {
             mHandler.postDelayed(mLocate, option.scanSpan);
         }
     }

@@ -1,6 +1,6 @@
 // Part of the Umeng share SDK stand-in: the share board, a dialog listing the entries (platforms
 // and added buttons) by their words, that reports the one tapped. Each entry is a TextView that
-// shows its label; a tap closes the board, then reports.
+// shows its label; a tap closes the board and reports the entry.
 package com.umeng.socialize.shareboard;
 
 import android.app.Dialog;
