@@ -15,7 +15,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TimeZone;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -51,7 +50,6 @@ final class Api {
     private static final String LOGIN_PWD = "(?=.*\\d)(?=.*[A-Za-z])[0-9A-Za-z]{6,18}";
     private static final String TRADE_PWD = "\\d{6}";
     private static final String CHINESE_NAME = "[\\u4e00-\\u9fa5·]{2,20}";
-    private static final TimeZone ZONE = TimeZone.getDefault();
 
     private final Store store = new Store();
     private final Catalogue catalogue;
@@ -152,15 +150,8 @@ final class Api {
         String version = r.get("appVersion");
         String updType = compareVersions(version, latest) >= 0 ? "noNeed"
                 : compareVersions(version, Catalogue.str(update, "minAppVersion")) < 0 ? "must" : "suggest";
-        JsonObject reply = ok();
+        JsonObject reply = copyAll(catalogue.obj("startAd"), copy(update, ok(), "appVersion", "title", "updContent", "downLoadUrl"));
         reply.addProperty("updType", updType);
-        for (String key : new String[]{"appVersion", "title", "updContent", "downLoadUrl"}) {
-            reply.add(key, update.get(key));
-        }
-        JsonObject ad = catalogue.obj("startAd");
-        for (Map.Entry<String, JsonElement> entry : ad.entrySet()) {
-            reply.add(entry.getKey(), entry.getValue());
-        }
         reply.add("guideImgList", catalogue.arr("guideImgList"));
         return reply;
     }
@@ -265,10 +256,7 @@ final class Api {
             reply.addProperty("msgType", "");
             return reply;
         }
-        for (Map.Entry<String, JsonElement> entry : message.getAsJsonObject().entrySet()) {
-            reply.add(entry.getKey(), entry.getValue());
-        }
-        return reply;
+        return copyAll(message.getAsJsonObject(), reply);
     }
 
     private JsonObject closePopupMessage(Request r) {
@@ -433,13 +421,9 @@ final class Api {
         }
         String password = loginPassword(r, "loginPwd", "confirmLoginPwd");
         store.registrations.remove(mobileNo);
-        JsonObject reply = signedIn(store.addUser(mobileNo, password));
         JsonObject product = catalogue.find("products", "prodId", catalogue.str("registerProdId"));
-        for (String key : new String[]{"prodId", "prodCatId", "prodName", "minAmount", "prodDueTime",
-                "forcatsProfitRate", "displayTag"}) {
-            reply.add(key, product.get(key));
-        }
-        return reply;
+        return copy(product, signedIn(store.addUser(mobileNo, password)),
+                "prodId", "prodCatId", "prodName", "minAmount", "prodDueTime", "forcatsProfitRate", "displayTag");
     }
 
     private JsonObject modifyLoginPwd(Request r) {
@@ -549,12 +533,7 @@ final class Api {
     }
 
     private JsonObject supportCardJudge(Request r) {
-        JsonObject bank = bank(r.get("cardNo"));
-        JsonObject reply = ok();
-        for (String key : new String[]{"bankCode", "bankName", "singlePenLimit", "dayTopLimit"}) {
-            reply.add(key, bank.get(key));
-        }
-        return reply;
+        return copy(bank(r.get("cardNo")), ok(), "bankCode", "bankName", "singlePenLimit", "dayTopLimit");
     }
 
     private JsonObject sendDynamicCode(Request r) {
@@ -692,22 +671,10 @@ final class Api {
 
     private JsonObject welfareForMine() {
         JsonObject welfare = catalogue.obj("newCustWelf");
-        JsonObject money = new JsonObject();
-        JsonObject credit = new JsonObject();
-        JsonObject center = new JsonObject();
-        for (String key : new String[]{"assetsShow1", "assetsShow2", "ticketValue"}) {
-            money.add(key, welfare.get(key));
-        }
-        for (String key : new String[]{"creditInfo1", "creditInfo2"}) {
-            credit.add(key, welfare.get(key));
-        }
-        for (String key : new String[]{"welcome", "welcome1"}) {
-            center.add(key, welfare.get(key));
-        }
         JsonObject reply = ok();
-        reply.add("moneyMap", money);
-        reply.add("creditMap", credit);
-        reply.add("userCenterMap", center);
+        reply.add("moneyMap", copy(welfare, new JsonObject(), "assetsShow1", "assetsShow2", "ticketValue"));
+        reply.add("creditMap", copy(welfare, new JsonObject(), "creditInfo1", "creditInfo2"));
+        reply.add("userCenterMap", copy(welfare, new JsonObject(), "welcome", "welcome1"));
         reply.addProperty("customerServicePhone", catalogue.str("customerServicePhone"));
         return reply;
     }
@@ -725,14 +692,9 @@ final class Api {
     // ---------------------------------------------------------------- funds and products
 
     private JsonObject fundFirstPage(Request r) {
-        JsonObject reply = ok();
-        for (Map.Entry<String, JsonElement> entry : catalogue.obj("fundPage").entrySet()) {
-            if (!"chosenFundCodes".equals(entry.getKey())) {
-                reply.add(entry.getKey(), entry.getValue());
-            }
-        }
+        JsonObject page = catalogue.obj("fundPage");
         JsonArray chosen = new JsonArray();
-        for (JsonElement code : catalogue.obj("fundPage").getAsJsonArray("chosenFundCodes")) {
+        for (JsonElement code : page.getAsJsonArray("chosenFundCodes")) {
             JsonObject fund = catalogue.find("funds", "fundCode", code.getAsString());
             boolean money = "10001".equals(Catalogue.str(fund, "prodCatId"));
             JsonObject item = new JsonObject();
@@ -742,6 +704,8 @@ final class Api {
             item.addProperty("fundRateDesc", money ? "七日年化" : "近一年涨幅");
             chosen.add(item);
         }
+        page.remove("chosenFundCodes");
+        JsonObject reply = copyAll(page, ok());
         reply.add("chosenFundList", chosen);
         reply.add("fundClassList", catalogue.arr("fundClasses"));
         reply.add("popupMap", popupMap(store.sessionUser(r.get("sessionId"))));
@@ -805,11 +769,8 @@ final class Api {
     private JsonObject fundGroup(Request r) {
         Store.User user = store.sessionUser(r.get("sessionId"));
         JsonObject group = catalogue.obj("fundGroup");
-        JsonObject reply = ok();
-        for (String key : new String[]{"fundGroup", "fundGroupName", "groupRate", "netValue", "netValueDate",
-                "minAmount", "subscribeDesc"}) {
-            reply.add(key, group.get(key));
-        }
+        JsonObject reply = copy(group, ok(), "fundGroup", "fundGroupName", "groupRate", "netValue", "netValueDate",
+                "minAmount", "subscribeDesc");
         reply.addProperty("subscribeFlag", user != null && user.groupSubscribed ? "Y" : "N");
         JsonArray changes = new JsonArray();
         for (JsonElement element : group.getAsJsonArray("groupChangeList")) {
@@ -1030,6 +991,22 @@ final class Api {
         return reply;
     }
 
+    /** Copies the named keys from one object to another; returns the other. */
+    private static JsonObject copy(JsonObject from, JsonObject to, String... keys) {
+        for (String key : keys) {
+            to.add(key, from.get(key));
+        }
+        return to;
+    }
+
+    /** Copies every key from one object to another; returns the other. */
+    private static JsonObject copyAll(JsonObject from, JsonObject to) {
+        for (Map.Entry<String, JsonElement> entry : from.entrySet()) {
+            to.add(entry.getKey(), entry.getValue());
+        }
+        return to;
+    }
+
     private static JsonObject level(Store.User user) {
         JsonObject reply = ok();
         reply.addProperty("userLevel", user.level());
@@ -1120,8 +1097,7 @@ final class Api {
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         format.setLenient(false);
-        format.setTimeZone(ZONE);
-        Calendar adult = Calendar.getInstance(ZONE);
+        Calendar adult = Calendar.getInstance();
         try {
             Date birth = format.parse(certId.substring(6, 14));
             adult.setTime(birth);
@@ -1201,19 +1177,17 @@ final class Api {
     }
 
     private static Calendar now() {
-        return Calendar.getInstance(ZONE);
+        return Calendar.getInstance();
     }
 
     private static String day(Calendar calendar) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-        format.setTimeZone(ZONE);
         return format.format(calendar.getTime());
     }
 
     private static Calendar date(String yyyyMmDd) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        format.setTimeZone(ZONE);
-        Calendar calendar = Calendar.getInstance(ZONE);
+        Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(format.parse(yyyyMmDd));
         } catch (ParseException e) {
