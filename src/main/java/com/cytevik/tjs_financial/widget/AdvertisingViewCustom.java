@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
+import android.widget.ViewAnimator;
 
 import com.cytevik.tjs_financial.R;
 
@@ -20,13 +20,22 @@ import java.util.List;
  * A notice bar that shows one line at a time and rolls up to the next line by itself. A tap on a
  * line reports it with its index in the list.
  */
-public class AdvertisingViewCustom extends ViewFlipper {
+public class AdvertisingViewCustom extends ViewAnimator {
 
     public interface OnItemClickListener {
         void onItemClick(TextView textView, int position);
     }
 
     private OnItemClickListener listener;
+    private int noticeDuration = 3000;
+
+    private final Runnable rollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            showNext();
+            postDelayed(this, noticeDuration);
+        }
+    };
 
     public AdvertisingViewCustom(Context context) {
         super(context);
@@ -77,20 +86,21 @@ public class AdvertisingViewCustom extends ViewFlipper {
      * How long each line stays, in milliseconds.
      */
     public void setNoticeDuration(int duration) {
-        setFlipInterval(duration);
+        noticeDuration = duration;
     }
 
     /**
      * Rolls only when there is more than one line.
      */
     public void start() {
+        removeCallbacks(rollRunnable);
         if (getChildCount() > 1) {
-            startFlipping();
+            postDelayed(rollRunnable, noticeDuration);
         }
     }
 
     public void pause() {
-        stopFlipping();
+        removeCallbacks(rollRunnable);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -201,13 +201,20 @@ public class X5JBWebView extends WebView {
             json.putOpt("handlerName", message.handlerName);
             json.putOpt("callbackId", message.callbackId);
             json.putOpt("responseId", message.responseId);
-            json.putOpt("data", JSONObject.wrap(message.data));
-            json.putOpt("responseData", JSONObject.wrap(message.responseData));
+            json.putOpt("data", wrap(message.data));
+            json.putOpt("responseData", wrap(message.responseData));
         } catch (JSONException e) {
             // Only a non-finite number can fail here.
             Log.e(X5JBConstants.TAG, "Bad message value", e);
         }
         return json;
+    }
+
+    /**
+     * The value as JSON; null stays null, so the field is left out.
+     */
+    private static Object wrap(Object value) {
+        return value == null ? null : JSONObject.wrap(value);
     }
 
     private static X5JBMessage toMessage(JSONObject json) {
