@@ -83,6 +83,18 @@ public final class Device {
         }
     }
 
+    /** Lets replies already on their way reach the main thread: 20 rounds of 20 ms. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            idle();
+        }
+    }
+
     /** The screen's activity, then the texts it shows, the dialog on top last. */
     public static String describe(Activity activity) {
         StringBuilder text = new StringBuilder(activity.getClass().getSimpleName()).append(':');
