@@ -639,7 +639,7 @@ final class Api {
                 "totalFundAssets", "totalFinanceAssets"}) {
             money.addProperty(key, "0.00");
         }
-        money.addProperty("showEacct", "1");
+        money.addProperty("showEacct", "0");
         money.addProperty("isExistEAcct", "0");
         money.addProperty("showFinanceAssets", "0");
         JsonObject credit = new JsonObject();

@@ -1,0 +1,276 @@
+package com.cytevik.tjs_financial.business.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cytevik.tjs_financial.PortalRule;
+import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.business.home.MainActivity;
+import com.cytevik.tjs_financial.business.login.LoginActivity;
+import com.cytevik.tjs_financial.business.named.SetTradePswActivity;
+import com.cytevik.tjs_financial.business.password.gesture.GestureLoginActivity;
+import com.cytevik.tjs_financial.business.register.RegisterActivity;
+import com.cytevik.tjs_financial.business.web.Views;
+import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
+import com.cytevik.tjs_financial.configs.UrlManager;
+import com.cytevik.tjs_financial.configs.UserInfo;
+import com.cytevik.tjs_financial.network.HttpRequestUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import start.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    private static final String MOBILE = "13800000001";
+
+    @Rule
+    public PortalRule portal = new PortalRule();
+
+    @Test
+    public void anEndedSessionLeavesTheTeaserCardsWithLoginAndRegister() {
+        portal.register(MOBILE);
+        portal.logIn(MOBILE);
+        portal.post("commonLogin/logout.do", "sessionId", UserInfo.getSessionId());
+        Activity main = Device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        openMeTab(main);
+        portal.await("infoQry-app/my1_2.do", "DL9999");
+        portal.await("commonNotLogin/newCustWelfQryApp.do", "000000");
+
+        assertTrue(ShadowToast.showedToast("登录超时，请重新登录"));
+        assertFalse(UserInfo.isLogin());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_user_info_no_login).getVisibility());
+        assertEquals("注册领取88元新手红包", text(main, R.id.tv_user_info_no_login_content));
+        assertEquals("注册即享新手福利", text(main, R.id.tv_my_assets_no_login_title));
+        assertEquals("新手专享最高年化6.00%", text(main, R.id.tv_my_assets_no_login_content));
+        assertEquals("注册领取88元", text(main, R.id.btn_my_assets_no_login));
+        assertEquals("最高可借50000元", text(main, R.id.tv_my_loan_no_login_title));
+        assertEquals("极速审批 按日计息", text(main, R.id.tv_my_loan_no_login_content));
+        assertEquals("400-000-0000", text(main, R.id.tv_my_user_service_phone));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.btn).getVisibility());
+
+        tap(main, R.id.btn_user_info_no_login);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        tap(main, R.id.btn_my_assets_no_login);
+        assertEquals(RegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
+        tap(main, R.id.btn_my_loan_no_login);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInTheTabShowsTheUserHidesTheAmountsOnRequestAndLogsOut() throws Exception {
+        portal.registerAtLevel(MOBILE, 1);
+        portal.logIn(MOBILE);
+        UserInfo.setGesture(MOBILE, new byte[]{1, 2, 3});
+        Activity main = Device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        openMeTab(main);
+        Intent gesture = nextStarted();
+        assertEquals(GestureLoginActivity.class.getName(), gesture.getComponent().getClassName());
+        assertEquals("VERIFY_GESTURE", gesture.getStringExtra("from_type"));
+        portal.await("infoQry-app/my1_2.do", "000000");
+
+        assertEquals("您好，" + PortalRule.NAME, text(main, R.id.tv_user_info_left_title));
+        assertEquals("138****0001", text(main, R.id.tv_user_phone));
+        assertEquals(View.GONE, main.findViewById(R.id.iv_user_level).getVisibility());
+        assertEquals("0.00", text(main, R.id.tv_my_assets_total));
+        assertEquals(color(R.color.orange_FF7A00), ((TextView) main.findViewById(R.id.tv_my_assets_total)).getCurrentTextColor());
+        assertEquals("e账户", text(main, R.id.tv_tcb_title));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_tcb).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_financial).getVisibility());
+        assertEquals("最高可借50000元", text(main, R.id.tv_my_loan_no_login_title));
+
+        tap(main, R.id.cb_my_assets_see);
+        assertEquals("*****", text(main, R.id.tv_my_assets_total));
+        assertEquals("*****", text(main, R.id.tv_fund));
+        portal.await("assets/myAssetShow.do", "000000");
+        assertFalse(portal.post("infoQry-app/my1_2.do", "sessionId", UserInfo.getSessionId()).getBoolean("assetShowResult"));
+
+        tap(main, R.id.rl_tcb);
+        assertTrue(Views.shows(Views.dialog(), "需设置交易密码才能享受理财服务，点击“确定”去设置"));
+        Views.tap(Views.dialog(), "确定");
+        assertEquals(SetTradePswActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        tap(main, R.id.btn);
+        Views.tap(Views.dialog(), "确定");
+        assertFalse(UserInfo.isLogin());
+        portal.await("commonNotLogin/newCustWelfQryApp.do", "000000");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_user_info_no_login).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_my_assets_no_login).getVisibility());
+    }
+
+    /** Replies the portal replacement never gives: a canned server answers the tab's requests. */
+    @Test
+    public void theCardsFollowTheReply() throws Exception {
+        final List<String> requests = new ArrayList<>();
+        final String[] mine = {"{\"retCode\":\"000000\",\"assetShowResult\":true,\"customerServicePhone\":\"\","
+                + "\"moneyMap\":{\"totalAssets\":\"1,234.50\",\"totalYesIncome\":\"-12.30\",\"totalIncome\":\"0.00\","
+                + "\"avaiBal\":\"-1.00\",\"totalFundAssets\":\"200.00\",\"totalFinanceAssets\":\"0.00\","
+                + "\"showEacct\":\"0\",\"isExistEAcct\":\"2\",\"showFinanceAssets\":\"1\"},"
+                + "\"userCenterMap\":{\"welcome\":\"张三\",\"vipLevel\":\"V2\",\"mobileNo\":\"138****0001\",\"userLevel\":\"V4\","
+                + "\"showInfoType\":\"1\",\"showInfo\":\"完善资料领红包\",\"showInfoUrl\":\"https://example.com/info.html\"},"
+                + "\"creditMap\":{\"showLoanTag\":\"0\",\"loanType\":\"0\",\"haveLoan\":\"0\",\"loanBalance\":\"2,000.00\",\"isOverdue\":\"1\"}}"};
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String path = exchange.getRequestURI().getPath();
+                synchronized (requests) {
+                    requests.add(path + " " + URLDecoder.decode(read(exchange.getRequestBody()), "UTF-8"));
+                }
+                byte[] body = (path.endsWith("/my1_2.do") ? mine[0] : "{\"retCode\":\"000000\"}").getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        server.start();
+        try {
+            System.setProperty(HttpRequestUtil.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            UserInfo.setIsLogin(true);
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = controller.get();
+            openMeTab(main);
+            awaitText(main, R.id.tv_my_assets_total, "1,234.50");
+
+            assertEquals(color(R.color.orange_FF7A00), ((TextView) main.findViewById(R.id.tv_my_assets_total)).getCurrentTextColor());
+            assertEquals(color(R.color.green_21AB88), ((TextView) main.findViewById(R.id.tv_my_assets_profits_yesterday)).getCurrentTextColor());
+            assertEquals(color(R.color.green_21AB88), ((TextView) main.findViewById(R.id.tv_tcb)).getCurrentTextColor());
+            assertEquals("添财宝", text(main, R.id.tv_tcb_title));
+            assertEquals(View.GONE, main.findViewById(R.id.rl_financial).getVisibility());
+            assertEquals("完善资料领红包", text(main, R.id.tv_user_info_content));
+            assertEquals("400-000-0000", text(main, R.id.tv_my_user_service_phone));
+            assertEquals("全部应还（元）", text(main, R.id.tv_my_loan_total_title));
+            assertEquals("2,000.00", text(main, R.id.tv_my_loan_total));
+            assertEquals(color(R.color.red_FE353E), ((TextView) main.findViewById(R.id.tv_my_loan_total)).getCurrentTextColor());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.tv_my_loan_total_title_right).getVisibility());
+
+            tap(main, R.id.iv_user_level);
+            assertEquals(UrlManager.getVipCenterViewUrl(), webUrl(nextStarted()));
+            tap(main, R.id.btn_user_info);
+            assertEquals("https://example.com/info.html", webUrl(nextStarted()));
+            tap(main, R.id.rl_tcb);
+            assertEquals(UrlManager.getEAccountBalanceFinancialUrl(), webUrl(nextStarted()));
+            tap(main, R.id.btn_my_loan);
+            Intent repay = nextStarted();
+            assertEquals(UrlManager.getRepayViewUrl(), webUrl(repay));
+            assertEquals("Borrow", repay.getStringExtra("page_type"));
+
+            tap(main, R.id.cb_my_loan_see);
+            assertEquals("*****", text(main, R.id.tv_my_loan_total));
+            assertEquals("*****", text(main, R.id.tv_my_assets_total));
+            Device.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    synchronized (requests) {
+                        for (String request : requests) {
+                            if (request.startsWith("/assets/myAssetShow.do") && request.contains("signFlag=F")) {
+                                return true;
+                            }
+                        }
+                        return false;
+                    }
+                }
+            });
+
+            mine[0] = "{\"retCode\":\"000000\",\"assetShowResult\":true,"
+                    + "\"moneyMap\":{\"totalAssets\":\"10.00\",\"showEacct\":\"0\",\"isExistEAcct\":\"0\",\"showFinanceAssets\":\"0\"},"
+                    + "\"userCenterMap\":{\"welcome\":\"张三\",\"vipLevel\":\"V0\",\"userLevel\":\"V3\",\"showInfoType\":\"0\",\"showInfo\":\"资料已完善\"},"
+                    + "\"creditMap\":{\"showLoanTag\":\"0\",\"loanType\":\"0\",\"haveLoan\":\"1\",\"loanBalance\":\"0.00\",\"isOverdue\":\"0\"}}";
+            controller.pause().resume();
+            awaitText(main, R.id.tv_my_assets_total, "10.00");
+
+            assertEquals(View.GONE, main.findViewById(R.id.iv_user_level).getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.btn_user_info).getVisibility());
+            assertEquals("当前无应还借款", text(main, R.id.tv_my_loan_total));
+            assertEquals("您的信用就是财富", text(main, R.id.tv_my_loan_total_title));
+            assertEquals("我要借款", text(main, R.id.btn_my_loan));
+            assertEquals(View.GONE, main.findViewById(R.id.cb_my_loan_see).getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.iv_my_loan_icon).getVisibility());
+            tap(main, R.id.rl_tcb);
+            assertTrue(Views.shows(Views.dialog(), "您尚未成功开通e账户，无法享受余额理财服务，如需开通，请更换绑定银行卡，或联系客服400-000-0000"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void openMeTab(Activity main) {
+        ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(3).performClick();
+        Device.idle();
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Device.idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void awaitText(final Activity activity, final int id, final String text) {
+        Device.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(text(activity, id));
+            }
+        });
+    }
+
+    private static int color(int id) {
+        return ContextCompat.getColor(RuntimeEnvironment.getApplication(), id);
+    }
+
+    private static Intent nextStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was opened", intent);
+        return intent;
+    }
+
+    private static String webUrl(Intent intent) {
+        assertEquals(X5WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("web_url");
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
