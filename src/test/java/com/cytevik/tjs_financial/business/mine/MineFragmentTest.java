@@ -19,6 +19,7 @@ import com.cytevik.tjs_financial.business.home.MainActivity;
 import com.cytevik.tjs_financial.business.login.LoginActivity;
 import com.cytevik.tjs_financial.business.named.SetTradePswActivity;
 import com.cytevik.tjs_financial.business.password.gesture.GestureLoginActivity;
+import com.cytevik.tjs_financial.business.personal.PersonalActivity;
 import com.cytevik.tjs_financial.business.register.RegisterActivity;
 import com.cytevik.tjs_financial.business.web.Views;
 import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
@@ -82,6 +83,13 @@ public class MineFragmentTest {
         assertEquals("400-000-0000", text(main, R.id.tv_my_user_service_phone));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.btn).getVisibility());
 
+        tap(main, R.id.tv_my_user_service_phone);
+        Views.tap(Views.dialog(), "拨打");
+        assertEquals("tel:400-000-0000", nextStarted().getDataString());
+        tap(main, R.id.tv_user_info_right_no_login_title);
+        Intent personal = nextStarted();
+        assertEquals(PersonalActivity.class.getName(), personal.getComponent().getClassName());
+        assertEquals("88", personal.getStringExtra("TICKET_VALUE"));
         tap(main, R.id.btn_user_info_no_login);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         tap(main, R.id.btn_my_assets_no_login);
