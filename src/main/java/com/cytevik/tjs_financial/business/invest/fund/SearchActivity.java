@@ -29,6 +29,7 @@ import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
 import com.cytevik.tjs_financial.configs.UrlManager;
 import com.cytevik.tjs_financial.configs.UserInfo;
 import com.cytevik.tjs_financial.utils.DialogUtil;
+import com.cytevik.tjs_financial.widget.ToastCustom;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -182,9 +183,11 @@ public class SearchActivity extends BaseActivity implements ISearchView, SearchV
 
     @Override
     public void showRequestErrorMsg(String msg) {
-        // Any request error here is treated as a lost session. The dialog is shown, login state is
-        // cleared, the main screen opens and this screen finishes. Confirming the dialog opens
-        // login with page_type "Invest".
+        ToastCustom.showLong(this, msg);
+    }
+
+    @Override
+    public void logout(String msg, String resCode) {
         DialogUtil.getRedAlertDialog(this, "提示", this.getResources().getString(R.string.logout), "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,11 +200,6 @@ public class SearchActivity extends BaseActivity implements ISearchView, SearchV
         UserInfo.clearUserInfoByLogout();
         openActivity(MainActivity.class);
         finish();
-    }
-
-    @Override
-    public void logout(String msg, String resCode) {
-
     }
 
     @Override
