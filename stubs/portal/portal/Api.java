@@ -126,6 +126,7 @@ final class Api {
             case "product/fundFirstPageInfoQry.do": return fundFirstPage(r);
             case "fund/fundProdListQry1_2.do": return fundList(r);
             case "fundQry/fundProdSelfListQry.do": return picks(user(r));
+            case "fundQry/testAddPick.do": return addPick(r);
             case "fund/fundGroupQry.do": return fundGroup(r);
             case "fundQry/fundGroupSubscribe.do": return fundGroupSubscribe(r);
             case "product/prodListQry1_2.do": return productsOfTag(r, "000001");
@@ -755,6 +756,15 @@ final class Api {
         JsonObject reply = ok();
         reply.add("resultMap", result);
         return reply;
+    }
+
+    /** A set-up hook for tests, not an app path: nothing in the app adds a pick. */
+    private JsonObject addPick(Request r) {
+        if (catalogue.find("funds", "fundCode", r.get("fundCode")) == null) {
+            throw new Fail(FAILED, "基金不存在");
+        }
+        user(r).picks.add(r.get("fundCode"));
+        return ok();
     }
 
     /** A fund as the lists send it: the fund code stands as the product id. */

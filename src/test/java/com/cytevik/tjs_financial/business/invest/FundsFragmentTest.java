@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -20,14 +19,12 @@ import com.cytevik.tjs_financial.business.invest.fund.FundMarketActivity;
 import com.cytevik.tjs_financial.business.invest.fund.OptionalActivity;
 import com.cytevik.tjs_financial.business.invest.fund.SearchActivity;
 import com.cytevik.tjs_financial.business.login.LoginActivity;
-import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
 import com.cytevik.tjs_financial.configs.UrlManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FundsFragmentTest {
@@ -65,7 +62,7 @@ public class FundsFragmentTest {
     @Test
     public void eachEntryOpensItsScreenAndMyPicksAsksALoggedOutUserToLogIn() {
         View page = InvestTab.page(InvestTab.open(portal));
-        drainStarted();
+        InvestTab.forgetStarted();
 
         assertEquals(SearchActivity.class.getName(), tap(page, R.id.ll_search).getComponent().getClassName());
         assertEquals(FundMarketActivity.class.getName(), tap(page, R.id.ll_fund_market).getComponent().getClassName());
@@ -73,14 +70,14 @@ public class FundsFragmentTest {
         assertEquals(FundClassActivity.class.getName(), tap(page, R.id.ll_fund_classroom).getComponent().getClassName());
         assertEquals(FundClassActivity.class.getName(), tap(page, R.id.tv_fund_classroom_check_more).getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), tap(page, R.id.ll_fund_select).getComponent().getClassName());
-        assertEquals(UrlManager.getShbank(), webUrl(tap(page, R.id.include_rl_bank_tips)));
+        assertEquals(UrlManager.getShbank(), InvestTab.webUrl(tap(page, R.id.include_rl_bank_tips)));
 
         ListView classes = page.findViewById(R.id.lv_fund_classroom);
         shadowOf(classes).performItemClick(1);
-        assertEquals(UrlManager.getClassDetailView() + "&classId=C002", webUrl(nextStarted()));
+        assertEquals(UrlManager.getClassDetailView() + "&classId=C002", InvestTab.webUrl(InvestTab.nextStarted()));
         GridView chosen = page.findViewById(R.id.gv_chosen_fund);
         chosen.performItemClick(chosen.getChildAt(0), 0, 0);
-        assertEquals(UrlManager.getFoundDetailViewUrl() + "&prodId=000201", webUrl(nextStarted()));
+        assertEquals(UrlManager.getFoundDetailViewUrl() + "&prodId=000201", InvestTab.webUrl(InvestTab.nextStarted()));
     }
 
     @Test
@@ -91,29 +88,12 @@ public class FundsFragmentTest {
         View page = InvestTab.page(InvestTab.open(portal));
 
         assertNotNull(InvestTab.dialogShowing("开通基金定投，让财富稳步增长"));
-        drainStarted();
+        InvestTab.forgetStarted();
         assertEquals(OptionalActivity.class.getName(), tap(page, R.id.ll_fund_select).getComponent().getClassName());
     }
 
     private static Intent tap(View page, int id) {
         page.findViewById(id).performClick();
-        return nextStarted();
-    }
-
-    private static Intent nextStarted() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("a screen was started", intent);
-        return intent;
-    }
-
-    private static void drainStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the screens started on the way here
-        }
-    }
-
-    private static String webUrl(Intent intent) {
-        assertEquals(X5WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("web_url");
+        return InvestTab.nextStarted();
     }
 }

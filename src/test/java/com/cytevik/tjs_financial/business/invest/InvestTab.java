@@ -1,7 +1,12 @@
 package com.cytevik.tjs_financial.business.invest;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -12,6 +17,7 @@ import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.home.MainActivity;
 import com.cytevik.tjs_financial.business.invest.fund.FundsFragment;
+import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
 
 import java.util.concurrent.Callable;
 
@@ -40,8 +46,9 @@ final class InvestTab {
     }
 
     /** Taps the invest tab and waits for the fund page's reply to that tap. */
-    static Activity open(final PortalRule portal) {
+    static Activity open(PortalRule portal) {
         Activity main = mainScreen();
+        // the page loads twice with the main screen: first shown, then shown again
         waitForReplies(portal, FIRST_PAGE, 2);
         ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(1).performClick();
         waitForReplies(portal, FIRST_PAGE, 3);
@@ -75,11 +82,47 @@ final class InvestTab {
         Device.settle();
     }
 
+    /** Forgets the screens started so far, so that the next one started is a tap's. */
+    static void forgetStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
+    /** The screen a tap started. */
+    static Intent nextStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("a screen was started", intent);
+        return intent;
+    }
+
+    /** The address a web screen was started with. */
+    static String webUrl(Intent intent) {
+        assertEquals(X5WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("web_url");
+    }
+
     /** The showing dialog whose texts hold the text, else null. */
     static Dialog dialogShowing(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
                 return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under the root that shows the text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
