@@ -79,7 +79,7 @@ public class FundMarketActivityTest {
     public void theTargetPicksTheTabAndAnEmptyTagSaysItsFundsAreComingAfterAPull() throws Exception {
         Activity market = Device.start(new Intent(RuntimeEnvironment.getApplication(), FundMarketActivity.class)
                 .putExtra("target", "115"));
-        final TabLayout tabs = market.findViewById(R.id.tabs);
+        TabLayout tabs = market.findViewById(R.id.tabs);
         Device.waitFor(tabsShown(tabs));
         assertEquals(5, tabs.getSelectedTabPosition());
         final View page = page(market, 5);
