@@ -151,7 +151,12 @@ public class LoginActivity extends BaseActivity implements LoginView {
         UserInfo.setIsLogin(true);
         //开启友盟用户统计
         UmengUtils.onLogin(UserInfo.getUserId());
-        LoginActivity.this.finish();
+        String pageType = getIntent().getStringExtra("page_type");
+        if (pageType != null) {
+            goToPageWithPageType(pageType);
+        } else {
+            LoginActivity.this.finish();
+        }
     }
 
     @Override

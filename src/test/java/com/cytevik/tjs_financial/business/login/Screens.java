@@ -1,0 +1,101 @@
+package com.cytevik.tjs_financial.business.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.business.home.MainActivity;
+import com.cytevik.tjs_financial.business.nav.NavigationActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.Device;
+
+/** The ways to the screens of the login, register and password tests, and the taps on them. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * From the launcher through the splash, the ad and the guide to the main screen, the storage
+     * permission it asks for granted.
+     */
+    public static MainActivity main() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity screen = Device.launch();
+        while (!(screen instanceof MainActivity)) {
+            if (screen instanceof NavigationActivity) {
+                ViewPager pager = screen.findViewById(R.id.iv_viewpager);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                screen.findViewById(R.id.bt).performClick();
+            }
+            screen = Device.next();
+        }
+        return (MainActivity) screen;
+    }
+
+    /** Taps tab n (0 home … 3 me) of the main screen. */
+    public static void tab(MainActivity main, int n) {
+        ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(n).performClick();
+        Device.idle();
+    }
+
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        Device.idle();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+        Device.idle();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static boolean shown(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The dialog on top, or null when none shows. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps the view of the dialog on top that shows the text. */
+    public static void press(String text) {
+        View view = find(dialog().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+        view.performClick();
+        Device.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
