@@ -94,9 +94,7 @@ public class LoginTest {
         assertEquals("请输入正确的登录密码", text(login, R.id.login_phoneErrorTip));
 
         Device.settle();
-        for (String line : portal.log()) {
-            assertFalse(line, line.startsWith(LOGIN));
-        }
+        assertFalse(Screens.asked(portal, LOGIN));
     }
 
     @Test

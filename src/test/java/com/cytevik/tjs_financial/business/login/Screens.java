@@ -5,14 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.home.MainActivity;
 import com.cytevik.tjs_financial.business.nav.NavigationActivity;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +55,16 @@ public final class Screens {
         Device.idle();
     }
 
+    /** The intent of the screen the app opened last, not started; null when it opened none. */
+    public static Intent opened() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Whether the intent opens the screen. */
+    public static boolean opens(Intent intent, Class<? extends Activity> screen) {
+        return intent != null && screen.getName().equals(intent.getComponent().getClassName());
+    }
+
     public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         Device.idle();
@@ -66,6 +81,27 @@ public final class Screens {
 
     public static boolean shown(Activity screen, int id) {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Waits until the server has answered the path with the code n times, then settles. */
+    public static void await(final PortalRule portal, final String path, final String retCode, final int n) {
+        Device.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Collections.frequency(portal.log(), path + " -> " + retCode) >= n;
+            }
+        });
+        Device.settle();
+    }
+
+    /** Whether the path was asked for at all. */
+    public static boolean asked(PortalRule portal, String path) {
+        for (String line : portal.log()) {
+            if (line.startsWith(path + " -> ")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The dialog on top, or null when none shows. */
