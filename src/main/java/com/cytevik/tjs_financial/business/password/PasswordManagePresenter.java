@@ -283,9 +283,7 @@ public class PasswordManagePresenter implements IPasswordManagePresenter {
             chageTradePswView.showRequestErrorMsg("请输入正确的手机号");
         } else {
             chageTradePswView.sendMsgCodeing();
-            // All three SMS-code requests use the same model call; only the view and the
-            // phone-number field differ.
-            passwordManageModel.requestForgetLoginPswMesCode(chageTradePswView.getPhoneNum(), new BaseListener() {
+            passwordManageModel.requestChangeTradePswMesCode(chageTradePswView.getPhoneNum(), new BaseListener() {
                 @Override
                 public void requestSuccess(JSONObject jsonObject) {
                     chageTradePswView.getMesCodeSuccess();
@@ -311,7 +309,7 @@ public class PasswordManagePresenter implements IPasswordManagePresenter {
             forgetTradePswView.showRequestErrorMsg("请输入正确的手机号");
         } else {
             forgetTradePswView.sendMsgCodeing();
-            passwordManageModel.requestForgetLoginPswMesCode(forgetTradePswView.getTelNumber(), new BaseListener() {
+            passwordManageModel.requestTradePswMesCode(forgetTradePswView.getTelNumber(), new BaseListener() {
                 @Override
                 public void requestSuccess(JSONObject jsonObject) {
                     forgetTradePswView.getMesCodeSuccess();

@@ -6,7 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,9 @@ import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.home.MainActivity;
 import com.cytevik.tjs_financial.business.nav.NavigationActivity;
+import com.cytevik.tjs_financial.widget.lockpattern.LockPatternView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -47,6 +52,46 @@ public final class Screens {
             screen = Device.next();
         }
         return (MainActivity) screen;
+    }
+
+    /**
+     * Logs the user in, then from the home header to the personal centre and its password
+     * management row.
+     */
+    public static Activity passwordManagement(PortalRule portal, String mobileNo) {
+        portal.logIn(mobileNo);
+        MainActivity main = main();
+        click(main, R.id.home_personal_img);
+        Activity personal = Device.next();
+        click(personal, R.id.perCenter_pwdManage);
+        return Device.next();
+    }
+
+    /** The user comes back to the screen: it pauses and resumes. */
+    public static void resume(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        Device.idle();
+    }
+
+    /**
+     * Draws a gesture through the cells (row * 3 + column) of the lock view: down on the first
+     * centre, a move to each next one, up on the last.
+     */
+    public static void draw(LockPatternView view, int... cells) {
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(touch(view, action, time, cells[i]));
+        }
+        view.dispatchTouchEvent(touch(view, MotionEvent.ACTION_UP, time, cells[cells.length - 1]));
+        Device.idle();
+    }
+
+    private static MotionEvent touch(LockPatternView view, int action, long downTime, int cell) {
+        float x = (cell % 3 + 0.5f) * view.getWidth() / 3;
+        float y = (cell / 3 + 0.5f) * view.getHeight() / 3;
+        return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
     }
 
     /** Taps tab n (0 home … 3 me) of the main screen. */

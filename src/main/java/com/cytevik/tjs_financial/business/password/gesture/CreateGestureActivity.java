@@ -310,12 +310,12 @@ public class CreateGestureActivity extends BaseActivity {
      *                                    保存Gesture到本地
      ************************************************************************************************************/
     private void saveChosenPattern(List<Cell> cells) {
-        // Only the hash of the cells is stored, keyed by phone number.
+        // The hash of the cells is stored with the time it was set, keyed by phone number.
         final byte[] bytes = LockPatternUtil.patternToHash(cells);
 
         String phone = UserInfo.getPhoneNumber();
         UserInfo.setGesture(phone, bytes);
-        UserInfo.getGestureTime(phone);
+        UserInfo.setGestureTime(phone);
 
     }
 

@@ -328,7 +328,7 @@ public class GestureLoginActivity extends BaseActivity implements LoginView {
         if (TextUtils.equals(fromType, "CHANGE_GESTURE")) {
             //修改密码 进入设置手势页面
             bundle.putString("from_type", "SETTING_GESTURE");
-            openActivity(CreateGestureActivity.class);
+            openActivity(CreateGestureActivity.class, bundle);
         } else if(TextUtils.equals(fromType, "CLOSE_GESTURE")){
             //关闭手势密码
             UserInfo.clearGesture(UserInfo.getPhoneNumber());
