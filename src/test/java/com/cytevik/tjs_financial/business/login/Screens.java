@@ -17,11 +17,14 @@ import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.home.MainActivity;
 import com.cytevik.tjs_financial.business.nav.NavigationActivity;
+import com.cytevik.tjs_financial.utils.LockPatternUtil;
 import com.cytevik.tjs_financial.widget.lockpattern.LockPatternView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +89,15 @@ public final class Screens {
         }
         view.dispatchTouchEvent(touch(view, MotionEvent.ACTION_UP, time, cells[cells.length - 1]));
         Device.idle();
+    }
+
+    /** The hash the app stores for a gesture through the cells (row * 3 + column). */
+    public static byte[] hash(int... cells) {
+        List<LockPatternView.Cell> pattern = new ArrayList<>();
+        for (int cell : cells) {
+            pattern.add(LockPatternView.Cell.of(cell / 3, cell % 3));
+        }
+        return LockPatternUtil.patternToHash(pattern);
     }
 
     private static MotionEvent touch(LockPatternView view, int action, long downTime, int cell) {
@@ -157,7 +169,12 @@ public final class Screens {
 
     /** Taps the view of the dialog on top that shows the text. */
     public static void press(String text) {
-        View view = find(dialog().getWindow().getDecorView(), text);
+        press(dialog(), text);
+    }
+
+    /** Taps the view of the dialog that shows the text. */
+    public static void press(Dialog dialog, String text) {
+        View view = find(dialog.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog");
         }

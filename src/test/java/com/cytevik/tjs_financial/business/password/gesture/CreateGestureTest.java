@@ -1,0 +1,88 @@
+package com.cytevik.tjs_financial.business.password.gesture;
+
+import static com.cytevik.tjs_financial.business.login.Screens.click;
+import static com.cytevik.tjs_financial.business.login.Screens.draw;
+import static com.cytevik.tjs_financial.business.login.Screens.hash;
+import static com.cytevik.tjs_financial.business.login.Screens.shown;
+import static com.cytevik.tjs_financial.business.login.Screens.text;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cytevik.tjs_financial.PortalRule;
+import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.business.login.Screens;
+import com.cytevik.tjs_financial.configs.UserInfo;
+import com.cytevik.tjs_financial.widget.lockpattern.LockPatternView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import start.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateGestureTest {
+
+    private static final String MOBILE = "13800000009";
+
+    @Rule
+    public final PortalRule portal = new PortalRule();
+
+    @Test
+    public void aGestureDrawnTwiceIsStoredForTheNumberWithItsTime() {
+        portal.register(MOBILE);
+        Activity manage = Screens.passwordManagement(portal, MOBILE);
+        click(manage, R.id.toggle_button);
+        Activity create = Device.next();
+        assertEquals("请绘制手势密码", text(create, R.id.ges_create_tips_tv));
+
+        LockPatternView view = create.findViewById(R.id.ges_create_lockPatternView);
+        draw(view, 0, 1, 2, 5);
+        assertEquals("请再次绘制手势密码", text(create, R.id.ges_create_tips_tv));
+        assertFalse(UserInfo.haseGesture(MOBILE));
+        draw(view, 0, 1, 2, 5);
+
+        assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(hash(0, 1, 2, 5), UserInfo.getGesture(MOBILE));
+        assertNotNull(UserInfo.getGestureTime(MOBILE));
+        assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void refusesShortOrDifferentGesturesAndStartsOverOnRedraw() {
+        portal.register(MOBILE);
+        portal.logIn(MOBILE);
+        Activity create = Device.start(new Intent(RuntimeEnvironment.getApplication(), CreateGestureActivity.class)
+                .putExtra("from_type", "SETTING_GESTURE"));
+        LockPatternView view = create.findViewById(R.id.ges_create_lockPatternView);
+
+        draw(view, 0, 1, 2);
+        assertEquals("至少连接4个点，请重新绘制", text(create, R.id.ges_create_status_tips_tv));
+        assertTrue(shown(create, R.id.ges_create_status_tips_tv));
+        assertEquals("请绘制手势密码", text(create, R.id.ges_create_tips_tv));
+        draw(view, 0, 1, 2, 5);
+        assertEquals("请再次绘制手势密码", text(create, R.id.ges_create_tips_tv));
+        draw(view, 0, 3, 6, 7);
+        assertEquals("两次绘制不一致，请重新设置", text(create, R.id.ges_create_status_tips_tv));
+        assertNull(UserInfo.getGesture(MOBILE));
+        assertFalse(create.isFinishing());
+
+        click(create, R.id.ges_pass_gesture_tv);
+        assertEquals("请绘制手势密码", text(create, R.id.ges_create_tips_tv));
+        assertFalse(shown(create, R.id.ges_create_status_tips_tv));
+        draw(view, 6, 7, 8, 5);
+        draw(view, 6, 7, 8, 5);
+        assertArrayEquals(hash(6, 7, 8, 5), UserInfo.getGesture(MOBILE));
+        assertTrue(create.isFinishing());
+    }
+}

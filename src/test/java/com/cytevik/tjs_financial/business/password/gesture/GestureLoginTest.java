@@ -1,0 +1,170 @@
+package com.cytevik.tjs_financial.business.password.gesture;
+
+import static com.cytevik.tjs_financial.business.login.Screens.click;
+import static com.cytevik.tjs_financial.business.login.Screens.draw;
+import static com.cytevik.tjs_financial.business.login.Screens.hash;
+import static com.cytevik.tjs_financial.business.login.Screens.opened;
+import static com.cytevik.tjs_financial.business.login.Screens.opens;
+import static com.cytevik.tjs_financial.business.login.Screens.press;
+import static com.cytevik.tjs_financial.business.login.Screens.shown;
+import static com.cytevik.tjs_financial.business.login.Screens.text;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cytevik.tjs_financial.PortalRule;
+import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.business.home.MainActivity;
+import com.cytevik.tjs_financial.business.login.LoginActivity;
+import com.cytevik.tjs_financial.business.login.Screens;
+import com.cytevik.tjs_financial.configs.UserInfo;
+import com.cytevik.tjs_financial.widget.lockpattern.LockPatternView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import start.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class GestureLoginTest {
+
+    private static final String MOBILE = "13800000010";
+    private static final String LOGIN = "commonNotLogin/login.do";
+
+    @Rule
+    public final PortalRule portal = new PortalRule();
+
+    @Test
+    public void theMeTabAsksForTheStoredGesture() {
+        loggedInWithAnOldGesture();
+        MainActivity main = Screens.main();
+        Screens.tab(main, 3);
+        Activity verify = Device.next();
+        assertTrue(verify instanceof GestureLoginActivity);
+        assertEquals("VERIFY_GESTURE", verify.getIntent().getStringExtra("from_type"));
+        assertEquals("138****0010", text(verify, R.id.ges_login_tips_tv));
+
+        click(verify, R.id.ges_login_other_tv);
+        Intent login = opened();
+        assertTrue(opens(login, LoginActivity.class));
+        assertEquals("FROM_GESTURE", login.getStringExtra("from_type"));
+        verify.onBackPressed();
+        assertFalse(verify.isFinishing());
+
+        draw(view(verify), 0, 1, 2, 5);
+        assertTrue(verify.isFinishing());
+        assertNotNull(UserInfo.getGestureTime(MOBILE));
+        assertTrue(UserInfo.isLogin());
+    }
+
+    @Test
+    public void fiveWrongGesturesEndTheSessionAndForgetTheGesture() {
+        loggedInWithAnOldGesture();
+        Activity verify = verifying();
+
+        for (int i = 0; i < 4; i++) {
+            draw(view(verify), 0, 3, 6, 7);
+        }
+        assertEquals("手势密码错误，还可以再输入1次", text(verify, R.id.ges_login_status_tips_tv));
+        assertTrue(UserInfo.isLogin());
+        draw(view(verify), 0, 3, 6, 7);
+
+        assertTrue(ShadowToast.showedToast("手势密码错误次数过多，请重新登录"));
+        assertEquals("手势密码已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserInfo.isLogin());
+        assertEquals("", UserInfo.getSessionId());
+        assertFalse(UserInfo.haseGesture(MOBILE));
+        assertTrue(opens(opened(), LoginActivity.class));
+        assertTrue(verify.isFinishing());
+    }
+
+    @Test
+    public void aForgottenGestureGivesWayToTheLoginPassword() {
+        loggedInWithAnOldGesture();
+        Activity verify = verifying();
+        click(verify, R.id.ges_login_forget_tv);
+        Dialog password = Screens.dialog();
+        assertTrue(Device.describe(verify).contains("请输入登录密码"));
+
+        press(password, "确定");
+        assertEquals("请输入登录密码", tip(password));
+        enter(password, "abc");
+        press(password, "确定");
+        assertEquals("请输入6-18位登录密码", tip(password));
+        enter(password, "wrong123");
+        press(password, "确定");
+        portal.await(LOGIN, "700013");
+        assertEquals("手机号或登录密码错误，还可尝试4次", tip(password));
+        assertTrue(password.isShowing());
+        assertFalse(verify.isFinishing());
+
+        enter(password, PortalRule.PASSWORD);
+        press(password, "确定");
+        portal.await(LOGIN, "000000");
+        assertFalse(password.isShowing());
+        assertTrue(verify.isFinishing());
+        assertNotNull(UserInfo.getGestureTime(MOBILE));
+        assertArrayEquals(hash(0, 1, 2, 5), UserInfo.getGesture(MOBILE));
+    }
+
+    @Test
+    public void changingTheGestureAsksForTheOldOneThenANewOne() {
+        portal.register(MOBILE);
+        UserInfo.setGesture(MOBILE, hash(0, 1, 2, 5));
+        Activity manage = Screens.passwordManagement(portal, MOBILE);
+        click(manage, R.id.psw_changeGesturePsw);
+        Activity change = Device.next();
+        assertEquals("请输入原手势密码", text(change, R.id.ges_create_tips_tv));
+        assertFalse(shown(change, R.id.ges_login_other_tv));
+
+        draw(view(change), 0, 1, 2, 5);
+        assertTrue(change.isFinishing());
+        Activity create = Device.next();
+        assertEquals("SETTING_GESTURE", create.getIntent().getStringExtra("from_type"));
+        LockPatternView createView = create.findViewById(R.id.ges_create_lockPatternView);
+        draw(createView, 6, 7, 8, 5);
+        draw(createView, 6, 7, 8, 5);
+
+        assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(hash(6, 7, 8, 5), UserInfo.getGesture(MOBILE));
+        assertTrue(create.isFinishing());
+    }
+
+    /** A logged-in user whose gesture was stored so long ago that the app asks for it again. */
+    private void loggedInWithAnOldGesture() {
+        portal.register(MOBILE);
+        portal.logIn(MOBILE);
+        UserInfo.setGesture(MOBILE, hash(0, 1, 2, 5));
+        assertNull(UserInfo.getGestureTime(MOBILE));
+    }
+
+    /** The gesture check as the me tab opens it (see theMeTabAsksForTheStoredGesture). */
+    private static Activity verifying() {
+        return Device.start(new Intent(RuntimeEnvironment.getApplication(), GestureLoginActivity.class)
+                .putExtra("from_type", "VERIFY_GESTURE"));
+    }
+
+    private static LockPatternView view(Activity gesture) {
+        return gesture.findViewById(R.id.login_lockPatternView);
+    }
+
+    private static void enter(Dialog password, String text) {
+        ((TextView) password.findViewById(R.id.dialog_login_pwd_edit)).setText(text);
+    }
+
+    private static String tip(Dialog password) {
+        return ((TextView) password.findViewById(R.id.dialog_login_pwd_tip)).getText().toString();
+    }
+}
