@@ -2,6 +2,8 @@ package com.cytevik.tjs_financial.business.login;
 
 import static com.cytevik.tjs_financial.business.login.Screens.click;
 import static com.cytevik.tjs_financial.business.login.Screens.dialog;
+import static com.cytevik.tjs_financial.business.login.Screens.opened;
+import static com.cytevik.tjs_financial.business.login.Screens.opens;
 import static com.cytevik.tjs_financial.business.login.Screens.press;
 import static com.cytevik.tjs_financial.business.login.Screens.shown;
 import static com.cytevik.tjs_financial.business.login.Screens.text;
@@ -30,7 +32,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import start.Device;
 
@@ -67,7 +68,7 @@ public class LoginTest {
         assertEquals(MOBILE, UserInfo.getPhoneNumber());
         assertFalse(UserInfo.getSessionId().isEmpty());
         assertTrue(login.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(opened());
     }
 
     @Test
@@ -112,7 +113,7 @@ public class LoginTest {
         logIn(login);
         assertNull(dialog());
         logIn(login);
-        assertEquals("找回登录密码吗？", ((android.widget.TextView) dialog().findViewById(R.id.dialog_alert_msg)).getText().toString());
+        assertTrue(Device.describe(login).contains("找回登录密码吗？"));
         press("取消");
         logIn(login);
         press("取消");
@@ -125,7 +126,7 @@ public class LoginTest {
         assertFalse(UserInfo.isLogin());
 
         press("确定");
-        assertTrue(Device.next() instanceof ForgetLoginPswActivity);
+        assertTrue(opens(opened(), ForgetLoginPswActivity.class));
     }
 
     @Test
@@ -169,10 +170,10 @@ public class LoginTest {
         assertEquals(View.INVISIBLE, login.findViewById(R.id.login_edit_delete).getVisibility());
 
         click(login, R.id.login_forget_psw);
-        assertTrue(Device.next() instanceof ForgetLoginPswActivity);
+        assertTrue(opens(opened(), ForgetLoginPswActivity.class));
         assertFalse(login.isFinishing());
         click(login, R.id.login_register_btn);
-        assertTrue(Device.next() instanceof RegisterActivity);
+        assertTrue(opens(opened(), RegisterActivity.class));
         assertTrue(login.isFinishing());
     }
 

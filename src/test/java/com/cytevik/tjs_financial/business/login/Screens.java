@@ -13,14 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.home.MainActivity;
 import com.cytevik.tjs_financial.business.nav.NavigationActivity;
 import com.cytevik.tjs_financial.utils.LockPatternUtil;
 import com.cytevik.tjs_financial.widget.lockpattern.LockPatternView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.ArrayList;
 import java.util.Collections;
