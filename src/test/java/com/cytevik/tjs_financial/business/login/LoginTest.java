@@ -156,9 +156,9 @@ public class LoginTest {
         Activity login = Device.next();
 
         click(login, R.id.iv_see);
-        assertEquals(R.drawable.proguardsee, shadowOf(login.findViewById(R.id.iv_see).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.proguardsee, eyeIcon(login));
         click(login, R.id.iv_see);
-        assertEquals(R.drawable.proguardnosee, shadowOf(login.findViewById(R.id.iv_see).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.proguardnosee, eyeIcon(login));
 
         login.findViewById(R.id.login_phone_num_et).requestFocus();
         type(login, R.id.login_phone_num_et, "138");
@@ -175,6 +175,10 @@ public class LoginTest {
         click(login, R.id.login_register_btn);
         assertTrue(opens(opened(), RegisterActivity.class));
         assertTrue(login.isFinishing());
+    }
+
+    private static int eyeIcon(Activity login) {
+        return shadowOf(login.findViewById(R.id.iv_see).getBackground()).getCreatedFromResId();
     }
 
     /** Taps "登录" and waits for the server's next answer to the login. */

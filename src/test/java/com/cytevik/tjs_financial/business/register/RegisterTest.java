@@ -9,11 +9,11 @@ import static com.cytevik.tjs_financial.business.login.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -57,7 +57,7 @@ public class RegisterTest {
         type(register, R.id.register_imgCodeEt, portal.imageCode());
         await(portal, CHECK, "000000", 1);
         assertTrue(shown(register, R.id.register_isCorrectFlagImg));
-        assertEquals(null, portal.sms(MOBILE, "REGISTER_MEMBER"));
+        assertNull(portal.sms(MOBILE, "REGISTER_MEMBER"));
 
         click(register, R.id.register_sendCode);
         await(portal, CHECK, "000000", 2);
@@ -108,7 +108,7 @@ public class RegisterTest {
 
         Device.settle();
         assertFalse(Screens.asked(portal, MOBILE_CHECK));
-        assertEquals(null, portal.sms(MOBILE, "REGISTER_MEMBER"));
+        assertNull(portal.sms(MOBILE, "REGISTER_MEMBER"));
     }
 
     @Test

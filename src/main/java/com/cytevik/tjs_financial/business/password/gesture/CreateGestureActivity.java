@@ -273,8 +273,8 @@ public class CreateGestureActivity extends BaseActivity {
 
     private void correctGotoActivity() {
 
-        // Only the "SETTING_GESTURE" entry shows a toast and records the gesture time; every entry
-        // finishes the activity.
+        // Only the "SETTING_GESTURE" entry shows a toast and stamps the gesture time again; every
+        // entry finishes the activity.
         if (TextUtils.equals(fromType, "SETTING_GESTURE")) {
 
             ToastCustom.showShort(mContext, (mContext.getString(R.string.create_gesture_confirm_correct)));
