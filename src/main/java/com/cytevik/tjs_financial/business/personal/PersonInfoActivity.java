@@ -168,14 +168,13 @@ public class PersonInfoActivity extends BaseActivity implements IPerInfoView {
 			}
 		}
 
-		// Every row's colour is chosen by whether cardNo is empty.
 		int colorHightLight = getResources().getColor(R.color.black_333333);
 		int colorNormal = getResources().getColor(R.color.gray_989898);
 		tvCardNo.setTextColor(TextUtils.isEmpty(cardNo) ? colorHightLight : colorNormal);
-		tvCertId.setTextColor(TextUtils.isEmpty(cardNo) ? colorHightLight : colorNormal);
-		tvUserName.setTextColor(TextUtils.isEmpty(cardNo) ? colorHightLight : colorNormal);
-		tvUserRiskGrade.setTextColor(TextUtils.isEmpty(cardNo) ? colorHightLight : colorNormal);
-		tvCertIdImg.setTextColor(TextUtils.isEmpty(cardNo) ? colorHightLight : colorNormal);
+		tvCertId.setTextColor(TextUtils.isEmpty(certId) ? colorHightLight : colorNormal);
+		tvUserName.setTextColor(TextUtils.isEmpty(userName) ? colorHightLight : colorNormal);
+		tvUserRiskGrade.setTextColor(TextUtils.isEmpty(userRiskGrade) ? colorHightLight : colorNormal);
+		tvCertIdImg.setTextColor("N".equals(isUploadCertImg) ? colorHightLight : colorNormal);
 	}
 
 	/**

@@ -45,6 +45,10 @@ public final class Screens {
             screen = Device.next();
         }
         Device.settle();
+        // the main screen's own permission request stays unanswered
+        while (started() != null) {
+            Device.idle();
+        }
         return screen;
     }
 
@@ -86,12 +90,12 @@ public final class Screens {
         return Device.next();
     }
 
-    /** The next screen an activity of the app has asked for, not started; null when none. */
+    /** The screen the app has asked for last and that is not started yet; null when none. */
     public static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The class name of the next screen asked for. */
+    /** The class name of the screen asked for last. */
     public static String startedScreen() {
         Intent intent = started();
         return intent == null ? null : intent.getComponent().getClassName();
