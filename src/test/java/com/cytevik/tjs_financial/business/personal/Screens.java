@@ -90,6 +90,15 @@ public final class Screens {
         return Device.next();
     }
 
+    /**
+     * Taps a view and lets the main thread run, as between two taps of a user (ButterKnife's
+     * click listeners ignore a tap until the main thread has run after the one before).
+     */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Device.idle();
+    }
+
     /** The screen the app has asked for last and that is not started yet; null when none. */
     public static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
