@@ -35,7 +35,11 @@ public final class Screens {
 
     /** Launches the app and goes through the splash, the ad and the guide to the main screen. */
     public static Activity main() {
-        Activity screen = Device.launch();
+        return toMain(Device.launch());
+    }
+
+    /** Goes on from a screen of the start (splash, ad, guide) to the main screen. */
+    public static Activity toMain(Activity screen) {
         while (!(screen instanceof MainActivity)) {
             if (screen instanceof NavigationActivity) {
                 ((ViewPager) screen.findViewById(R.id.iv_viewpager)).setCurrentItem(3);
@@ -54,7 +58,12 @@ public final class Screens {
 
     /** The personal centre, from the avatar in the home header; filled by my.do when logged in. */
     public static PersonalActivity personalCentre(PortalRule portal) {
-        main().findViewById(R.id.home_personal_img).performClick();
+        return personalCentre(portal, main());
+    }
+
+    /** The personal centre, from the avatar in the home header of the main screen. */
+    public static PersonalActivity personalCentre(PortalRule portal, Activity main) {
+        main.findViewById(R.id.home_personal_img).performClick();
         PersonalActivity centre = (PersonalActivity) Device.next();
         if (UserInfo.isLogin()) {
             portal.await("infoQry/my.do", "000000");
