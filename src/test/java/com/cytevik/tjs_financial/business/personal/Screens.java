@@ -49,9 +49,8 @@ public final class Screens {
             screen = Device.next();
         }
         Device.settle();
-        // the main screen's own permission request stays unanswered
         while (started() != null) {
-            Device.idle();
+            // the main screen's own permission request, left unanswered
         }
         return screen;
     }
