@@ -138,6 +138,10 @@ final class Api {
             case "credit/supplementUserInfoForEasyLoans.do": return supplement(r, EASY_LOAN);
             case "credit/supplementUserInfoForIndustry.do": return supplement(r, INDUSTRY_LOAN);
             case "credit/applyLimit.do": return applyLimit(r);
+            // the back office's steps, which the app never takes (tests set a user up with them)
+            case "backOffice/approveCredit.do": return approveCredit(r);
+            case "backOffice/overdueLoan.do": return overdueLoan(r);
+            case "backOffice/closeCreditProduct.do": return closeCreditProduct(r);
             default: return null;
         }
     }
@@ -822,22 +826,29 @@ final class Api {
 
     /**
      * The credit products, the easy loan first (the page header). Status "00" without login, "01"
-     * before an application, "06" while one is under review.
+     * before an application, "06" while one is under review, "07" once approved (button "02",
+     * borrow); a loan past its due date counts as borrowed and overdue.
      */
     private JsonObject creditProducts(Request r) {
         Store.User user = store.sessionUser(r.get("sessionId"));
         JsonArray products = new JsonArray();
         for (JsonElement element : catalogue.arr("creditProducts")) {
             JsonObject product = element.getAsJsonObject();
-            String status = user == null ? "00"
-                    : user.applications.contains(Catalogue.str(product, "creditProdCatId")) ? "06" : "01";
+            String id = Catalogue.str(product, "creditProdCatId");
+            String status = user == null ? "00" : user.approvals.contains(id) ? "07"
+                    : user.applications.contains(id) ? "06" : "01";
+            String overdue = user != null && user.overdueLoans.contains(id) ? "1" : "0";
             product.remove("auditDay");
             product.addProperty("creditProdStatus", status);
-            product.addProperty("operateBtnStatus", "00");
+            product.addProperty("operateBtnStatus", "07".equals(status) ? "02" : "00");
             product.addProperty("userLoaningNum", "0");
-            product.addProperty("userLoanedNum", "0");
-            product.addProperty("userOverDueNum", "0");
-            product.addProperty("isOverDue", "0");
+            product.addProperty("userLoanedNum", overdue);
+            product.addProperty("userOverDueNum", overdue);
+            product.addProperty("isOverDue", overdue);
+            if (store.closedCreditProducts.containsKey(id)) {
+                product.addProperty("isTxnClose", "Y");
+                product.addProperty("outWorkMsg", store.closedCreditProducts.get(id));
+            }
             products.add(product);
         }
         JsonObject reply = ok();
@@ -979,6 +990,39 @@ final class Api {
             throw new Fail(FAILED, "请先补充资料");
         }
         user.applications.add(product);
+        return ok();
+    }
+
+    /** The back office approves a user's application for a credit product. */
+    private JsonObject approveCredit(Request r) {
+        Store.User user = store.users.get(r.get("mobileNo"));
+        String product = creditProduct(r.get("creditProdCatId"));
+        if (user == null || !user.applications.contains(product)) {
+            throw new Fail(FAILED, "没有该额度申请");
+        }
+        user.approvals.add(product);
+        return ok();
+    }
+
+    /** The back office records a user's loan of an approved credit product as overdue. */
+    private JsonObject overdueLoan(Request r) {
+        Store.User user = store.users.get(r.get("mobileNo"));
+        String product = creditProduct(r.get("creditProdCatId"));
+        if (user == null || !user.approvals.contains(product)) {
+            throw new Fail(FAILED, "没有该产品的借款");
+        }
+        user.overdueLoans.add(product);
+        return ok();
+    }
+
+    /** The back office closes a credit product for business with the message shown; "" opens it. */
+    private JsonObject closeCreditProduct(Request r) {
+        String product = creditProduct(r.get("creditProdCatId"));
+        if (r.get("outWorkMsg").isEmpty()) {
+            store.closedCreditProducts.remove(product);
+        } else {
+            store.closedCreditProducts.put(product, r.get("outWorkMsg"));
+        }
         return ok();
     }
 

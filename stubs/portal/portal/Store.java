@@ -50,6 +50,10 @@ final class Store {
         final Map<String, Map<String, String>> supplements = new HashMap<>();
         /** Credit products the user applied for (under review). */
         final Set<String> applications = new HashSet<>();
+        /** Credit products whose application the back office approved. */
+        final Set<String> approvals = new HashSet<>();
+        /** Credit products with a loan past its due date. */
+        final Set<String> overdueLoans = new HashSet<>();
 
         User(String userId, String mobileNo, String loginPwd) {
             this.userId = userId;
@@ -100,6 +104,8 @@ final class Store {
 
     /** Users by mobile number. */
     final Map<String, User> users = new HashMap<>();
+    /** Credit products closed for business, with the message shown meanwhile. */
+    final Map<String, String> closedCreditProducts = new HashMap<>();
     /** Mobile number to the randomString mobileCheck handed out. */
     final Map<String, String> registrations = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();

@@ -429,7 +429,7 @@ public class BorrowIDCertActivity extends BaseActivity implements ICertIdCardVie
         // Back always opens MainActivity rather than returning to the previous screen.
         Bundle bundle = new Bundle();
         bundle.putString("page_type", "Borrow");
-        openActivity(MainActivity.class);
+        openActivity(MainActivity.class, bundle);
         finish();
 
     }

@@ -365,7 +365,7 @@ public class ContractInfoTsdActivity extends BaseActivity implements ITsdContrac
         colleaguesNameEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (!CheckUtils.isMobileNumber(colleaguesNameEt.getText().toString())) {
+                if (!CheckUtils.isChineseName(colleaguesNameEt.getText().toString())) {
                     colleaguesNameEt.setBackground(redBorderShapeBg);
                 } else {
                     TFApplication.getSecondLevelCacheKit().put("contract_tsd_colleagues_name",  colleaguesNameEt.getText().toString());

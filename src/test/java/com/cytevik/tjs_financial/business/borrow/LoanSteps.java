@@ -1,0 +1,257 @@
+package com.cytevik.tjs_financial.business.borrow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cytevik.tjs_financial.PortalRule;
+import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.business.home.MainActivity;
+import com.cytevik.tjs_financial.configs.UserInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.Device;
+
+/**
+ * What the borrow and loan certification tests share: the app from its launcher to the borrow tab,
+ * waiting for the server's next answer on a path, finding what a dialog shows, and a user taken
+ * through the loan steps on the server for a test that starts further along.
+ */
+public final class LoanSteps {
+
+    public static final String EASY_LOAN = "11001";
+    public static final String INDUSTRY_LOAN = "12001";
+
+    private final PortalRule portal;
+    /** Answers already waited for, by log line. */
+    private final Map<String, Integer> seen = new HashMap<>();
+
+    public LoanSteps(PortalRule portal) {
+        this.portal = portal;
+    }
+
+    /**
+     * Starts the app from its launcher (a later run: no guide, storage granted), waits for the
+     * tabs' start-up requests, then opens the borrow tab and waits for its products.
+     */
+    public MainActivity borrowTab() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("FIRST_FILENAME", Context.MODE_PRIVATE)
+                .edit().putBoolean("FIRST", false).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity screen = Device.launch();
+        while (!(screen instanceof MainActivity)) {
+            screen = Device.next();
+        }
+        await("product/creditProdListQry.do", "000000");
+        waitForAnswers("commonNotLogin/popupWindowMessage.do -> 000000", 4);
+        ((ViewGroup) screen.findViewById(R.id.main_tab)).getChildAt(2).performClick();
+        await("product/creditProdListQry.do", "000000");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return (MainActivity) screen;
+    }
+
+    /** Leaves the borrow tab for the home tab and comes back, which asks for the products again. */
+    public void reopenBorrowTab(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0).performClick();
+        ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(2).performClick();
+        await("product/creditProdListQry.do", "000000");
+    }
+
+    /**
+     * Waits for one more answer on the path with the code than this object has waited for, then
+     * lets it reach the app's main thread.
+     */
+    public void await(String path, String code) {
+        String line = path + " -> " + code;
+        int count = seen.containsKey(line) ? seen.get(line) + 1 : 1;
+        seen.put(line, count);
+        waitForAnswers(line, count);
+        Device.settle();
+    }
+
+    private void waitForAnswers(final String line, final int count) {
+        Device.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                int answers = 0;
+                for (String logged : portal.log()) {
+                    if (logged.equals(line)) {
+                        answers++;
+                    }
+                }
+                return answers >= count;
+            }
+        });
+    }
+
+    /** Whether the server was ever asked the path. */
+    public boolean asked(String path) {
+        for (String logged : portal.log()) {
+            if (logged.startsWith(path + " -> ")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The showing dialog that has a text view with the text. */
+    public static Dialog dialog(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && find(dialogs.get(i).getWindow().getDecorView(), text) != null) {
+                return dialogs.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    /** Clicks the view with the text in the showing dialog that has it. */
+    public static void clickIn(Dialog dialog, String text) {
+        find(dialog.getWindow().getDecorView(), text).performClick();
+        Device.idle();
+    }
+
+    /** The visible text view under the view whose text is the text, else null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The next activity the app started, which must be of the class. */
+    public static Intent started(Class<?> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + type.getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** A small picture as JPEG bytes, as a camera or scanner hands them over. */
+    public static byte[] picture() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    // ------------------------------------------------ a user's steps, straight to the server
+
+    /** The logged-in user's real name ({@link PortalRule#NAME}, {@link PortalRule#ID_NUMBER}). */
+    public void realName() {
+        check(portal.post("personAuth/verifyIdCard.do", "sessionId", UserInfo.getSessionId(),
+                "userName", PortalRule.NAME, "certId", PortalRule.ID_NUMBER));
+    }
+
+    /** The logged-in user's trade password. */
+    public void tradePassword() {
+        String key = "0123456789abcdef0123456789abcdef";
+        check(portal.post("security/setPayPwd.do", "sessionId", UserInfo.getSessionId(),
+                "txnPwd", PortalRule.encrypt(PortalRule.TRADE_PASSWORD, key),
+                "confirmTxnPwd", PortalRule.encrypt(PortalRule.TRADE_PASSWORD, key), "randKey", key));
+    }
+
+    /** The logged-in user's bank card. */
+    public void bankCard(String mobileNo) {
+        check(portal.post("commonNotLogin/sendDynamicCode.do", "mobileNo", mobileNo, "tempCode", "BINDIND_CARD"));
+        check(portal.post("card/bindCard.do", "sessionId", UserInfo.getSessionId(), "mobileNo", mobileNo,
+                "cardNo", PortalRule.CARD, "dynamicCode", portal.sms(mobileNo, "BINDIND_CARD")));
+    }
+
+    /** Uploads both sides of the logged-in user's ID card and confirms them. */
+    public void idCardConfirmed() {
+        String front = check(portal.post("face/certImgUpload.do", "sessionId", UserInfo.getSessionId(),
+                "frontImg", base64(), "headImg", base64(), "oldOperateSerialNo", ""))
+                .optJSONObject("verifyFrontImgMap").optString("operateSerialNo");
+        check(portal.post("face/certImgUpload.do", "sessionId", UserInfo.getSessionId(),
+                "backImg", base64(), "oldOperateSerialNo", front));
+        check(portal.post("credit/certImgUploadNext.do", "sessionId", UserInfo.getSessionId(),
+                "oldOperateSerialNo", front, "creditProdCatId", EASY_LOAN));
+    }
+
+    /** The logged-in user's face picture for the product. */
+    public void faceTaken(String product) {
+        check(portal.post("face/certImgUpload.do", "sessionId", UserInfo.getSessionId(),
+                "liveHeadImg", base64(), "creditProdCatId", product));
+    }
+
+    /** The logged-in user's supplementary information for the product, and the application. */
+    public void applied(String mobileNo, String product) {
+        String session = UserInfo.getSessionId();
+        check(portal.post("commonNotLogin/sendDynamicCode.do", "sessionId", session, "mobileNo", mobileNo,
+                "tempCode", "CREDIT_APPLY_LIMIT"));
+        String code = portal.sms(mobileNo, "CREDIT_APPLY_LIMIT");
+        if (EASY_LOAN.equals(product)) {
+            check(portal.post("credit/supplementUserInfoForEasyLoans.do", "sessionId", session,
+                    "highestEducation", "3", "marriage", "1", "email", "a@example.com", "comanyName", "某公司",
+                    "companyAddress", "北京市", "coupleMobile", "13900000001", "friendsMobile", "13900000002",
+                    "mobileNo", mobileNo, "dynamicCode", code));
+        } else {
+            check(portal.post("credit/supplementUserInfoForIndustry.do", "sessionId", session,
+                    "mailingAddress", "北京市", "contactsRelation", "1", "contactsName", "李四",
+                    "contactsMobile", "13900000001", "coworkerName", "王五", "coworkerMobile", "13900000002",
+                    "mobileNo", mobileNo, "dynamicCode", code));
+        }
+        check(portal.post("credit/applyLimit.do", "sessionId", session, "creditProdCatId", product));
+    }
+
+    /** Wrong login passwords until the account locks; the app's session stays live. */
+    public void locked(String mobileNo) {
+        String key = "0123456789abcdef0123456789abcdef";
+        for (int i = 0; i < 5; i++) {
+            portal.post("commonNotLogin/login.do", "mobileNo", mobileNo,
+                    "loginPwd", PortalRule.encrypt("wrong000", key), "randKey", key);
+        }
+    }
+
+    /** The step the server names for the logged-in user and the product. */
+    public String nextStep(String product) {
+        return check(portal.post("credit/applyLimitCheck.do", "sessionId", UserInfo.getSessionId(),
+                "creditProdCatId", product)).optString("checkRetFlag");
+    }
+
+    private static String base64() {
+        return Base64.encodeToString(picture(), Base64.NO_WRAP);
+    }
+
+    private static JSONObject check(JSONObject reply) {
+        assertEquals(reply.toString(), "000000", reply.optString("retCode"));
+        return reply;
+    }
+}
