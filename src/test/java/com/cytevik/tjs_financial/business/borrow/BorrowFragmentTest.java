@@ -3,11 +3,11 @@ package com.cytevik.tjs_financial.business.borrow;
 import static com.cytevik.tjs_financial.business.borrow.LoanSteps.EASY_LOAN;
 import static com.cytevik.tjs_financial.business.borrow.LoanSteps.clickIn;
 import static com.cytevik.tjs_financial.business.borrow.LoanSteps.dialog;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.noScreenStarted;
 import static com.cytevik.tjs_financial.business.borrow.LoanSteps.started;
 import static com.cytevik.tjs_financial.business.borrow.LoanSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -113,7 +113,7 @@ public class BorrowFragmentTest {
         button.performClick();
         steps.await("credit/applyLimitCheck.do", "000000");
         clickIn(dialog("您的额度申请正在审核中，请耐心等待"), "确定");
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        noScreenStarted();
 
         steps.locked("13800000001");
         button.performClick();
@@ -156,6 +156,6 @@ public class BorrowFragmentTest {
         steps.reopenBorrowTab(main);
         button.performClick();
         clickIn(dialog("非营业时间，请于9:00-17:00申请"), "好的");
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        noScreenStarted();
     }
 }

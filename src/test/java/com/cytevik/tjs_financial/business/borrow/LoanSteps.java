@@ -2,7 +2,6 @@ package com.cytevik.tjs_financial.business.borrow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.home.MainActivity;
+import com.cytevik.tjs_financial.business.nav.BroadCastActivity;
 import com.cytevik.tjs_financial.configs.UserInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import start.Device;
@@ -52,8 +53,8 @@ public final class LoanSteps {
     }
 
     /**
-     * Starts the app from its launcher (a later run: no guide, storage granted), waits for the
-     * tabs' start-up requests, then opens the borrow tab and waits for its products.
+     * Starts the app from its launcher (a later run: no guide, storage granted; the ad skipped),
+     * waits for the tabs' start-up requests, then opens the borrow tab and waits for its products.
      */
     public MainActivity borrowTab() {
         RuntimeEnvironment.getApplication().getSharedPreferences("FIRST_FILENAME", Context.MODE_PRIVATE)
@@ -62,13 +63,16 @@ public final class LoanSteps {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity screen = Device.launch();
         while (!(screen instanceof MainActivity)) {
+            if (screen instanceof BroadCastActivity) {
+                screen.findViewById(R.id.ll_countdown).performClick();
+            }
             screen = Device.next();
         }
         await("product/creditProdListQry.do", "000000");
         waitForAnswers("commonNotLogin/popupWindowMessage.do -> 000000", 4);
         ((ViewGroup) screen.findViewById(R.id.main_tab)).getChildAt(2).performClick();
         await("product/creditProdListQry.do", "000000");
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        noScreenStarted();
         return (MainActivity) screen;
     }
 
@@ -156,12 +160,48 @@ public final class LoanSteps {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The next activity the app started, which must be of the class. */
+    /** The activity the app started last (not yet looked at), which must be of the class. */
     public static Intent started(Class<?> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started, expected " + type.getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Fails if the app started one of its screens since the last look. */
+    public static void noScreenStarted() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) {
+                throw new AssertionError("started " + intent);
+            }
+        }
+    }
+
+    /** Taps the view and lets the main thread run (the app's click handlers drop a tap that comes too soon). */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Device.idle();
+    }
+
+    /**
+     * The next activity started for a result whose intent names the class or the action; the ones
+     * started before it are passed over.
+     */
+    public static ShadowActivity.IntentForResult forResult(Activity activity, String classOrAction) {
+        ShadowActivity.IntentForResult request;
+        while ((request = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            Intent intent = request.intent;
+            if (classOrAction.equals(intent.getAction())
+                    || intent.getComponent() != null && classOrAction.equals(intent.getComponent().getClassName())) {
+                // It is also the activity started last: taken, so that it isn't looked at again.
+                if (intent.filterEquals(shadowOf(activity).peekNextStartedActivity())) {
+                    shadowOf(activity).getNextStartedActivity();
+                }
+                return request;
+            }
+        }
+        throw new AssertionError("no request for a result from " + classOrAction);
     }
 
     /** A small picture as JPEG bytes, as a camera or scanner hands them over. */

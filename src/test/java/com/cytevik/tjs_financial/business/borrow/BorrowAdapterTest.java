@@ -1,0 +1,123 @@
+package com.cytevik.tjs_financial.business.borrow;
+
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.INDUSTRY_LOAN;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.clickIn;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.dialog;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.noScreenStarted;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.started;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytevik.tjs_financial.PortalRule;
+import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.business.certification.BorrowIDCertActivity;
+import com.cytevik.tjs_financial.business.certification.ContractInfoTsdActivity;
+import com.cytevik.tjs_financial.business.certification.FaceCertificateActivity;
+import com.cytevik.tjs_financial.business.home.MainActivity;
+import com.cytevik.tjs_financial.business.login.LoginActivity;
+import com.cytevik.tjs_financial.business.named.NameCertificationActivity;
+import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
+import com.cytevik.tjs_financial.configs.UrlManager;
+import com.cytevik.tjs_financial.service.TFApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The other loan products: the rows under the borrow tab's header, here the industry loan. */
+@RunWith(RobolectricTestRunner.class)
+public class BorrowAdapterTest {
+
+    @Rule
+    public PortalRule portal = new PortalRule();
+    private final LoanSteps steps = new LoanSteps(portal);
+
+    @Test
+    public void applyingForTheIndustryLoanLeadsToItsOwnSteps() {
+        portal.register("13800000001");
+        MainActivity main = steps.borrowTab();
+
+        row(main).performClick();
+        clickIn(dialog("您还未登录哦，赶快去登录吧！"), "确定");
+        assertEquals("Borrow", started(LoginActivity.class).getStringExtra("page_type"));
+
+        portal.logIn("13800000001");
+        steps.reopenBorrowTab(main);
+        row(main).performClick();
+        steps.await("credit/applyLimitCheck.do", "000000");
+        assertEquals(INDUSTRY_LOAN, TFApplication.getSecondLevelCacheKit().getAsString("borrow_type"));
+        clickIn(dialog("实名认证"), "立即补充");
+        started(NameCertificationActivity.class);
+
+        steps.realName();
+        steps.tradePassword();
+        steps.bankCard("13800000001");
+        row(main).performClick();
+        steps.await("credit/applyLimitCheck.do", "000000");
+        assertEquals(INDUSTRY_LOAN, started(BorrowIDCertActivity.class).getStringExtra("type"));
+
+        steps.idCardConfirmed();
+        row(main).performClick();
+        steps.await("credit/applyLimitCheck.do", "000000");
+        assertEquals(INDUSTRY_LOAN, started(FaceCertificateActivity.class).getStringExtra("type"));
+
+        steps.faceTaken(INDUSTRY_LOAN);
+        row(main).performClick();
+        steps.await("credit/applyLimitCheck.do", "000000");
+        assertEquals(INDUSTRY_LOAN, started(ContractInfoTsdActivity.class).getStringExtra("type"));
+
+        steps.applied("13800000001", INDUSTRY_LOAN);
+        row(main).performClick();
+        steps.await("credit/applyLimitCheck.do", "000000");
+        clickIn(dialog("您的额度申请正在审核中，请耐心等待"), "确定");
+
+        steps.locked("13800000001");
+        row(main).performClick();
+        steps.await("credit/applyLimitCheck.do", "000000");
+        clickIn(dialog("您的账户已被锁定，请联系客服"), "确定");
+        noScreenStarted();
+    }
+
+    @Test
+    public void anApprovedRowBorrowsUnlessOverdueOrClosed() {
+        portal.registerAtLevel("13800000001", 3);
+        portal.logIn("13800000001");
+        steps.idCardConfirmed();
+        steps.faceTaken(INDUSTRY_LOAN);
+        steps.applied("13800000001", INDUSTRY_LOAN);
+        portal.post("backOffice/approveCredit.do", "mobileNo", "13800000001", "creditProdCatId", INDUSTRY_LOAN);
+        MainActivity main = steps.borrowTab();
+
+        assertEquals("借款", ((TextView) row(main)).getText().toString());
+        row(main).performClick();
+        assertEquals(UrlManager.getPartnerBorrowViewUrl(), started(X5WebViewActivity.class).getStringExtra("web_url"));
+
+        portal.post("backOffice/overdueLoan.do", "mobileNo", "13800000001", "creditProdCatId", INDUSTRY_LOAN);
+        steps.reopenBorrowTab(main);
+        View overdue = rowView(main).findViewById(R.id.overDueNumLayout);
+        assertEquals(View.VISIBLE, overdue.getVisibility());
+        assertEquals(View.GONE, rowView(main).findViewById(R.id.debtNumLayout).getVisibility());
+        row(main).performClick();
+        clickIn(dialog("您当前有1笔借款已逾期"), "立即还款");
+        assertEquals(UrlManager.getRepayViewUrl(), started(X5WebViewActivity.class).getStringExtra("web_url"));
+
+        portal.post("backOffice/closeCreditProduct.do", "creditProdCatId", INDUSTRY_LOAN, "outWorkMsg", "暂停放贷，请稍后再来");
+        steps.reopenBorrowTab(main);
+        row(main).performClick();
+        clickIn(dialog("暂停放贷，请稍后再来"), "好的");
+        noScreenStarted();
+    }
+
+    private static View rowView(MainActivity main) {
+        return ((RecyclerView) main.findViewById(R.id.borrow_recyclerView)).getChildAt(0);
+    }
+
+    /** The industry loan row's button. */
+    private static View row(MainActivity main) {
+        return rowView(main).findViewById(R.id.borrow_feature_borrowBtn);
+    }
+}

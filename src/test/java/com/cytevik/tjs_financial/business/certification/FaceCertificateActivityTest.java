@@ -1,0 +1,103 @@
+package com.cytevik.tjs_financial.business.certification;
+
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.EASY_LOAN;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.clickIn;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.dialog;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.forResult;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.noScreenStarted;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.started;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.provider.Settings;
+
+import com.cytevik.tjs_financial.PortalRule;
+import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.business.borrow.LoanSteps;
+import com.cytevik.tjs_financial.business.home.MainActivity;
+import com.cytevik.tjs_financial.service.TFApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import start.Device;
+
+/** The face step of a loan application. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceCertificateActivityTest {
+
+    @Rule
+    public PortalRule portal = new PortalRule();
+    private final LoanSteps steps = new LoanSteps(portal);
+
+    @Test
+    public void thePictureIsUploadedForTheProductThenTheInformationStepOpens() {
+        portal.registerAtLevel("13800000001", 3);
+        portal.logIn("13800000001");
+        steps.idCardConfirmed();
+        MainActivity main = steps.borrowTab();
+        main.findViewById(R.id.btn_borrowStatus).performClick();
+        steps.await("credit/applyLimitCheck.do", "000000");
+        Activity face = Device.next();
+
+        tap(face, R.id.face_cert_btn);
+        ShadowActivity.PermissionsRequest asked = shadowOf(face).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        face.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        taken(face);
+
+        assertEquals("人脸照片上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(EASY_LOAN, started(ContractInfoActivity.class).getStringExtra("type"));
+        assertTrue(face.isFinishing());
+        assertEquals("08", steps.nextStep(EASY_LOAN));
+    }
+
+    @Test
+    public void aRefusedCameraLeadsToTheSettingsAndALockedAccountToThePhone() {
+        portal.registerAtLevel("13800000001", 3);
+        portal.logIn("13800000001");
+        steps.idCardConfirmed();
+        steps.locked("13800000001");
+        TFApplication.getSecondLevelCacheKit().put("borrow_type", EASY_LOAN);
+        Activity face = Device.start(new Intent(RuntimeEnvironment.getApplication(), FaceCertificateActivity.class)
+                .putExtra("type", EASY_LOAN));
+
+        tap(face, R.id.face_cert_btn);
+        ShadowActivity.PermissionsRequest asked = shadowOf(face).getLastRequestedPermission();
+        face.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Device.idle();
+        clickIn(dialog("认证过程需要访问 “相机”，请到 “应用信息 -> 权限” 中授予！"), "去手动授权");
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(face, R.id.face_cert_btn);
+        taken(face);
+        clickIn(dialog("您的账户已被锁定，请联系客服"), "好的");
+        noScreenStarted();
+    }
+
+    /** Answers the camera as a camera app does (a thumbnail in "data"), then waits for the upload. */
+    private void taken(Activity face) {
+        ShadowActivity.IntentForResult camera = forResult(face, MediaStore.ACTION_IMAGE_CAPTURE);
+        Bitmap thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(face).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+        steps.await("face/certImgUpload.do", "000000");
+    }
+}
