@@ -1,0 +1,301 @@
+package com.cytevik.tjs_financial.business.certification;
+
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.EASY_LOAN;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.forResult;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.started;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.tap;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.cytevik.tjs_financial.PortalRule;
+import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.business.borrow.LoanSteps;
+
+import java.util.Collections;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import start.Device;
+
+/** The easy loan's supplementary information. */
+@RunWith(RobolectricTestRunner.class)
+public class ContractInfoActivityTest {
+
+    private static final String MOBILE = "13800000001";
+
+    @Rule
+    public PortalRule portal = new PortalRule();
+    private final LoanSteps steps = new LoanSteps(portal);
+
+    @Before
+    public void faceTaken() {
+        portal.registerAtLevel(MOBILE, 3);
+        portal.logIn(MOBILE);
+        steps.idCardConfirmed();
+        steps.faceTaken(EASY_LOAN);
+    }
+
+    @Test
+    public void theFilledFormIsSentThenTheResultOpens() {
+        ContractInfoActivity info = open();
+        tap(info, R.id.edu_layout);
+        pick(2);
+        tap(info, R.id.married_layout);
+        pick(1);
+        type(info, R.id.email_et, "zhangsan@example.com");
+        type(info, R.id.company_et, "某某科技有限公司");
+        located(info);
+        type(info, R.id.family_et, "13900000001");
+        type(info, R.id.friend_et, "13900000002");
+
+        tap(info, R.id.send_code_btn);
+        steps.await("commonNotLogin/sendDynamicCode.do", "000000");
+        assertTrue(text(info, R.id.send_code_btn).startsWith("重新发送"));
+        assertFalse(info.findViewById(R.id.send_code_btn).isClickable());
+        type(info, R.id.verify_code_et, portal.sms(MOBILE, "CREDIT_APPLY_LIMIT"));
+        tap(info, R.id.protocol_checkBox);
+        tap(info, R.id.commit_btn);
+        steps.await("credit/supplementUserInfoForEasyLoans.do", "000000");
+
+        Intent result = started(CertSuccessActivity.class);
+        assertEquals("1", result.getStringExtra("auditDay"));
+        assertEquals(EASY_LOAN, result.getStringExtra("type"));
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void theFormIsCheckedFieldByFieldBeforeAnythingIsSent() {
+        ContractInfoActivity info = open();
+        committed(info, "请阅读并同意相关协议");
+        tap(info, R.id.protocol_checkBox);
+        committed(info, "请选择您的学历");
+        tap(info, R.id.edu_layout);
+        pick(0);
+        committed(info, "请选择您的婚姻状况");
+        tap(info, R.id.married_layout);
+        pick(0);
+        committed(info, "请填写您的邮箱");
+        type(info, R.id.email_et, "zhangsan");
+        committed(info, "请输入正确的邮箱格式");
+        type(info, R.id.email_et, "zhangsan@example.com");
+        committed(info, "请填写您的公司名称");
+        type(info, R.id.company_et, "某某科技有限公司");
+        committed(info, "请填写或者定位您所在的城市");
+        type(info, R.id.city_et, "上海市");
+        committed(info, "请输入您父母或者配偶的电话");
+        type(info, R.id.family_et, MOBILE);
+        committed(info, "联系人不能是您本人");
+        type(info, R.id.family_et, "1390000000");
+        committed(info, "请输入正确格式的手机号码");
+        type(info, R.id.family_et, "13900000001");
+        committed(info, "请输入您其他朋友的电话");
+        type(info, R.id.friend_et, MOBILE);
+        committed(info, "联系人不能是您本人");
+        type(info, R.id.friend_et, "2390000000");
+        committed(info, "请输入正确格式的电话号码");
+        type(info, R.id.friend_et, "13900000001");
+        committed(info, "两个联系人不能相同");
+        type(info, R.id.friend_et, "13900000002");
+        committed(info, "手机验证码输入不正确");
+        type(info, R.id.verify_code_et, "12345");
+        committed(info, "手机验证码输入不正确");
+        assertFalse(steps.asked("credit/supplementUserInfoForEasyLoans.do"));
+    }
+
+    @Test
+    public void fieldsAreCheckedAsTheyAreLeftAndKeptForTheNextVisit() {
+        ContractInfoActivity info = open();
+        tap(info, R.id.edu_layout);
+        pick(3);
+        left(info, R.id.email_et, "zhangsan");
+        assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
+        left(info, R.id.email_et, "zhangsan@example.com");
+        left(info, R.id.company_et, "某某科技有限公司");
+        left(info, R.id.family_et, MOBILE);
+        assertEquals("联系人不能是您本人", ShadowToast.getTextOfLatestToast());
+        left(info, R.id.family_et, "13900000001");
+        left(info, R.id.friend_et, "13900000001");
+        assertEquals("两个联系人不能相同", ShadowToast.getTextOfLatestToast());
+        tap(info, R.id.pre_step_btn);
+        assertTrue(info.isFinishing());
+
+        ContractInfoActivity again = open();
+        assertEquals("大专", text(again, R.id.edu_tv));
+        assertEquals("zhangsan@example.com", text(again, R.id.email_et));
+        assertEquals("某某科技有限公司", text(again, R.id.company_et));
+        assertEquals("13900000001", text(again, R.id.family_et));
+        assertEquals("", text(again, R.id.friend_et));
+        assertEquals(MOBILE, text(again, R.id.phone_et));
+    }
+
+    @Test
+    public void aContactPickedFromTheAddressBookIsCheckedAndFilledIn() {
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        ContractInfoActivity info = open();
+
+        tap(info, R.id.family_contract_img);
+        ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("请在权限管理中授权读取联系人", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        picked(info, R.id.family_contract_img, 1);
+        assertEquals("13900000001", text(info, R.id.family_et));
+        picked(info, R.id.friend_contract_img, 1);
+        assertEquals("两个联系人不能相同", ShadowToast.getTextOfLatestToast());
+        picked(info, R.id.friend_contract_img, 2);
+        assertEquals("联系人不能是本人", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(info, R.id.friend_et));
+
+        ContractInfoActivity again = open();
+        assertEquals("13900000001", text(again, R.id.family_et));
+    }
+
+    /** The address book: contact 1 with a mobile as people store it, contact 2 with the user's own. */
+    public static class AddressBook extends ContentProvider {
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.getPath().startsWith("/contacts/")) {
+                MatrixCursor contact = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
+                        ContactsContract.Contacts.HAS_PHONE_NUMBER});
+                contact.addRow(new Object[]{uri.getLastPathSegment(), "1"});
+                return contact;
+            }
+            MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
+            phones.addRow("1".equals(selectionArgs[0]) ? new Object[]{"+86 139-0000-0001", "李四"}
+                    : new Object[]{MOBILE, "自己"});
+            return phones;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    private static ContractInfoActivity open() {
+        return (ContractInfoActivity) Device.start(new Intent(RuntimeEnvironment.getApplication(),
+                ContractInfoActivity.class).putExtra("type", EASY_LOAN));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types into the field, then moves on to the next one. */
+    private static void left(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        activity.findViewById(R.id.verify_code_et).requestFocus();
+        Device.idle();
+    }
+
+    /** Chooses the option in the picker that is showing. */
+    private static void pick(int option) {
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(option);
+        Device.idle();
+    }
+
+    private static void committed(Activity info, String message) {
+        tap(info, R.id.commit_btn);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the contact icon and answers the address book's picker with the contact. */
+    private static void picked(Activity info, int icon, long contact) {
+        tap(info, icon);
+        ShadowActivity.IntentForResult pick = forResult(info, Intent.ACTION_PICK);
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact)));
+        Device.idle();
+    }
+
+    /** Grants the location, puts the device in Beijing, and taps the location icon. */
+    private static void located(ContractInfoActivity info) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.98);
+        fix.setLongitude(116.31);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("北京市");
+        address.setSubLocality("海淀区");
+        address.setThoroughfare("中关村大街");
+        Geocoder geocoder = ReflectionHelpers.getField(info.mLocationClient, "mGeocoder");
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+
+        tap(info, R.id.location_img);
+        final EditText city = info.findViewById(R.id.city_et);
+        Device.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return city.getText().length() > 0;
+            }
+        });
+        assertEquals("北京市", city.getText().toString());
+    }
+}
