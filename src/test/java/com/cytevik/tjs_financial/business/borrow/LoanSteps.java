@@ -6,14 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.app.AlertDialog;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
@@ -22,8 +31,10 @@ import com.cytevik.tjs_financial.business.nav.BroadCastActivity;
 import com.cytevik.tjs_financial.configs.UserInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -31,6 +42,8 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import start.Device;
 
@@ -202,6 +215,55 @@ public final class LoanSteps {
             }
         }
         throw new AssertionError("no request for a result from " + classOrAction);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Chooses the option in the picker that is showing. */
+    public static void pick(int option) {
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(option);
+        Device.idle();
+    }
+
+    /** Taps the button; the screen must answer with the toast. */
+    public static void toasted(Activity activity, int id, String message) {
+        tap(activity, id);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Grants the location, puts the device in Beijing (北京市 海淀区 中关村大街), taps the location
+     * icon and waits for the field to be filled; returns its text.
+     */
+    public static String located(Activity activity, LocationClient client, int icon, int field) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.98);
+        fix.setLongitude(116.31);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("北京市");
+        address.setSubLocality("海淀区");
+        address.setThoroughfare("中关村大街");
+        Geocoder geocoder = ReflectionHelpers.getField(client, "mGeocoder");
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+
+        tap(activity, icon);
+        final EditText text = activity.findViewById(field);
+        Device.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.getText().length() > 0;
+            }
+        });
+        return text.getText().toString();
     }
 
     /** A small picture as JPEG bytes, as a camera or scanner hands them over. */

@@ -2,9 +2,13 @@ package com.cytevik.tjs_financial.business.certification;
 
 import static com.cytevik.tjs_financial.business.borrow.LoanSteps.EASY_LOAN;
 import static com.cytevik.tjs_financial.business.borrow.LoanSteps.forResult;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.located;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.pick;
 import static com.cytevik.tjs_financial.business.borrow.LoanSteps.started;
 import static com.cytevik.tjs_financial.business.borrow.LoanSteps.tap;
 import static com.cytevik.tjs_financial.business.borrow.LoanSteps.text;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.toasted;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,27 +19,17 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.borrow.LoanSteps;
-
-import java.util.Collections;
-import java.util.Locale;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,9 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import start.Device;
 
@@ -78,7 +70,7 @@ public class ContractInfoActivityTest {
         pick(1);
         type(info, R.id.email_et, "zhangsan@example.com");
         type(info, R.id.company_et, "某某科技有限公司");
-        located(info);
+        assertEquals("北京市", located(info, info.mLocationClient, R.id.location_img, R.id.city_et));
         type(info, R.id.family_et, "13900000001");
         type(info, R.id.friend_et, "13900000002");
 
@@ -100,39 +92,39 @@ public class ContractInfoActivityTest {
     @Test
     public void theFormIsCheckedFieldByFieldBeforeAnythingIsSent() {
         ContractInfoActivity info = open();
-        committed(info, "请阅读并同意相关协议");
+        toasted(info, R.id.commit_btn, "请阅读并同意相关协议");
         tap(info, R.id.protocol_checkBox);
-        committed(info, "请选择您的学历");
+        toasted(info, R.id.commit_btn, "请选择您的学历");
         tap(info, R.id.edu_layout);
         pick(0);
-        committed(info, "请选择您的婚姻状况");
+        toasted(info, R.id.commit_btn, "请选择您的婚姻状况");
         tap(info, R.id.married_layout);
         pick(0);
-        committed(info, "请填写您的邮箱");
+        toasted(info, R.id.commit_btn, "请填写您的邮箱");
         type(info, R.id.email_et, "zhangsan");
-        committed(info, "请输入正确的邮箱格式");
+        toasted(info, R.id.commit_btn, "请输入正确的邮箱格式");
         type(info, R.id.email_et, "zhangsan@example.com");
-        committed(info, "请填写您的公司名称");
+        toasted(info, R.id.commit_btn, "请填写您的公司名称");
         type(info, R.id.company_et, "某某科技有限公司");
-        committed(info, "请填写或者定位您所在的城市");
+        toasted(info, R.id.commit_btn, "请填写或者定位您所在的城市");
         type(info, R.id.city_et, "上海市");
-        committed(info, "请输入您父母或者配偶的电话");
+        toasted(info, R.id.commit_btn, "请输入您父母或者配偶的电话");
         type(info, R.id.family_et, MOBILE);
-        committed(info, "联系人不能是您本人");
+        toasted(info, R.id.commit_btn, "联系人不能是您本人");
         type(info, R.id.family_et, "1390000000");
-        committed(info, "请输入正确格式的手机号码");
+        toasted(info, R.id.commit_btn, "请输入正确格式的手机号码");
         type(info, R.id.family_et, "13900000001");
-        committed(info, "请输入您其他朋友的电话");
+        toasted(info, R.id.commit_btn, "请输入您其他朋友的电话");
         type(info, R.id.friend_et, MOBILE);
-        committed(info, "联系人不能是您本人");
+        toasted(info, R.id.commit_btn, "联系人不能是您本人");
         type(info, R.id.friend_et, "2390000000");
-        committed(info, "请输入正确格式的电话号码");
+        toasted(info, R.id.commit_btn, "请输入正确格式的电话号码");
         type(info, R.id.friend_et, "13900000001");
-        committed(info, "两个联系人不能相同");
+        toasted(info, R.id.commit_btn, "两个联系人不能相同");
         type(info, R.id.friend_et, "13900000002");
-        committed(info, "手机验证码输入不正确");
+        toasted(info, R.id.commit_btn, "手机验证码输入不正确");
         type(info, R.id.verify_code_et, "12345");
-        committed(info, "手机验证码输入不正确");
+        toasted(info, R.id.commit_btn, "手机验证码输入不正确");
         assertFalse(steps.asked("credit/supplementUserInfoForEasyLoans.do"));
     }
 
@@ -236,10 +228,6 @@ public class ContractInfoActivityTest {
                 ContractInfoActivity.class).putExtra("type", EASY_LOAN));
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Types into the field, then moves on to the next one. */
     private static void left(Activity activity, int id, String text) {
         EditText field = activity.findViewById(id);
@@ -249,17 +237,6 @@ public class ContractInfoActivityTest {
         Device.idle();
     }
 
-    /** Chooses the option in the picker that is showing. */
-    private static void pick(int option) {
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(option);
-        Device.idle();
-    }
-
-    private static void committed(Activity info, String message) {
-        tap(info, R.id.commit_btn);
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
-    }
-
     /** Taps the contact icon and answers the address book's picker with the contact. */
     private static void picked(Activity info, int icon, long contact) {
         tap(info, icon);
@@ -267,35 +244,5 @@ public class ContractInfoActivityTest {
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact)));
         Device.idle();
-    }
-
-    /** Grants the location, puts the device in Beijing, and taps the location icon. */
-    private static void located(ContractInfoActivity info) {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.98);
-        fix.setLongitude(116.31);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality("北京市");
-        address.setSubLocality("海淀区");
-        address.setThoroughfare("中关村大街");
-        Geocoder geocoder = ReflectionHelpers.getField(info.mLocationClient, "mGeocoder");
-        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
-
-        tap(info, R.id.location_img);
-        final EditText city = info.findViewById(R.id.city_et);
-        Device.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return city.getText().length() > 0;
-            }
-        });
-        assertEquals("北京市", city.getText().toString());
     }
 }
