@@ -105,7 +105,8 @@ public class BorrowAdapterTest {
         clickIn(dialog("您当前有1笔借款已逾期"), "立即还款");
         assertEquals(UrlManager.getRepayViewUrl(), started(X5WebViewActivity.class).getStringExtra("web_url"));
 
-        portal.post("backOffice/closeCreditProduct.do", "creditProdCatId", INDUSTRY_LOAN, "outWorkMsg", "暂停放贷，请稍后再来");
+        portal.post("backOffice/closeCreditProduct.do", "creditProdCatId", INDUSTRY_LOAN,
+                "outWorkMsg", "暂停放贷，请稍后再来");
         steps.reopenBorrowTab(main);
         row(main).performClick();
         clickIn(dialog("暂停放贷，请稍后再来"), "好的");

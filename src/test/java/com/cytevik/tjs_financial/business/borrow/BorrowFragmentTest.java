@@ -152,7 +152,8 @@ public class BorrowFragmentTest {
         clickIn(dialog("您当前有1笔借款已逾期"), "立即还款");
         assertEquals(UrlManager.getRepayViewUrl(), started(X5WebViewActivity.class).getStringExtra("web_url"));
 
-        portal.post("backOffice/closeCreditProduct.do", "creditProdCatId", EASY_LOAN, "outWorkMsg", "非营业时间，请于9:00-17:00申请");
+        portal.post("backOffice/closeCreditProduct.do", "creditProdCatId", EASY_LOAN,
+                "outWorkMsg", "非营业时间，请于9:00-17:00申请");
         steps.reopenBorrowTab(main);
         button.performClick();
         clickIn(dialog("非营业时间，请于9:00-17:00申请"), "好的");

@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
-
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.home.MainActivity;
@@ -49,8 +48,9 @@ import start.Device;
 
 /**
  * What the borrow and loan certification tests share: the app from its launcher to the borrow tab,
- * waiting for the server's next answer on a path, finding what a dialog shows, and a user taken
- * through the loan steps on the server for a test that starts further along.
+ * waiting for the server's next answer on a path, what a dialog shows, taps, pickers and the
+ * location, and a user taken through the loan steps on the server for a test that starts further
+ * along.
  */
 public final class LoanSteps {
 
@@ -82,6 +82,7 @@ public final class LoanSteps {
             screen = Device.next();
         }
         await("product/creditProdListQry.do", "000000");
+        // one page popup message asked for by each of the four tabs
         waitForAnswers("commonNotLogin/popupWindowMessage.do -> 000000", 4);
         ((ViewGroup) screen.findViewById(R.id.main_tab)).getChildAt(2).performClick();
         await("product/creditProdListQry.do", "000000");
@@ -151,7 +152,7 @@ public final class LoanSteps {
     }
 
     /** The visible text view under the view whose text is the text, else null. */
-    public static View find(View view, String text) {
+    private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -191,7 +192,7 @@ public final class LoanSteps {
         }
     }
 
-    /** Taps the view and lets the main thread run (the app's click handlers drop a tap that comes too soon). */
+    /** Taps the view and lets the main thread run (the app's click handlers drop a tap too soon after one). */
     public static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         Device.idle();
@@ -315,6 +316,12 @@ public final class LoanSteps {
 
     /** The logged-in user's supplementary information for the product, and the application. */
     public void applied(String mobileNo, String product) {
+        supplemented(mobileNo, product);
+        check(portal.post("credit/applyLimit.do", "sessionId", UserInfo.getSessionId(), "creditProdCatId", product));
+    }
+
+    /** The logged-in user's supplementary information for the product. */
+    public void supplemented(String mobileNo, String product) {
         String session = UserInfo.getSessionId();
         check(portal.post("commonNotLogin/sendDynamicCode.do", "sessionId", session, "mobileNo", mobileNo,
                 "tempCode", "CREDIT_APPLY_LIMIT"));
@@ -330,7 +337,6 @@ public final class LoanSteps {
                     "contactsMobile", "13900000001", "coworkerName", "王五", "coworkerMobile", "13900000002",
                     "mobileNo", mobileNo, "dynamicCode", code));
         }
-        check(portal.post("credit/applyLimit.do", "sessionId", session, "creditProdCatId", product));
     }
 
     /** Wrong login passwords until the account locks; the app's session stays live. */

@@ -61,7 +61,8 @@ public class BorrowIDCertActivityTest {
         ShadowActivity.IntentForResult scan = forResult(idCard, IDCardScanActivity.class.getName());
         assertEquals(0, scan.intent.getIntExtra("side", -1));
         Activity scanner = Device.start(scan.intent);
-        shadowOf(idCard).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(idCard).receiveResult(scan.intent, shadowOf(scanner).getResultCode(),
+                shadowOf(scanner).getResultIntent());
         Device.settle();
         assertFalse(steps.asked("face/certImgUpload.do"));
 

@@ -53,7 +53,8 @@ public class ContractInfoTsdActivityTest {
     @Test
     public void theFilledFormIsSentThenTheResultOpens() {
         ContractInfoTsdActivity info = open();
-        assertEquals("北京市海淀区中关村大街", located(info, info.mLocationClient, R.id.location_img, R.id.location_et));
+        assertEquals("北京市海淀区中关村大街",
+                located(info, info.mLocationClient, R.id.location_img, R.id.location_et));
         tap(info, R.id.relative_layout);
         pick(0);
         assertEquals("父母", text(info, R.id.relative_tv));

@@ -1,0 +1,91 @@
+package com.cytevik.tjs_financial.business.certification;
+
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.EASY_LOAN;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.INDUSTRY_LOAN;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.clickIn;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.dialog;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.started;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.tap;
+import static com.cytevik.tjs_financial.business.borrow.LoanSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.cytevik.tjs_financial.PortalRule;
+import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.business.borrow.LoanSteps;
+import com.cytevik.tjs_financial.business.home.MainActivity;
+import com.flyco.tablayout.CommonTabLayout;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import start.Device;
+
+/** The result of a loan application. */
+@RunWith(RobolectricTestRunner.class)
+public class CertSuccessActivityTest {
+
+    private static final String MOBILE = "13800000001";
+
+    @Rule
+    public PortalRule portal = new PortalRule();
+    private final LoanSteps steps = new LoanSteps(portal);
+
+    @Before
+    public void idCardConfirmed() {
+        portal.registerAtLevel(MOBILE, 3);
+        portal.logIn(MOBILE);
+        steps.idCardConfirmed();
+    }
+
+    @Test
+    public void theEasyLoanIsAppliedForAndGoBorrowingOpensTheBorrowTab() {
+        steps.faceTaken(EASY_LOAN);
+        steps.supplemented(MOBILE, EASY_LOAN);
+        Activity result = open(EASY_LOAN, "1");
+        steps.await("credit/applyLimit.do", "000000");
+
+        assertEquals("申请完成", text(result, R.id.toolbar_title));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.xjd_contentLayout).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.tsd_contentLayout).getVisibility());
+        assertEquals("1", text(result, R.id.auditDayTv));
+        assertEquals("88", steps.nextStep(EASY_LOAN));
+
+        tap(result, R.id.back_to_borrow_btn);
+        MainActivity main = (MainActivity) Device.start(started(MainActivity.class));
+        assertEquals(2, ((CommonTabLayout) main.findViewById(R.id.main_tab)).getCurrentTab());
+        assertEquals("借贷", text(main, R.id.toolbar_title));
+    }
+
+    @Test
+    public void theIndustryLoanShowsItsDaysAndHotlineAndARefusalsMessage() {
+        steps.faceTaken(INDUSTRY_LOAN);
+        Activity result = open(INDUSTRY_LOAN, "3");
+        steps.await("credit/applyLimit.do", "999999");
+
+        clickIn(dialog("请先补充资料"), "确定");
+        assertEquals(View.GONE, result.findViewById(R.id.xjd_contentLayout).getVisibility());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.tsd_contentLayout).getVisibility());
+        assertEquals("3", text(result, R.id.tsd_auditDay));
+        assertEquals("去借贷", text(result, R.id.back_to_borrow_btn));
+
+        tap(result, R.id.tsd_servicePhone);
+        clickIn(dialog("客服热线"), "拨打");
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+    }
+
+    private static Activity open(String type, String auditDay) {
+        return Device.start(new Intent(RuntimeEnvironment.getApplication(), CertSuccessActivity.class)
+                .putExtra("type", type).putExtra("auditDay", auditDay));
+    }
+}
