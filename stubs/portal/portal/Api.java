@@ -276,17 +276,13 @@ final class Api {
         return ok();
     }
 
-    /** The popup flags: only the fund plan prompt, for users with a card who never subscribed. */
+    /**
+     * The popup flags: the account flags of the data file, and the fund plan prompt for users with
+     * a card who never subscribed.
+     */
     private JsonObject popupMap(Store.User user) {
         boolean goldPlan = user != null && !user.cardNo.isEmpty() && !user.groupSubscribed && user.closedAlerts.isEmpty();
-        JsonObject map = new JsonObject();
-        map.addProperty("eacctSign", "false");
-        map.addProperty("eacctImgSign", "false");
-        map.addProperty("upEacctResult", "false");
-        map.addProperty("eacctIdCardSwitch", "OFF");
-        map.addProperty("eacctServiceSwitch", "OFF");
-        map.addProperty("vipUpdateSign", "false");
-        map.addProperty("vipUpdateDesc", "");
+        JsonObject map = catalogue.obj("popupMap");
         map.addProperty("goldPlanSign", String.valueOf(goldPlan));
         map.addProperty("goldPlanSignDesc", goldPlan ? Catalogue.str(catalogue.obj("fundGroup"), "goldPlanDesc") : "");
         return map;

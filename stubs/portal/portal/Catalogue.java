@@ -55,6 +55,11 @@ final class Catalogue {
         return root.get(name).getAsString();
     }
 
+    /** Replaces the named top-level entry. */
+    void set(String name, JsonElement value) {
+        root.add(name, value);
+    }
+
     /** A copy of the element of the named array whose key has the value, else null. */
     JsonObject find(String array, String key, String value) {
         for (JsonElement element : root.getAsJsonArray(array)) {

@@ -2,6 +2,7 @@
 package portal;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -41,13 +42,15 @@ public final class PortalServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final PrintStream log;
+    private final Catalogue catalogue;
     private final Api api;
 
     private PortalServer(HttpServer http, ExecutorService pool, PrintStream log) {
         this.http = http;
         this.pool = pool;
         this.log = log;
-        this.api = new Api(Catalogue.load(), log);
+        this.catalogue = Catalogue.load();
+        this.api = new Api(catalogue, log);
     }
 
     /** Starts on 127.0.0.1 at the port, or at a free port for 0. */
@@ -74,6 +77,16 @@ public final class PortalServer {
     /** The app's base URL: "http://127.0.0.1:&lt;port&gt;/tjsportal/". */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + BASE;
+    }
+
+    /**
+     * Replaces a top-level entry of the catalogue ("update", "products", …) with the JSON text,
+     * for the rest of this server's run.
+     */
+    public void setCatalogue(String name, String json) {
+        synchronized (api) {
+            catalogue.set(name, JsonParser.parseString(json));
+        }
     }
 
     public void stop() {

@@ -78,6 +78,11 @@ public class PortalRule extends ExternalResource {
         return server.url();
     }
 
+    /** Replaces a top-level entry of the server's catalogue with the JSON text, for this test. */
+    public void catalogue(String name, String json) {
+        server.setCatalogue(name, json);
+    }
+
     /** The log's lines so far. */
     public List<String> log() {
         synchronized (lines) {

@@ -865,9 +865,8 @@ public class HomeProductFragment extends BaseFragment implements IHomeProView {
 
     @Override
     public void uploadUserRiskGradeSuccess() {
-        // This reruns the risk match with the newly stored grade. It passes the full prodCatId,
-        // not the two-character category.
-        notMatch(product.prodCatId, product.prodRiskGrade, UserInfo.getUserGrade());
+        // This reruns the risk match with the newly stored grade.
+        notMatch(product.prodCatId.substring(0, 2), product.prodRiskGrade, UserInfo.getUserGrade());
     }
 
     @Override

@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements IMainView, BaseGoto, I
     public void goTo(String  appJump) {
         LogUtil.e(TAG, "target : " + appJump);
         if(!TextUtils.isEmpty(appJump)) {
-            String[] splitString = appJump.split("");
+            String[] splitString = {"", appJump.substring(0, 1)};
             if (TextUtils.equals(splitString[1], "0")) {
                 mTabLayout.setCurrentTab(0);
                 HomeFragment.getInstance();

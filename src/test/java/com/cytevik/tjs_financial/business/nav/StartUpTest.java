@@ -1,27 +1,39 @@
 package com.cytevik.tjs_financial.business.nav;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.home.MainActivity;
+import com.cytevik.tjs_financial.business.home.Screen;
 import com.cytevik.tjs_financial.network.HttpRequestUtil;
 
+import java.io.File;
 import java.net.ServerSocket;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import start.Device;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
+
+    @Rule
+    public PortalRule portal = new PortalRule();
 
     @After
     public void clearServer() {
@@ -43,5 +55,61 @@ public class StartUpTest {
         assertEquals("网络连接异常，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertTrue(main instanceof MainActivity);
         assertEquals(4, ((ViewGroup) main.findViewById(R.id.main_tab)).getChildCount());
+    }
+
+    @Test
+    public void withoutAnAdTheFirstRunOpensTheGuideAndALaterRunTheMainScreen() {
+        portal.catalogue("startAd", "{}");
+
+        Device.launch();
+        assertTrue(Device.next() instanceof NavigationActivity);
+
+        Screen.firstRun(false);
+        Device.launch();
+        assertTrue(Device.next() instanceof MainActivity);
+    }
+
+    @Test
+    public void aSuggestedUpdateCanWaitUntilANewerVersion() {
+        portal.catalogue("update", update("2.2", "2.0"));
+
+        Device.launch();
+        View dialog = Screen.dialogView();
+        assertTrue(Screen.shows(dialog, "更新提示"));
+        assertTrue(Screen.shows(dialog, "发现新版本"));
+        Screen.tap(dialog, "稍后再说");
+        assertTrue(Device.next() instanceof BroadCastActivity);
+
+        Device.launch();
+        Device.settle();
+        assertNull(Screen.dialog());
+        assertTrue(Device.next() instanceof BroadCastActivity);
+
+        portal.catalogue("update", update("2.3", "2.0"));
+        Device.launch();
+        Screen.tap(Screen.dialogView(), "立即更新");
+        assertTrue(Device.next() instanceof MainActivity);
+        assertTrue(portal.answered("download/app_2.3.apk", "200"));
+    }
+
+    @Test
+    public void aMustUpdateHasOnlyTheUpdateButtonAndAForeignDownloadIsDeleted() {
+        portal.catalogue("update", update("2.2", "2.2"));
+
+        Device.launch();
+        assertFalse(shadowOf(Screen.dialog()).isCancelable());
+        assertFalse(Screen.shows(Screen.dialogView(), "稍后再说"));
+        Screen.tap(Screen.dialogView(), "立即更新");
+
+        assertTrue(Device.next() instanceof MainActivity);
+        assertTrue(portal.answered("download/app_2.2.apk", "200"));
+        File[] downloads = RuntimeEnvironment.getApplication().getExternalFilesDir(null).listFiles();
+        assertEquals(0, downloads.length);
+    }
+
+    private static String update(String appVersion, String minAppVersion) {
+        return "{\"appVersion\": \"" + appVersion + "\", \"minAppVersion\": \"" + minAppVersion + "\","
+                + " \"title\": \"更新提示\", \"updContent\": \"发现新版本\","
+                + " \"downLoadUrl\": \"download/app_" + appVersion + ".apk\"}";
     }
 }

@@ -1,0 +1,91 @@
+package com.cytevik.tjs_financial.business.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cytevik.tjs_financial.PortalRule;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.Device;
+
+/** For the tests of the start, the main screen and its tabs: what a screen shows, and the way in. */
+public final class Screen {
+
+    private Screen() {
+    }
+
+    /** Sets the app's first-run flag, as an earlier run would have left it. */
+    public static void firstRun(boolean first) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("FIRST_FILENAME", Context.MODE_PRIVATE)
+                .edit().putBoolean("FIRST", first).commit();
+    }
+
+    /** A later run from the launcher to the main screen, once the home products have come. */
+    public static MainActivity openMain(PortalRule portal) {
+        firstRun(false);
+        Activity screen = Device.launch();
+        while (!(screen instanceof MainActivity)) {
+            screen = Device.next();
+        }
+        portal.await("product/homePageProdQry.do", "000000");
+        return (MainActivity) screen;
+    }
+
+    /** The newest dialog that is showing, or null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The content of the newest showing dialog. */
+    public static View dialogView() {
+        if (dialog() == null) {
+            throw new AssertionError("no dialog is showing");
+        }
+        return dialog().getWindow().getDecorView();
+    }
+
+    /** The shown view under the root whose text is the text; fails when there is none. */
+    public static TextView text(View root, String text) {
+        TextView found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("\"" + text + "\" is not shown");
+        }
+        return found;
+    }
+
+    /** Whether a shown view under the root has the text. */
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /** Taps the shown view with the text, then runs what is due on the main thread. */
+    public static void tap(View root, String text) {
+        text(root, text).performClick();
+        Device.idle();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

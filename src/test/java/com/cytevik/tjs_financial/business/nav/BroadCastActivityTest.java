@@ -1,0 +1,89 @@
+package com.cytevik.tjs_financial.business.nav;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytevik.tjs_financial.PortalRule;
+import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.business.home.MainActivity;
+import com.cytevik.tjs_financial.business.home.Screen;
+import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import start.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class BroadCastActivityTest {
+
+    @Rule
+    public PortalRule portal = new PortalRule();
+
+    @Test
+    public void theAdCountsDownToTheGuideOnAFirstRun() {
+        Activity ad = openAd();
+        assertEquals(View.GONE, ad.findViewById(R.id.ll_countdown).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.ll_countdown).getVisibility());
+        assertEquals("3s", ((TextView) ad.findViewById(R.id.tv_countdown)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals("1s", ((TextView) ad.findViewById(R.id.tv_countdown)).getText().toString());
+
+        assertTrue(Device.next() instanceof NavigationActivity);
+        assertTrue(ad.isFinishing());
+        assertTrue(portal.answered("img/start_ad.png", "200"));
+    }
+
+    @Test
+    public void aTapOnTheCountdownSkipsToTheMainScreenOnce() {
+        Screen.firstRun(false);
+        Activity ad = openAd();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        ad.findViewById(R.id.ll_countdown).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aTapOnTheImageOpensTheAdPageOverTheMainScreen() {
+        Activity ad = openAd();
+
+        ad.findViewById(R.id.iv_splash).performClick();
+
+        Intent top = nextStarted();
+        assertEquals(X5WebViewActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals(portal.url() + "page/start_ad.html", top.getStringExtra("web_url"));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertNull(nextStarted());
+    }
+
+    private static Activity openAd() {
+        Device.launch();
+        Activity ad = Device.next();
+        assertTrue(ad instanceof BroadCastActivity);
+        return ad;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
