@@ -1,5 +1,8 @@
 package com.cytevik.tjs_financial.business.home;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -26,9 +29,14 @@ public final class Screen {
                 .edit().putBoolean("FIRST", first).commit();
     }
 
-    /** A later run from the launcher to the main screen, once the home products have come. */
+    /**
+     * A later run, storage permission granted on an earlier one, from the launcher to the main
+     * screen, once the home products have come.
+     */
     public static MainActivity openMain(PortalRule portal) {
         firstRun(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity screen = Device.launch();
         while (!(screen instanceof MainActivity)) {
             screen = Device.next();
