@@ -73,9 +73,16 @@ public final class Screen {
         return find(root, text) != null;
     }
 
-    /** Taps the shown view with the text, then runs what is due on the main thread. */
+    /**
+     * Taps the shown view with the text, where a finger would land: on it or on the nearest view
+     * around it that listens for clicks; then runs what is due on the main thread.
+     */
     public static void tap(View root, String text) {
-        text(root, text).performClick();
+        View view = text(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
         Device.idle();
     }
 
