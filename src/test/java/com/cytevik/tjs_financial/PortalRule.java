@@ -4,7 +4,6 @@ import android.util.Base64;
 
 import com.cytevik.tjs_financial.business.base.BaseListener;
 import com.cytevik.tjs_financial.business.login.LoginModel;
-import com.cytevik.tjs_financial.configs.UserInfo;
 import com.cytevik.tjs_financial.network.HttpRequestUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -205,9 +204,11 @@ public class PortalRule extends ExternalResource {
     /** Logs the user in through the app's own login request, which keeps the session in UserInfo. */
     public void logIn(String mobileNo) {
         String key = "abcdef0123456789abcdef0123456789";
+        final boolean[] done = new boolean[1];
         new LoginModel().applyLoginRequest(mobileNo, encrypt(PASSWORD, key), key, new BaseListener() {
             @Override
             public void requestSuccess(JSONObject json) {
+                done[0] = true;
             }
 
             @Override
@@ -223,7 +224,7 @@ public class PortalRule extends ExternalResource {
         Device.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return UserInfo.isLogin();
+                return done[0];
             }
         });
     }
