@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cytevik.tjs_financial.PortalRule;
+import com.cytevik.tjs_financial.configs.UserInfo;
+
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,10 +48,39 @@ public final class Screen {
         return (MainActivity) screen;
     }
 
+    /**
+     * Takes the logged-in user from V0 to V1 (real name) or from V1 to V2 (trade password) on the
+     * server, then logs in again so that the app knows.
+     */
+    public static void nextLevel(PortalRule portal) {
+        if ("V0".equals(UserInfo.getUserLevel())) {
+            portal.post("personAuth/verifyIdCard.do", "sessionId", UserInfo.getSessionId(),
+                    "userName", PortalRule.NAME, "certId", PortalRule.ID_NUMBER);
+        } else {
+            String key = "0123456789abcdef0123456789abcdef";
+            String password = PortalRule.encrypt(PortalRule.TRADE_PASSWORD, key);
+            portal.post("security/setPayPwd.do", "sessionId", UserInfo.getSessionId(),
+                    "txnPwd", password, "confirmTxnPwd", password, "randKey", key);
+        }
+        portal.logIn(UserInfo.getPhoneNumber());
+    }
+
     /** The newest dialog that is showing, or null. */
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The content of the newest showing dialog that shows the text, or null. */
+    public static View dialogWith(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).getWindow().getDecorView();
+            if (dialogs.get(i).isShowing() && shows(view, text)) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** The content of the newest showing dialog. */

@@ -13,7 +13,6 @@ import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.named.BindCardActivity;
 import com.cytevik.tjs_financial.business.named.NameCertificationActivity;
 import com.cytevik.tjs_financial.business.named.SetTradePswActivity;
-import com.cytevik.tjs_financial.configs.UserInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,19 +60,13 @@ public class SignInTest {
         Screen.tap(Screen.dialogView(), "确定");
         HomeFragmentTest.assertStarted(main, NameCertificationActivity.class, null);
 
-        portal.post("personAuth/verifyIdCard.do", "sessionId", UserInfo.getSessionId(),
-                "userName", PortalRule.NAME, "certId", PortalRule.ID_NUMBER);
-        portal.logIn(MOBILE);
+        Screen.nextLevel(portal);
         signIn.performClick();
         assertTrue(Screen.shows(Screen.dialogView(), "您还未设置交易密码哦，先去设置吧！"));
         Screen.tap(Screen.dialogView(), "确定");
         HomeFragmentTest.assertStarted(main, SetTradePswActivity.class, null);
 
-        String key = "0123456789abcdef0123456789abcdef";
-        String tradePassword = PortalRule.encrypt(PortalRule.TRADE_PASSWORD, key);
-        portal.post("security/setPayPwd.do", "sessionId", UserInfo.getSessionId(),
-                "txnPwd", tradePassword, "confirmTxnPwd", tradePassword, "randKey", key);
-        portal.logIn(MOBILE);
+        Screen.nextLevel(portal);
         signIn.performClick();
         assertTrue(Screen.shows(Screen.dialogView(), "您还未绑定银行卡哦，先去绑卡吧!"));
         Screen.tap(Screen.dialogView(), "确定");
