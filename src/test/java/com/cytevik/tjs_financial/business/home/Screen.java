@@ -49,20 +49,27 @@ public final class Screen {
     }
 
     /**
-     * Takes the logged-in user from V0 to V1 (real name) or from V1 to V2 (trade password) on the
-     * server, then logs in again so that the app knows.
+     * Takes the logged-in user one level up on the server: from V0 to V1 (real name), V1 to V2
+     * (trade password) or V2 to V3 (bank card); then logs in again so that the app knows.
      */
     public static void nextLevel(PortalRule portal) {
+        String session = UserInfo.getSessionId();
+        String mobileNo = UserInfo.getPhoneNumber();
         if ("V0".equals(UserInfo.getUserLevel())) {
-            portal.post("personAuth/verifyIdCard.do", "sessionId", UserInfo.getSessionId(),
+            portal.post("personAuth/verifyIdCard.do", "sessionId", session,
                     "userName", PortalRule.NAME, "certId", PortalRule.ID_NUMBER);
-        } else {
+        } else if ("V1".equals(UserInfo.getUserLevel())) {
             String key = "0123456789abcdef0123456789abcdef";
             String password = PortalRule.encrypt(PortalRule.TRADE_PASSWORD, key);
-            portal.post("security/setPayPwd.do", "sessionId", UserInfo.getSessionId(),
+            portal.post("security/setPayPwd.do", "sessionId", session,
                     "txnPwd", password, "confirmTxnPwd", password, "randKey", key);
+        } else {
+            portal.post("commonNotLogin/sendDynamicCode.do", "sessionId", session, "mobileNo", mobileNo,
+                    "tempCode", "BINDIND_CARD");
+            portal.post("card/bindCard.do", "sessionId", session, "mobileNo", mobileNo, "cardNo", PortalRule.CARD,
+                    "dynamicCode", portal.sms(mobileNo, "BINDIND_CARD"));
         }
-        portal.logIn(UserInfo.getPhoneNumber());
+        portal.logIn(mobileNo);
     }
 
     /** The newest dialog that is showing, or null. */
