@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -151,6 +154,26 @@ public class MainActivityTest {
                 assertEquals(fragment.getClass().getSimpleName(), type.isInstance(fragment), !fragment.isHidden());
             }
         }
+    }
+
+    @Test
+    public void losingTheConnectionShowsTheNetworkError() {
+        Screen.openMain(portal);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = connectivity.getActiveNetworkInfo();
+        ShadowToast.reset();
+
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Device.idle();
+        assertEquals("网络连接异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Device.idle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     private static void tab(MainActivity main, int position) {

@@ -1,0 +1,65 @@
+package com.cytevik.tjs_financial.business.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import com.cytevik.tjs_financial.PortalRule;
+import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.business.login.LoginActivity;
+import com.cytevik.tjs_financial.configs.UserInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionExpiryTest {
+
+    private static final String MOBILE = "13800000007";
+    private static final String EXPIRED = "您的账号已在其他设备登录或登录已失效，请重新登录";
+
+    @Rule
+    public PortalRule portal = new PortalRule();
+
+    @Test
+    public void anExpiredSessionAtSignInLogsOutTheHomeTabAndOffersTheLogin() {
+        portal.catalogue("popupMessages", "{}");
+        portal.registerAtLevel(MOBILE, 3);
+        portal.logIn(MOBILE);
+        MainActivity main = Screen.openMain(portal);
+        View home = HomeFragmentTest.home(main).getView();
+        portal.post("commonLogin/logout.do", "sessionId", UserInfo.getSessionId());
+
+        home.findViewById(R.id.home_signInBtn).performClick();
+        portal.await("activityLogin/userSignIn.do", "DL9999");
+
+        assertFalse(UserInfo.isLogin());
+        assertEquals("", UserInfo.getSessionId());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_loginLayout).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.home_signInBtn).getVisibility());
+        Screen.tap(Screen.dialogWith(EXPIRED), "确定");
+        HomeFragmentTest.assertStarted(main, LoginActivity.class, null);
+    }
+
+    @Test
+    public void anExpiredSessionAtTheQuickGradingLogsOutAndOffersTheLogin() {
+        portal.catalogue("popupMessages", "{}");
+        portal.registerAtLevel(MOBILE, 1);
+        portal.logIn(MOBILE);
+        MainActivity main = Screen.openMain(portal);
+        portal.post("commonLogin/logout.do", "sessionId", UserInfo.getSessionId());
+
+        HomeFragmentTest.home(main).getView().findViewById(R.id.home_product_viewPager)
+                .findViewById(R.id.home_product_buyNowBtn_2).performClick();
+        Screen.tap(Screen.dialogWith("风险承受能力评测提示"), "我是稳健型");
+        portal.await("commonLogin/userRiskGrade.do", "DL9999");
+
+        assertFalse(UserInfo.isLogin());
+        assertEquals("", UserInfo.getSessionId());
+        Screen.tap(Screen.dialogWith(EXPIRED), "确定");
+        HomeFragmentTest.assertStarted(main, LoginActivity.class, null);
+    }
+}
