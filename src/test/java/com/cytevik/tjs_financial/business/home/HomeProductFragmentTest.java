@@ -70,7 +70,7 @@ public class HomeProductFragmentTest {
         long now = System.currentTimeMillis() / 1000;
         offer(product("020001", "dispayStatus", "0"), product("020002", "dispayStatus", "3"),
                 product("020003", "dispayStatus", "4"),
-                product("020004", "dispayStatus", "2", "putawayTimestamp", String.valueOf(now + 10)));
+                product("020004", "dispayStatus", "2", "putawayTimestamp", String.valueOf(now + 60)));
         MainActivity main = Screen.openMain(portal);
 
         assertEquals("暂不可售", text(card(main, 0), R.id.home_product_buyNowBtn_2));
@@ -79,9 +79,9 @@ public class HomeProductFragmentTest {
         View presale = card(main, 3);
         assertEquals(View.VISIBLE, presale.findViewById(R.id.home_product_buyNowBtn).getVisibility());
         assertEquals(View.GONE, presale.findViewById(R.id.home_product_buyNowBtn_2).getVisibility());
-        assertTrue(text(presale, R.id.countdown).matches("00:00:(0\\d|10)"));
+        assertTrue(text(presale, R.id.countdown).matches("00:(00:\\d\\d|01:00)"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
         assertEquals(View.GONE, presale.findViewById(R.id.home_product_buyNowBtn).getVisibility());
         assertEquals("立即抢购", text(presale, R.id.home_product_buyNowBtn_2));
     }
