@@ -4,7 +4,6 @@ import android.util.Base64;
 
 import com.cytevik.tjs_financial.business.base.BaseListener;
 import com.cytevik.tjs_financial.business.login.LoginModel;
-import com.cytevik.tjs_financial.configs.UserInfo;
 import com.cytevik.tjs_financial.network.HttpRequestUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -76,6 +75,11 @@ public class PortalRule extends ExternalResource {
 
     public String url() {
         return server.url();
+    }
+
+    /** Replaces a top-level entry of the server's catalogue with the JSON text, for this test. */
+    public void catalogue(String name, String json) {
+        server.setCatalogue(name, json);
     }
 
     /** The log's lines so far. */
@@ -200,9 +204,11 @@ public class PortalRule extends ExternalResource {
     /** Logs the user in through the app's own login request, which keeps the session in UserInfo. */
     public void logIn(String mobileNo) {
         String key = "abcdef0123456789abcdef0123456789";
+        final boolean[] done = new boolean[1];
         new LoginModel().applyLoginRequest(mobileNo, encrypt(PASSWORD, key), key, new BaseListener() {
             @Override
             public void requestSuccess(JSONObject json) {
+                done[0] = true;
             }
 
             @Override
@@ -218,7 +224,7 @@ public class PortalRule extends ExternalResource {
         Device.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return UserInfo.isLogin();
+                return done[0];
             }
         });
     }
