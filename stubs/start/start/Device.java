@@ -11,10 +11,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +41,7 @@ public final class Device {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
+            settle();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -83,16 +87,27 @@ public final class Device {
         }
     }
 
-    /** Lets replies already on their way reach the main thread: 20 rounds of 20 ms. */
+    /**
+     * Lets the requests in flight finish and their replies reach the main thread: runs the main
+     * thread until the app's request pool (xUtils) has been idle for three rounds of 10 ms.
+     */
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
+        ThreadPoolExecutor requests = ((PriorityExecutor) ReflectionHelpers.getStaticField(HttpTask.class, "HTTP_EXECUTOR"))
+                .getThreadPoolExecutor();
+        long end = System.currentTimeMillis() + 30000;
+        for (int quiet = 0; quiet < 3; ) {
+            idle();
+            quiet = requests.getActiveCount() == 0 && requests.getQueue().isEmpty() ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("requests still running");
+            }
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            idle();
         }
+        idle();
     }
 
     /** The screen's activity, then the texts it shows, the dialog on top last. */
