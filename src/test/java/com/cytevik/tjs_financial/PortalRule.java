@@ -186,19 +186,28 @@ public class PortalRule extends ExternalResource {
         String key = "0123456789abcdef0123456789abcdef";
         String session = check(post("commonNotLogin/login.do", "mobileNo", mobileNo,
                 "loginPwd", encrypt(PASSWORD, key), "randKey", key)).optString("sessionId");
-        if (level >= 1) {
-            check(post("personAuth/verifyIdCard.do", "sessionId", session, "userName", NAME, "certId", ID_NUMBER));
+        for (int i = 1; i <= level; i++) {
+            raise(session, mobileNo, i);
         }
-        if (level >= 2) {
+        post("commonLogin/logout.do", "sessionId", session);
+    }
+
+    /**
+     * Takes the user of the session from the level below to the level: 1 real name, 2 trade
+     * password, 3 a bound card.
+     */
+    public void raise(String session, String mobileNo, int level) {
+        String key = "0123456789abcdef0123456789abcdef";
+        if (level == 1) {
+            check(post("personAuth/verifyIdCard.do", "sessionId", session, "userName", NAME, "certId", ID_NUMBER));
+        } else if (level == 2) {
             check(post("security/setPayPwd.do", "sessionId", session, "txnPwd", encrypt(TRADE_PASSWORD, key),
                     "confirmTxnPwd", encrypt(TRADE_PASSWORD, key), "randKey", key));
-        }
-        if (level >= 3) {
+        } else {
             check(post("commonNotLogin/sendDynamicCode.do", "sessionId", session, "mobileNo", mobileNo, "tempCode", "BINDIND_CARD"));
             check(post("card/bindCard.do", "sessionId", session, "mobileNo", mobileNo, "cardNo", CARD,
                     "dynamicCode", sms(mobileNo, "BINDIND_CARD")));
         }
-        post("commonLogin/logout.do", "sessionId", session);
     }
 
     /** Logs the user in through the app's own login request, which keeps the session in UserInfo. */

@@ -1,13 +1,13 @@
 package com.cytevik.tjs_financial.business.login;
 
-import static com.cytevik.tjs_financial.business.login.Screens.click;
-import static com.cytevik.tjs_financial.business.login.Screens.dialog;
-import static com.cytevik.tjs_financial.business.login.Screens.opened;
-import static com.cytevik.tjs_financial.business.login.Screens.opens;
-import static com.cytevik.tjs_financial.business.login.Screens.press;
-import static com.cytevik.tjs_financial.business.login.Screens.shown;
-import static com.cytevik.tjs_financial.business.login.Screens.text;
-import static com.cytevik.tjs_financial.business.login.Screens.type;
+import static com.cytevik.tjs_financial.Screens.answers;
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.showingDialog;
+import static com.cytevik.tjs_financial.Screens.shown;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,6 +19,7 @@ import android.view.View;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.Screens;
 import com.cytevik.tjs_financial.business.home.MainActivity;
 import com.cytevik.tjs_financial.business.password.ForgetLoginPswActivity;
 import com.cytevik.tjs_financial.business.personal.PersonalActivity;
@@ -54,95 +55,90 @@ public class LoginTest {
     public void logsInFromTheHomeHeaderAndClosesTheScreen() {
         portal.register(MOBILE);
         MainActivity main = Screens.main();
-        click(main, R.id.home_loginBtn);
+        tap(main, R.id.home_loginBtn);
         Activity login = Device.next();
         portal.await("commonNotLogin/newCustWelfQry.do", "000000");
         assertEquals("注册领88元", text(login, R.id.login_register_btn));
 
         type(login, R.id.login_phone_num_et, MOBILE);
         type(login, R.id.login_psw_et, PortalRule.PASSWORD);
-        click(login, R.id.login_btn);
+        tap(login, R.id.login_btn);
         portal.await(LOGIN, "000000");
 
         assertTrue(UserInfo.isLogin());
         assertEquals(MOBILE, UserInfo.getPhoneNumber());
         assertFalse(UserInfo.getSessionId().isEmpty());
         assertTrue(login.isFinishing());
-        assertNull(opened());
+        assertNull(started());
     }
 
     @Test
     public void checksPhoneThenPasswordBeforeAnyRequest() {
         MainActivity main = Screens.main();
         Screens.tab(main, 3);
-        click(main, R.id.btn_user_info_no_login);
+        tap(main, R.id.btn_user_info_no_login);
         Activity login = Device.next();
 
-        click(login, R.id.login_btn);
-        assertEquals("请输入手机号码", text(login, R.id.login_phoneErrorTip));
+        refuses(login, "请输入手机号码");
         assertTrue(shown(login, R.id.login_phoneErrorTip));
         type(login, R.id.login_phone_num_et, "23800000001");
-        click(login, R.id.login_btn);
-        assertEquals("请输入正确的11位手机号码", text(login, R.id.login_phoneErrorTip));
+        refuses(login, "请输入正确的11位手机号码");
         type(login, R.id.login_phone_num_et, "1380000");
-        click(login, R.id.login_btn);
-        assertEquals("请输入正确的11位手机号码", text(login, R.id.login_phoneErrorTip));
+        refuses(login, "请输入正确的11位手机号码");
         type(login, R.id.login_phone_num_et, MOBILE);
-        click(login, R.id.login_btn);
-        assertEquals("请输入登录密码", text(login, R.id.login_phoneErrorTip));
+        refuses(login, "请输入登录密码");
         type(login, R.id.login_psw_et, "abc12");
-        click(login, R.id.login_btn);
-        assertEquals("请输入正确的登录密码", text(login, R.id.login_phoneErrorTip));
+        refuses(login, "请输入正确的登录密码");
 
         Device.settle();
-        assertFalse(Screens.asked(portal, LOGIN));
+        assertEquals(0, answers(portal, LOGIN, null));
     }
 
     @Test
     public void wrongPasswordsShowTheServersMessageAndFromTheThirdOfferRecovery() {
         portal.register(MOBILE);
         MainActivity main = Screens.main();
-        click(main, R.id.home_loginBtn);
+        tap(main, R.id.home_loginBtn);
         Activity login = Device.next();
         type(login, R.id.login_phone_num_et, MOBILE);
         type(login, R.id.login_psw_et, "wrong123");
 
         logIn(login);
         assertEquals("手机号或登录密码错误，还可尝试4次", text(login, R.id.login_phoneErrorTip));
-        assertNull(dialog());
+        assertNull(showingDialog());
         logIn(login);
-        assertNull(dialog());
+        assertNull(showingDialog());
         logIn(login);
         assertTrue(Device.describe(login).contains("找回登录密码吗？"));
-        press("取消");
+        tap(dialog(), "取消");
         logIn(login);
-        press("取消");
+        tap(dialog(), "取消");
         logIn(login);
         assertEquals("登录密码错误次数过多，账户已锁定，请找回登录密码", text(login, R.id.login_phoneErrorTip));
-        press("取消");
+        tap(dialog(), "取消");
         type(login, R.id.login_psw_et, PortalRule.PASSWORD);
         logIn(login);
         assertEquals("登录密码错误次数过多，账户已锁定，请找回登录密码", text(login, R.id.login_phoneErrorTip));
         assertFalse(UserInfo.isLogin());
 
-        press("确定");
-        assertTrue(opens(opened(), ForgetLoginPswActivity.class));
+        tap(dialog(), "确定");
+        started(ForgetLoginPswActivity.class);
     }
 
     @Test
     public void afterLoginTheUserIsBackOnThePageThatSentThem() {
         portal.register(MOBILE);
         MainActivity main = Screens.main();
-        click(main, R.id.home_personal_img);
+        tap(main, R.id.home_personal_img);
         Activity personal = Device.next();
-        click(personal, R.id.perCenter_pwdManage);
+        tap(personal, R.id.perCenter_pwdManage);
         Activity login = Device.next();
         assertTrue(login instanceof LoginActivity);
         assertTrue(personal.isFinishing());
 
         type(login, R.id.login_phone_num_et, MOBILE);
         type(login, R.id.login_psw_et, PortalRule.PASSWORD);
-        click(login, R.id.login_btn);
+        tap(login, R.id.login_btn);
         portal.await(LOGIN, "000000");
 
         assertTrue(login.isFinishing());
@@ -152,12 +148,12 @@ public class LoginTest {
     @Test
     public void theEyeTheClearIconAndTheLinks() {
         MainActivity main = Screens.main();
-        click(main, R.id.home_loginBtn);
+        tap(main, R.id.home_loginBtn);
         Activity login = Device.next();
 
-        click(login, R.id.iv_see);
+        tap(login, R.id.iv_see);
         assertEquals(R.drawable.proguardsee, eyeIcon(login));
-        click(login, R.id.iv_see);
+        tap(login, R.id.iv_see);
         assertEquals(R.drawable.proguardnosee, eyeIcon(login));
 
         login.findViewById(R.id.login_phone_num_et).requestFocus();
@@ -165,15 +161,15 @@ public class LoginTest {
         assertFalse(shown(login, R.id.login_edit_delete));
         type(login, R.id.login_phone_num_et, "1380");
         assertTrue(shown(login, R.id.login_edit_delete));
-        click(login, R.id.login_edit_delete);
+        tap(login, R.id.login_edit_delete);
         assertEquals("", text(login, R.id.login_phone_num_et));
         assertEquals(View.INVISIBLE, login.findViewById(R.id.login_edit_delete).getVisibility());
 
-        click(login, R.id.login_forget_psw);
-        assertTrue(opens(opened(), ForgetLoginPswActivity.class));
+        tap(login, R.id.login_forget_psw);
+        started(ForgetLoginPswActivity.class);
         assertFalse(login.isFinishing());
-        click(login, R.id.login_register_btn);
-        assertTrue(opens(opened(), RegisterActivity.class));
+        tap(login, R.id.login_register_btn);
+        started(RegisterActivity.class);
         assertTrue(login.isFinishing());
     }
 
@@ -181,26 +177,22 @@ public class LoginTest {
         return shadowOf(login.findViewById(R.id.iv_see).getBackground()).getCreatedFromResId();
     }
 
+    /** Taps "登录"; the tip must then show the message. */
+    private static void refuses(Activity login, String message) {
+        tap(login, R.id.login_btn);
+        assertEquals(message, text(login, R.id.login_phoneErrorTip));
+    }
+
     /** Taps "登录" and waits for the server's next answer to the login. */
     private void logIn(Activity login) {
-        final int before = count();
-        click(login, R.id.login_btn);
+        final int before = answers(portal, LOGIN, null);
+        tap(login, R.id.login_btn);
         Device.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return count() > before;
+                return answers(portal, LOGIN, null) > before;
             }
         });
         Device.settle();
-    }
-
-    private int count() {
-        int n = 0;
-        for (String line : portal.log()) {
-            if (line.startsWith(LOGIN + " -> ")) {
-                n++;
-            }
-        }
-        return n;
     }
 }

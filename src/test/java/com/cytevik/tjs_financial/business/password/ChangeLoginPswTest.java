@@ -1,11 +1,10 @@
 package com.cytevik.tjs_financial.business.password;
 
-import static com.cytevik.tjs_financial.business.login.Screens.asked;
-import static com.cytevik.tjs_financial.business.login.Screens.click;
-import static com.cytevik.tjs_financial.business.login.Screens.opened;
-import static com.cytevik.tjs_financial.business.login.Screens.opens;
-import static com.cytevik.tjs_financial.business.login.Screens.text;
-import static com.cytevik.tjs_financial.business.login.Screens.type;
+import static com.cytevik.tjs_financial.Screens.answers;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +14,8 @@ import android.content.Intent;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.Screens;
 import com.cytevik.tjs_financial.business.login.LoginActivity;
-import com.cytevik.tjs_financial.business.login.Screens;
 import com.cytevik.tjs_financial.configs.UserInfo;
 
 import org.junit.Rule;
@@ -42,20 +41,20 @@ public class ChangeLoginPswTest {
     public void changesThePasswordEndsTheSessionAndOpensTheLogin() {
         portal.register(MOBILE);
         Activity manage = Screens.passwordManagement(portal, MOBILE);
-        click(manage, R.id.psw_changeLoginPwd);
+        tap(manage, R.id.psw_changeLoginPwd);
         Activity change = Device.next();
         assertTrue(change instanceof ChangeLoginPswActivity);
 
         type(change, R.id.psw_change_originalPwdEdit, PortalRule.PASSWORD);
         type(change, R.id.psw_change_resetPwdEdit, NEW_PASSWORD);
         type(change, R.id.psw_change_confirmPwdEdit, NEW_PASSWORD);
-        click(change, R.id.psw_change_confirmBtn);
+        tap(change, R.id.psw_change_confirmBtn);
         portal.await(MODIFY, "000000");
 
         assertEquals("重置登录密码成功！请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(UserInfo.isLogin());
         assertEquals("", UserInfo.getSessionId());
-        assertTrue(opens(opened(), LoginActivity.class));
+        started(LoginActivity.class);
         assertTrue(change.isFinishing());
         String key = "0123456789abcdef0123456789abcdef";
         assertEquals("000000", portal.post("commonNotLogin/login.do", "mobileNo", MOBILE,
@@ -68,27 +67,29 @@ public class ChangeLoginPswTest {
         portal.logIn(MOBILE);
         Activity change = Device.start(new Intent(RuntimeEnvironment.getApplication(), ChangeLoginPswActivity.class));
 
-        click(change, R.id.psw_change_confirmBtn);
-        assertEquals("输入信息不完整", text(change, R.id.psw_change_remindMsg));
+        refuses(change, "输入信息不完整");
         type(change, R.id.psw_change_originalPwdEdit, "wrong123");
         type(change, R.id.psw_change_resetPwdEdit, NEW_PASSWORD);
-        click(change, R.id.psw_change_confirmBtn);
-        assertEquals("输入信息不完整", text(change, R.id.psw_change_remindMsg));
+        refuses(change, "输入信息不完整");
         type(change, R.id.psw_change_resetPwdEdit, "12345678");
         type(change, R.id.psw_change_confirmPwdEdit, "12345678");
-        click(change, R.id.psw_change_confirmBtn);
-        assertEquals("密码必须为6-18位数字字母组合", text(change, R.id.psw_change_remindMsg));
+        refuses(change, "密码必须为6-18位数字字母组合");
         type(change, R.id.psw_change_resetPwdEdit, NEW_PASSWORD);
-        click(change, R.id.psw_change_confirmBtn);
-        assertEquals("两次密码输入的不一致", text(change, R.id.psw_change_remindMsg));
+        refuses(change, "两次密码输入的不一致");
         Device.settle();
-        assertFalse(asked(portal, MODIFY));
+        assertEquals(0, answers(portal, MODIFY, null));
 
         type(change, R.id.psw_change_confirmPwdEdit, NEW_PASSWORD);
-        click(change, R.id.psw_change_confirmBtn);
+        tap(change, R.id.psw_change_confirmBtn);
         portal.await(MODIFY, "999999");
         assertEquals("原登录密码错误", text(change, R.id.psw_change_remindMsg));
         assertTrue(UserInfo.isLogin());
         assertFalse(change.isFinishing());
+    }
+
+    /** Taps confirm; the reminder must then show the message. */
+    private static void refuses(Activity change, String message) {
+        tap(change, R.id.psw_change_confirmBtn);
+        assertEquals(message, text(change, R.id.psw_change_remindMsg));
     }
 }

@@ -1,9 +1,9 @@
 package com.cytevik.tjs_financial.business.password;
 
-import static com.cytevik.tjs_financial.business.login.Screens.asked;
-import static com.cytevik.tjs_financial.business.login.Screens.click;
-import static com.cytevik.tjs_financial.business.login.Screens.text;
-import static com.cytevik.tjs_financial.business.login.Screens.type;
+import static com.cytevik.tjs_financial.Screens.answers;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,7 @@ import android.content.Intent;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
-import com.cytevik.tjs_financial.business.login.Screens;
+import com.cytevik.tjs_financial.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,19 +39,19 @@ public class ChangeTradePswTest {
     public void changesTheTradePasswordWithACodeForThatPurpose() {
         portal.registerAtLevel(MOBILE, 2);
         Activity manage = Screens.passwordManagement(portal, MOBILE);
-        click(manage, R.id.psw_changeTradePwd);
+        tap(manage, R.id.psw_changeTradePwd);
         Activity change = Device.next();
         assertTrue(change instanceof ChangeTradePswActivity);
         assertEquals(MOBILE, text(change, R.id.pswTrade_change_phoneEdit));
 
-        click(change, R.id.pswTrade_change_sendCodeBtn);
+        tap(change, R.id.pswTrade_change_sendCodeBtn);
         portal.await(SEND, "000000");
         assertTrue(text(change, R.id.pswTrade_change_sendCodeBtn).startsWith("重新发送"));
         type(change, R.id.pswTrade_change_codeEdit, portal.sms(MOBILE, "MODIFY_PAY_PWD"));
         type(change, R.id.pswTrade_change_oldPwdEdit, PortalRule.TRADE_PASSWORD);
         type(change, R.id.pswTrade_change_resetPwdEdit, NEW_TRADE_PASSWORD);
         type(change, R.id.pswTrade_change_confirmPwdEdit, NEW_TRADE_PASSWORD);
-        click(change, R.id.pswTrade_change_confirmBtn);
+        tap(change, R.id.pswTrade_change_confirmBtn);
         portal.await(MODIFY, "000000");
 
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
@@ -65,36 +65,34 @@ public class ChangeTradePswTest {
         Activity change = Device.start(new Intent(RuntimeEnvironment.getApplication(), ChangeTradePswActivity.class));
 
         type(change, R.id.pswTrade_change_phoneEdit, "1380000");
-        click(change, R.id.pswTrade_change_sendCodeBtn);
-        assertEquals("请输入正确的手机号", text(change, R.id.pswTrade_change_remindMsg));
-        click(change, R.id.pswTrade_change_confirmBtn);
-        assertEquals("请输入正确的11位手机号", text(change, R.id.pswTrade_change_remindMsg));
+        refuses(change, R.id.pswTrade_change_sendCodeBtn, "请输入正确的手机号");
+        refuses(change, R.id.pswTrade_change_confirmBtn, "请输入正确的11位手机号");
         type(change, R.id.pswTrade_change_phoneEdit, MOBILE);
-        click(change, R.id.pswTrade_change_confirmBtn);
-        assertEquals("请输入短信验证码", text(change, R.id.pswTrade_change_remindMsg));
+        refuses(change, R.id.pswTrade_change_confirmBtn, "请输入短信验证码");
         type(change, R.id.pswTrade_change_codeEdit, "12345");
-        click(change, R.id.pswTrade_change_confirmBtn);
-        assertEquals("短信验证码错误", text(change, R.id.pswTrade_change_remindMsg));
+        refuses(change, R.id.pswTrade_change_confirmBtn, "短信验证码错误");
         type(change, R.id.pswTrade_change_codeEdit, "123456");
-        click(change, R.id.pswTrade_change_confirmBtn);
-        assertEquals("请输入原交易密码", text(change, R.id.pswTrade_change_remindMsg));
+        refuses(change, R.id.pswTrade_change_confirmBtn, "请输入原交易密码");
         type(change, R.id.pswTrade_change_oldPwdEdit, "111111");
-        click(change, R.id.pswTrade_change_confirmBtn);
-        assertEquals("请输入新交易密码", text(change, R.id.pswTrade_change_remindMsg));
+        refuses(change, R.id.pswTrade_change_confirmBtn, "请输入新交易密码");
         type(change, R.id.pswTrade_change_resetPwdEdit, NEW_TRADE_PASSWORD);
-        click(change, R.id.pswTrade_change_confirmBtn);
-        assertEquals("请输入新交易密码", text(change, R.id.pswTrade_change_remindMsg));
+        refuses(change, R.id.pswTrade_change_confirmBtn, "请输入新交易密码");
         type(change, R.id.pswTrade_change_confirmPwdEdit, "246811");
-        click(change, R.id.pswTrade_change_confirmBtn);
-        assertEquals("两次输入的密码不一致", text(change, R.id.pswTrade_change_remindMsg));
+        refuses(change, R.id.pswTrade_change_confirmBtn, "两次输入的密码不一致");
         Device.settle();
-        assertFalse(asked(portal, SEND));
-        assertFalse(asked(portal, MODIFY));
+        assertEquals(0, answers(portal, SEND, null));
+        assertEquals(0, answers(portal, MODIFY, null));
 
         type(change, R.id.pswTrade_change_confirmPwdEdit, NEW_TRADE_PASSWORD);
-        click(change, R.id.pswTrade_change_confirmBtn);
+        tap(change, R.id.pswTrade_change_confirmBtn);
         portal.await(MODIFY, "999999");
         assertEquals("原交易密码错误", text(change, R.id.pswTrade_change_remindMsg));
         assertFalse(change.isFinishing());
+    }
+
+    /** Taps the button; the reminder must then show the message. */
+    private static void refuses(Activity change, int button, String message) {
+        tap(change, button);
+        assertEquals(message, text(change, R.id.pswTrade_change_remindMsg));
     }
 }

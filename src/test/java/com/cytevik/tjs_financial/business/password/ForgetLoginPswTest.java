@@ -1,12 +1,11 @@
 package com.cytevik.tjs_financial.business.password;
 
-import static com.cytevik.tjs_financial.business.login.Screens.asked;
-import static com.cytevik.tjs_financial.business.login.Screens.await;
-import static com.cytevik.tjs_financial.business.login.Screens.click;
-import static com.cytevik.tjs_financial.business.login.Screens.opened;
-import static com.cytevik.tjs_financial.business.login.Screens.opens;
-import static com.cytevik.tjs_financial.business.login.Screens.text;
-import static com.cytevik.tjs_financial.business.login.Screens.type;
+import static com.cytevik.tjs_financial.Screens.answers;
+import static com.cytevik.tjs_financial.Screens.await;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +15,9 @@ import android.content.Intent;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.Screens;
 import com.cytevik.tjs_financial.business.home.MainActivity;
 import com.cytevik.tjs_financial.business.login.LoginActivity;
-import com.cytevik.tjs_financial.business.login.Screens;
 import com.cytevik.tjs_financial.configs.UserInfo;
 
 import org.junit.Rule;
@@ -46,20 +45,20 @@ public class ForgetLoginPswTest {
     public void resetsThePasswordAndThenOnlyTheNewOneLogsIn() {
         portal.register(MOBILE);
         MainActivity main = Screens.main();
-        click(main, R.id.home_loginBtn);
-        click(Device.next(), R.id.login_forget_psw);
+        tap(main, R.id.home_loginBtn);
+        tap(Device.next(), R.id.login_forget_psw);
         Activity forget = Device.next();
         assertTrue(forget instanceof ForgetLoginPswActivity);
 
         type(forget, R.id.forgetPsw_phoneEdit, MOBILE);
-        click(forget, R.id.pswTrade_change_sendCodeBtn);
+        tap(forget, R.id.pswTrade_change_sendCodeBtn);
         portal.await(SEND, "000000");
         assertTrue(text(forget, R.id.pswTrade_change_sendCodeBtn).startsWith("重新发送"));
         assertFalse(forget.findViewById(R.id.pswTrade_change_sendCodeBtn).isClickable());
         type(forget, R.id.forgetPsw_codeEdit, portal.sms(MOBILE, "FIND_LOGIN_PWD"));
         type(forget, R.id.forgetPsw_setPswEdit, NEW_PASSWORD);
         type(forget, R.id.forgetPsw_resetPswEdit, NEW_PASSWORD);
-        click(forget, R.id.forgetPsw_confirmBtn);
+        tap(forget, R.id.forgetPsw_confirmBtn);
         portal.await(FIND, "000000");
 
         assertEquals("重置登录密码成功！请重新登录", ShadowToast.getTextOfLatestToast());
@@ -68,15 +67,14 @@ public class ForgetLoginPswTest {
         assertTrue(login instanceof LoginActivity);
         type(login, R.id.login_phone_num_et, MOBILE);
         type(login, R.id.login_psw_et, PortalRule.PASSWORD);
-        click(login, R.id.login_btn);
+        tap(login, R.id.login_btn);
         await(portal, LOGIN, "700013", 1);
         assertFalse(UserInfo.isLogin());
         type(login, R.id.login_psw_et, NEW_PASSWORD);
-        click(login, R.id.login_btn);
+        tap(login, R.id.login_btn);
         portal.await(LOGIN, "000000");
         assertTrue(UserInfo.isLogin());
-        Intent back = opened();
-        assertTrue(opens(back, MainActivity.class));
+        Intent back = started(MainActivity.class);
         assertEquals("Me", back.getStringExtra("page_type"));
     }
 
@@ -85,46 +83,43 @@ public class ForgetLoginPswTest {
         portal.register(MOBILE);
         Activity forget = Device.start(new Intent(RuntimeEnvironment.getApplication(), ForgetLoginPswActivity.class));
 
-        click(forget, R.id.pswTrade_change_sendCodeBtn);
-        assertEquals("请输入正确的手机号", text(forget, R.id.remindMsgText));
-        click(forget, R.id.forgetPsw_confirmBtn);
-        assertEquals("请输入手机号", text(forget, R.id.remindMsgText));
+        refuses(forget, R.id.pswTrade_change_sendCodeBtn, "请输入正确的手机号");
+        refuses(forget, R.id.forgetPsw_confirmBtn, "请输入手机号");
         type(forget, R.id.forgetPsw_phoneEdit, "1380000000");
-        click(forget, R.id.forgetPsw_confirmBtn);
-        assertEquals("请输入正确的手机号", text(forget, R.id.remindMsgText));
+        refuses(forget, R.id.forgetPsw_confirmBtn, "请输入正确的手机号");
         type(forget, R.id.forgetPsw_phoneEdit, MOBILE);
-        click(forget, R.id.forgetPsw_confirmBtn);
-        assertEquals("请输入短信验证码", text(forget, R.id.remindMsgText));
+        refuses(forget, R.id.forgetPsw_confirmBtn, "请输入短信验证码");
         type(forget, R.id.forgetPsw_codeEdit, "12345");
-        click(forget, R.id.forgetPsw_confirmBtn);
-        assertEquals("短信验证码错误", text(forget, R.id.remindMsgText));
+        refuses(forget, R.id.forgetPsw_confirmBtn, "短信验证码错误");
         type(forget, R.id.forgetPsw_codeEdit, "123456");
-        click(forget, R.id.forgetPsw_confirmBtn);
-        assertEquals("输入信息不完整", text(forget, R.id.remindMsgText));
+        refuses(forget, R.id.forgetPsw_confirmBtn, "输入信息不完整");
         type(forget, R.id.forgetPsw_setPswEdit, "abcdefg");
-        click(forget, R.id.forgetPsw_confirmBtn);
-        assertEquals("输入信息不完整", text(forget, R.id.remindMsgText));
+        refuses(forget, R.id.forgetPsw_confirmBtn, "输入信息不完整");
         type(forget, R.id.forgetPsw_resetPswEdit, "abcdefg");
-        click(forget, R.id.forgetPsw_confirmBtn);
-        assertEquals("密码必须为6-18位数字字母组合", text(forget, R.id.remindMsgText));
+        refuses(forget, R.id.forgetPsw_confirmBtn, "密码必须为6-18位数字字母组合");
         type(forget, R.id.forgetPsw_setPswEdit, NEW_PASSWORD);
-        click(forget, R.id.forgetPsw_confirmBtn);
-        assertEquals("两次密码输入的不一致", text(forget, R.id.remindMsgText));
+        refuses(forget, R.id.forgetPsw_confirmBtn, "两次密码输入的不一致");
         Device.settle();
-        assertFalse(asked(portal, SEND));
-        assertFalse(asked(portal, FIND));
+        assertEquals(0, answers(portal, SEND, null));
+        assertEquals(0, answers(portal, FIND, null));
 
         type(forget, R.id.forgetPsw_phoneEdit, "13900000009");
-        click(forget, R.id.pswTrade_change_sendCodeBtn);
+        tap(forget, R.id.pswTrade_change_sendCodeBtn);
         portal.await(SEND, "999999");
         assertEquals("该手机号尚未注册", text(forget, R.id.remindMsgText));
         assertEquals("获取验证码", text(forget, R.id.pswTrade_change_sendCodeBtn));
         assertTrue(forget.findViewById(R.id.pswTrade_change_sendCodeBtn).isClickable());
         type(forget, R.id.forgetPsw_phoneEdit, MOBILE);
         type(forget, R.id.forgetPsw_resetPswEdit, NEW_PASSWORD);
-        click(forget, R.id.forgetPsw_confirmBtn);
+        tap(forget, R.id.forgetPsw_confirmBtn);
         portal.await(FIND, "999999");
         assertEquals("短信验证码错误", text(forget, R.id.remindMsgText));
         assertFalse(forget.isFinishing());
+    }
+
+    /** Taps the button; the reminder must then show the message. */
+    private static void refuses(Activity forget, int button, String message) {
+        tap(forget, button);
+        assertEquals(message, text(forget, R.id.remindMsgText));
     }
 }

@@ -1,9 +1,9 @@
 package com.cytevik.tjs_financial.business.password;
 
-import static com.cytevik.tjs_financial.business.login.Screens.asked;
-import static com.cytevik.tjs_financial.business.login.Screens.click;
-import static com.cytevik.tjs_financial.business.login.Screens.text;
-import static com.cytevik.tjs_financial.business.login.Screens.type;
+import static com.cytevik.tjs_financial.Screens.answers;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,7 @@ import android.content.Intent;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
-import com.cytevik.tjs_financial.business.login.Screens;
+import com.cytevik.tjs_financial.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,12 +39,12 @@ public class ForgetTradePswTest {
     public void resetsTheTradePasswordWithIdAndCard() {
         portal.registerAtLevel(MOBILE, 3);
         Activity manage = Screens.passwordManagement(portal, MOBILE);
-        click(manage, R.id.psw_forgetTradePwd);
+        tap(manage, R.id.psw_forgetTradePwd);
         Activity forget = Device.next();
         assertTrue(forget instanceof ForgetTradePswActivity);
         assertEquals(MOBILE, text(forget, R.id.pswTrade_phoneEdit));
 
-        click(forget, R.id.pswTrade_change_sendCodeBtn);
+        tap(forget, R.id.pswTrade_change_sendCodeBtn);
         portal.await(SEND, "000000");
         assertTrue(text(forget, R.id.pswTrade_change_sendCodeBtn).startsWith("重新发送"));
         type(forget, R.id.pswTrade_verifyCodeEdit, portal.sms(MOBILE, "FIND_PAY_PWD"));
@@ -52,7 +52,7 @@ public class ForgetTradePswTest {
         type(forget, R.id.pswTrade_bankCardEdit, PortalRule.CARD);
         type(forget, R.id.pswTrade_resetNewTradePwdEdit, NEW_TRADE_PASSWORD);
         type(forget, R.id.pswTrade_confirmNewTradePwdEdit, NEW_TRADE_PASSWORD);
-        click(forget, R.id.pswTrade_confirmBtn);
+        tap(forget, R.id.pswTrade_confirmBtn);
         portal.await(FIND, "000000");
 
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
@@ -66,42 +66,42 @@ public class ForgetTradePswTest {
         Activity forget = Device.start(new Intent(RuntimeEnvironment.getApplication(), ForgetTradePswActivity.class));
 
         type(forget, R.id.pswTrade_phoneEdit, "");
-        click(forget, R.id.pswTrade_change_sendCodeBtn);
-        assertEquals("请输入正确的手机号", text(forget, R.id.pswTrade_remindTips));
-        check(forget, "请输入正确的11位手机号");
+        refuses(forget, R.id.pswTrade_change_sendCodeBtn, "请输入正确的手机号");
+        refuses(forget, R.id.pswTrade_confirmBtn, "请输入正确的11位手机号");
         type(forget, R.id.pswTrade_phoneEdit, MOBILE);
-        check(forget, "请输入短信验证码");
+        refuses(forget, R.id.pswTrade_confirmBtn, "请输入短信验证码");
         type(forget, R.id.pswTrade_verifyCodeEdit, "12345");
-        check(forget, "短信验证码错误");
+        refuses(forget, R.id.pswTrade_confirmBtn, "短信验证码错误");
         type(forget, R.id.pswTrade_verifyCodeEdit, "123456");
-        check(forget, "请输入身份证号码");
+        refuses(forget, R.id.pswTrade_confirmBtn, "请输入身份证号码");
         type(forget, R.id.pswTrade_idCardNumberEdit, "110105194912310021");
-        check(forget, "身份证号格式不正确");
+        refuses(forget, R.id.pswTrade_confirmBtn, "身份证号格式不正确");
         type(forget, R.id.pswTrade_idCardNumberEdit, "11010119900307731X");
-        check(forget, "请输入银行卡号");
+        refuses(forget, R.id.pswTrade_confirmBtn, "请输入银行卡号");
         type(forget, R.id.pswTrade_bankCardEdit, "622202020011223");
-        check(forget, "银行卡号不少于16位");
+        refuses(forget, R.id.pswTrade_confirmBtn, "银行卡号不少于16位");
         type(forget, R.id.pswTrade_bankCardEdit, "622202020011223X");
-        check(forget, "银行卡号不匹配");
+        refuses(forget, R.id.pswTrade_confirmBtn, "银行卡号不匹配");
         type(forget, R.id.pswTrade_bankCardEdit, PortalRule.CARD);
-        check(forget, "请输入新交易密码");
+        refuses(forget, R.id.pswTrade_confirmBtn, "请输入新交易密码");
         type(forget, R.id.pswTrade_resetNewTradePwdEdit, NEW_TRADE_PASSWORD);
-        check(forget, "请输入新交易密码");
+        refuses(forget, R.id.pswTrade_confirmBtn, "请输入新交易密码");
         type(forget, R.id.pswTrade_confirmNewTradePwdEdit, "246811");
-        check(forget, "交易密码不一致");
+        refuses(forget, R.id.pswTrade_confirmBtn, "交易密码不一致");
         Device.settle();
-        assertFalse(asked(portal, SEND));
-        assertFalse(asked(portal, FIND));
+        assertEquals(0, answers(portal, SEND, null));
+        assertEquals(0, answers(portal, FIND, null));
 
         type(forget, R.id.pswTrade_confirmNewTradePwdEdit, NEW_TRADE_PASSWORD);
-        click(forget, R.id.pswTrade_confirmBtn);
+        tap(forget, R.id.pswTrade_confirmBtn);
         portal.await(FIND, "999999");
         assertEquals("身份证号与实名信息不一致", text(forget, R.id.pswTrade_remindTips));
         assertFalse(forget.isFinishing());
     }
 
-    private static void check(Activity forget, String message) {
-        click(forget, R.id.pswTrade_confirmBtn);
+    /** Taps the button; the reminder must then show the message. */
+    private static void refuses(Activity forget, int button, String message) {
+        tap(forget, button);
         assertEquals(message, text(forget, R.id.pswTrade_remindTips));
     }
 }

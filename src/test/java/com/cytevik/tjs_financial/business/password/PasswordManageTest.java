@@ -1,21 +1,21 @@
 package com.cytevik.tjs_financial.business.password;
 
-import static com.cytevik.tjs_financial.business.login.Screens.click;
-import static com.cytevik.tjs_financial.business.login.Screens.draw;
-import static com.cytevik.tjs_financial.business.login.Screens.opened;
-import static com.cytevik.tjs_financial.business.login.Screens.opens;
-import static com.cytevik.tjs_financial.business.login.Screens.press;
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.draw;
+import static com.cytevik.tjs_financial.Screens.hash;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
-import com.cytevik.tjs_financial.business.login.Screens;
+import com.cytevik.tjs_financial.Screens;
 import com.cytevik.tjs_financial.business.named.NameCertificationActivity;
 import com.cytevik.tjs_financial.business.named.SetTradePswActivity;
 import com.cytevik.tjs_financial.business.password.gesture.CreateGestureActivity;
@@ -45,16 +45,16 @@ public class PasswordManageTest {
         portal.registerAtLevel(MOBILE, 2);
         Activity manage = Screens.passwordManagement(portal, MOBILE);
 
-        click(manage, R.id.psw_changeLoginPwd);
-        assertTrue(opens(opened(), ChangeLoginPswActivity.class));
-        click(manage, R.id.psw_forgetLoginPwd);
-        assertTrue(opens(opened(), ForgetLoginPswActivity.class));
-        click(manage, R.id.psw_changeTradePwd);
-        assertTrue(opens(opened(), ChangeTradePswActivity.class));
-        click(manage, R.id.psw_forgetTradePwd);
-        assertTrue(opens(opened(), ForgetTradePswActivity.class));
-        click(manage, R.id.psw_changeGesturePsw);
-        assertGestureScreen(opened(), CreateGestureActivity.class, "SETTING_GESTURE");
+        tap(manage, R.id.psw_changeLoginPwd);
+        started(ChangeLoginPswActivity.class);
+        tap(manage, R.id.psw_forgetLoginPwd);
+        started(ForgetLoginPswActivity.class);
+        tap(manage, R.id.psw_changeTradePwd);
+        started(ChangeTradePswActivity.class);
+        tap(manage, R.id.psw_forgetTradePwd);
+        started(ForgetTradePswActivity.class);
+        tap(manage, R.id.psw_changeGesturePsw);
+        assertEquals("SETTING_GESTURE", started(CreateGestureActivity.class).getStringExtra("from_type"));
     }
 
     @Test
@@ -63,14 +63,14 @@ public class PasswordManageTest {
         portal.registerAtLevel("13800000018", 1);
         Activity manage = Screens.passwordManagement(portal, MOBILE);
 
-        click(manage, R.id.psw_changeTradePwd);
+        tap(manage, R.id.psw_changeTradePwd);
         assertTrue(Device.describe(manage).contains("您还未实名哦,先去实名吧!"));
-        press("确定");
-        assertTrue(opens(opened(), NameCertificationActivity.class));
-        click(manage, R.id.psw_forgetTradePwd);
+        tap(dialog(), "确定");
+        started(NameCertificationActivity.class);
+        tap(manage, R.id.psw_forgetTradePwd);
         assertTrue(Device.describe(manage).contains("您还未实名哦,先去实名吧!"));
-        press("取消");
-        assertNull(opened());
+        tap(dialog(), "取消");
+        assertNull(started());
 
         portal.logIn("13800000018");
         Device.waitFor(new Callable<Boolean>() {
@@ -79,39 +79,35 @@ public class PasswordManageTest {
                 return "V1".equals(UserInfo.getUserLevel());
             }
         });
-        click(manage, R.id.psw_changeTradePwd);
+        tap(manage, R.id.psw_changeTradePwd);
         assertTrue(Device.describe(manage).contains("您还未设置交易密码哦,先去设置吧!"));
-        press("确定");
-        assertTrue(opens(opened(), SetTradePswActivity.class));
-        click(manage, R.id.psw_forgetTradePwd);
-        press("确定");
-        assertTrue(opens(opened(), SetTradePswActivity.class));
+        tap(dialog(), "确定");
+        started(SetTradePswActivity.class);
+        tap(manage, R.id.psw_forgetTradePwd);
+        tap(dialog(), "确定");
+        started(SetTradePswActivity.class);
     }
 
     @Test
     public void theSwitchShowsTheStoredGestureAndTurnsItOff() {
         portal.register(MOBILE);
-        UserInfo.setGesture(MOBILE, Screens.hash(0, 1, 2, 5));
+        UserInfo.setGesture(MOBILE, hash(0, 1, 2, 5));
         Activity manage = Screens.passwordManagement(portal, MOBILE);
 
-        click(manage, R.id.psw_changeGesturePsw);
-        assertGestureScreen(opened(), GestureLoginActivity.class, "CHANGE_GESTURE");
-        click(manage, R.id.toggle_button);
+        tap(manage, R.id.psw_changeGesturePsw);
+        assertEquals("CHANGE_GESTURE", started(GestureLoginActivity.class).getStringExtra("from_type"));
+        tap(manage, R.id.toggle_button);
         Activity close = Device.next();
-        assertGestureScreen(close.getIntent(), GestureLoginActivity.class, "CLOSE_GESTURE");
-        assertEquals("请输入手势密码", Screens.text(close, R.id.ges_create_tips_tv));
+        assertTrue(close instanceof GestureLoginActivity);
+        assertEquals("CLOSE_GESTURE", close.getIntent().getStringExtra("from_type"));
+        assertEquals("请输入手势密码", text(close, R.id.ges_create_tips_tv));
         draw((LockPatternView) close.findViewById(R.id.login_lockPatternView), 0, 1, 2, 5);
         assertTrue(close.isFinishing());
         assertFalse(UserInfo.haseGesture(MOBILE));
         assertTrue(UserInfo.isLogin());
 
         Screens.resume(manage);
-        click(manage, R.id.toggle_button);
-        assertGestureScreen(opened(), CreateGestureActivity.class, "SETTING_GESTURE");
-    }
-
-    private static void assertGestureScreen(Intent intent, Class<? extends Activity> screen, String fromType) {
-        assertTrue(String.valueOf(intent), opens(intent, screen));
-        assertEquals(fromType, intent.getStringExtra("from_type"));
+        tap(manage, R.id.toggle_button);
+        assertEquals("SETTING_GESTURE", started(CreateGestureActivity.class).getStringExtra("from_type"));
     }
 }

@@ -1,12 +1,12 @@
 package com.cytevik.tjs_financial.business.register;
 
-import static com.cytevik.tjs_financial.business.login.Screens.asked;
-import static com.cytevik.tjs_financial.business.login.Screens.click;
-import static com.cytevik.tjs_financial.business.login.Screens.opened;
-import static com.cytevik.tjs_financial.business.login.Screens.opens;
-import static com.cytevik.tjs_financial.business.login.Screens.press;
-import static com.cytevik.tjs_financial.business.login.Screens.text;
-import static com.cytevik.tjs_financial.business.login.Screens.type;
+import static com.cytevik.tjs_financial.Screens.answers;
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.startedPage;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,6 @@ import com.cytevik.tjs_financial.bean.RegisterSuccessProductBean;
 import com.cytevik.tjs_financial.business.home.MainActivity;
 import com.cytevik.tjs_financial.business.login.LoginActivity;
 import com.cytevik.tjs_financial.business.personal.PersonalActivity;
-import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
 import com.cytevik.tjs_financial.configs.UrlManager;
 import com.cytevik.tjs_financial.configs.UserInfo;
 
@@ -49,8 +48,8 @@ public class RegisterSetPswTest {
         Activity setPsw = stepTwo(verifiedToken());
         type(setPsw, R.id.register_psw_setPswEt, PortalRule.PASSWORD);
         type(setPsw, R.id.register_psw_confirmPswEt, PortalRule.PASSWORD);
-        click(setPsw, R.id.register_psw_protocolCb);
-        click(setPsw, R.id.register_psw_completeBtn);
+        tap(setPsw, R.id.register_psw_protocolCb);
+        tap(setPsw, R.id.register_psw_completeBtn);
         portal.await("commonNotLogin/register.do", "000000");
 
         assertTrue(UserInfo.isLogin());
@@ -65,44 +64,38 @@ public class RegisterSetPswTest {
         assertEquals("4.80", text(success, R.id.register_success_rate));
         assertEquals("1000元起投 期限90天", text(success, R.id.register_success_minAmount));
 
-        click(success, R.id.register_success_product);
-        assertEquals(UrlManager.getFixAssetsDetailsViewUrl() + "&prodId=020090", webUrl(opened()));
-        click(success, R.id.register_success_testBtn);
-        assertEquals(UrlManager.getQuesIndexViewUrl(), webUrl(opened()));
-        click(success, R.id.register_success_toPersonalBtn);
-        assertTrue(opens(opened(), PersonalActivity.class));
+        tap(success, R.id.register_success_product);
+        assertEquals(UrlManager.getFixAssetsDetailsViewUrl() + "&prodId=020090", startedPage());
+        tap(success, R.id.register_success_testBtn);
+        assertEquals(UrlManager.getQuesIndexViewUrl(), startedPage());
+        tap(success, R.id.register_success_toPersonalBtn);
+        started(PersonalActivity.class);
         assertTrue(success.isFinishing());
     }
 
     @Test
     public void checksThePasswordsAndTheAgreementThenTheToken() {
         Activity setPsw = stepTwo("not-the-servers");
-        click(setPsw, R.id.register_psw_completeBtn);
-        assertEquals("密码须为6-18位字母和数字组合", text(setPsw, R.id.register_psw_errorTip));
+        refuses(setPsw, "密码须为6-18位字母和数字组合");
         type(setPsw, R.id.register_psw_setPswEt, "abc12");
-        click(setPsw, R.id.register_psw_completeBtn);
-        assertEquals("密码须为6-18位字母和数字组合", text(setPsw, R.id.register_psw_errorTip));
+        refuses(setPsw, "密码须为6-18位字母和数字组合");
         type(setPsw, R.id.register_psw_setPswEt, "abcdefgh");
-        click(setPsw, R.id.register_psw_completeBtn);
-        assertEquals("密码须为6-18位字母和数字组合", text(setPsw, R.id.register_psw_errorTip));
+        refuses(setPsw, "密码须为6-18位字母和数字组合");
         type(setPsw, R.id.register_psw_setPswEt, "abc123");
         type(setPsw, R.id.register_psw_confirmPswEt, "12345678");
-        click(setPsw, R.id.register_psw_completeBtn);
-        assertEquals("密码须为6-18位字母和数字组合", text(setPsw, R.id.register_psw_errorTip));
+        refuses(setPsw, "密码须为6-18位字母和数字组合");
         type(setPsw, R.id.register_psw_confirmPswEt, "abc124");
-        click(setPsw, R.id.register_psw_completeBtn);
-        assertEquals("两次输入的密码不一致", text(setPsw, R.id.register_psw_errorTip));
+        refuses(setPsw, "两次输入的密码不一致");
         type(setPsw, R.id.register_psw_confirmPswEt, "abc123");
-        click(setPsw, R.id.register_psw_completeBtn);
-        assertEquals("请阅读并同意相关协议", text(setPsw, R.id.register_psw_errorTip));
+        refuses(setPsw, "请阅读并同意相关协议");
         Device.settle();
-        assertFalse(asked(portal, "commonNotLogin/register.do"));
+        assertEquals(0, answers(portal, "commonNotLogin/register.do", null));
 
-        click(setPsw, R.id.register_psw_protocolCb);
-        click(setPsw, R.id.register_psw_completeBtn);
+        tap(setPsw, R.id.register_psw_protocolCb);
+        tap(setPsw, R.id.register_psw_completeBtn);
         portal.await("commonNotLogin/register.do", "999999");
         assertTrue(Device.describe(setPsw).contains("请求不合法，请重新验证手机号和短信验证码"));
-        press("确定");
+        tap(dialog(), "确定");
         assertTrue(Device.next() instanceof LoginActivity);
         assertFalse(UserInfo.isLogin());
     }
@@ -116,9 +109,8 @@ public class RegisterSetPswTest {
         Activity success = Device.start(new Intent(RuntimeEnvironment.getApplication(), RegisterSuccess.class)
                 .putExtra("productBean", product).putExtra("tvPswTicketvalue", "88"));
 
-        click(success, R.id.register_success_toHomeBtn);
-        Intent main = opened();
-        assertTrue(opens(main, MainActivity.class));
+        tap(success, R.id.register_success_toHomeBtn);
+        Intent main = started(MainActivity.class);
         assertEquals("Home", main.getStringExtra("page_type"));
         assertTrue(success.isFinishing());
     }
@@ -138,8 +130,9 @@ public class RegisterSetPswTest {
                 .putExtra("randomString", randomString).putExtra("mobileNo", MOBILE).putExtra("tvTicketValue", "88"));
     }
 
-    private static String webUrl(Intent web) {
-        assertTrue(opens(web, X5WebViewActivity.class));
-        return web.getStringExtra("web_url");
+    /** Taps the complete button; the tip must then show the message. */
+    private static void refuses(Activity setPsw, String message) {
+        tap(setPsw, R.id.register_psw_completeBtn);
+        assertEquals(message, text(setPsw, R.id.register_psw_errorTip));
     }
 }

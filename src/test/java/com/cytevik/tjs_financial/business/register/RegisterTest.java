@@ -1,11 +1,12 @@
 package com.cytevik.tjs_financial.business.register;
 
-import static com.cytevik.tjs_financial.business.login.Screens.await;
-import static com.cytevik.tjs_financial.business.login.Screens.click;
-import static com.cytevik.tjs_financial.business.login.Screens.press;
-import static com.cytevik.tjs_financial.business.login.Screens.shown;
-import static com.cytevik.tjs_financial.business.login.Screens.text;
-import static com.cytevik.tjs_financial.business.login.Screens.type;
+import static com.cytevik.tjs_financial.Screens.answers;
+import static com.cytevik.tjs_financial.Screens.await;
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.shown;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,9 +20,9 @@ import android.widget.ImageView;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.Screens;
 import com.cytevik.tjs_financial.business.home.MainActivity;
 import com.cytevik.tjs_financial.business.login.LoginActivity;
-import com.cytevik.tjs_financial.business.login.Screens;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +51,7 @@ public class RegisterTest {
         Activity register = fromTheHomeHeader();
         assertEquals("88", text(register, R.id.tv_ticketValue));
         assertNotNull(((ImageView) register.findViewById(R.id.register_imgCode)).getDrawable());
-        click(register, R.id.register_imgCode);
+        tap(register, R.id.register_imgCode);
         await(portal, IMAGE, "000000", 2);
 
         type(register, R.id.register_phone_et, MOBILE);
@@ -59,7 +60,7 @@ public class RegisterTest {
         assertTrue(shown(register, R.id.register_isCorrectFlagImg));
         assertNull(portal.sms(MOBILE, "REGISTER_MEMBER"));
 
-        click(register, R.id.register_sendCode);
+        tap(register, R.id.register_sendCode);
         await(portal, CHECK, "000000", 2);
         assertNotNull(portal.sms(MOBILE, "REGISTER_MEMBER"));
         assertTrue(text(register, R.id.register_sendCode).startsWith("重新发送"));
@@ -69,7 +70,7 @@ public class RegisterTest {
         assertTrue(register.findViewById(R.id.register_sendCode).isClickable());
 
         type(register, R.id.register_msgCodeEt, portal.sms(MOBILE, "REGISTER_MEMBER"));
-        click(register, R.id.next_step_btn);
+        tap(register, R.id.next_step_btn);
         portal.await(MOBILE_CHECK, "000000");
         Activity setPsw = Device.next();
         assertTrue(setPsw instanceof RegisterSetPsw);
@@ -83,31 +84,24 @@ public class RegisterTest {
     public void checksTheFormBeforeAskingTheServer() {
         Activity register = fromTheHomeHeader();
 
-        click(register, R.id.register_sendCode);
-        assertEquals("请输入正确的11位手机号码", text(register, R.id.register_wrongTip));
+        refuses(register, R.id.register_sendCode, "请输入正确的11位手机号码");
         type(register, R.id.register_phone_et, MOBILE);
-        click(register, R.id.register_sendCode);
-        assertEquals("图形验证码错误", text(register, R.id.register_wrongTip));
+        refuses(register, R.id.register_sendCode, "图形验证码错误");
 
         type(register, R.id.register_phone_et, "");
-        click(register, R.id.next_step_btn);
-        assertEquals("请输入手机号码", text(register, R.id.register_wrongTip));
+        refuses(register, R.id.next_step_btn, "请输入手机号码");
         type(register, R.id.register_phone_et, "12345678901");
-        click(register, R.id.next_step_btn);
-        assertEquals("请输入正确的11位手机号码", text(register, R.id.register_wrongTip));
+        refuses(register, R.id.next_step_btn, "请输入正确的11位手机号码");
         type(register, R.id.register_phone_et, MOBILE);
-        click(register, R.id.next_step_btn);
-        assertEquals("图形验证码错误", text(register, R.id.register_wrongTip));
+        refuses(register, R.id.next_step_btn, "图形验证码错误");
         type(register, R.id.register_imgCodeEt, "AB");
-        click(register, R.id.next_step_btn);
-        assertEquals("图形验证码错误", text(register, R.id.register_wrongTip));
+        refuses(register, R.id.next_step_btn, "图形验证码错误");
         type(register, R.id.register_imgCodeEt, "ABCD");
         type(register, R.id.register_msgCodeEt, "");
-        click(register, R.id.next_step_btn);
-        assertEquals("请输入短信验证码", text(register, R.id.register_wrongTip));
+        refuses(register, R.id.next_step_btn, "请输入短信验证码");
 
         Device.settle();
-        assertFalse(Screens.asked(portal, MOBILE_CHECK));
+        assertEquals(0, answers(portal, MOBILE_CHECK, null));
         assertNull(portal.sms(MOBILE, "REGISTER_MEMBER"));
     }
 
@@ -122,17 +116,17 @@ public class RegisterTest {
 
         type(register, R.id.register_imgCodeEt, portal.imageCode());
         await(portal, CHECK, "000000", 1);
-        click(register, R.id.register_sendCode);
+        tap(register, R.id.register_sendCode);
         await(portal, CHECK, "000000", 2);
         type(register, R.id.register_invitePhoneEt, "13999999999");
         type(register, R.id.register_msgCodeEt, portal.sms(MOBILE, "REGISTER_MEMBER"));
-        click(register, R.id.next_step_btn);
+        tap(register, R.id.next_step_btn);
         await(portal, MOBILE_CHECK, "999999", 1);
         assertEquals("无效的邀请码", text(register, R.id.register_wrongTip));
 
         type(register, R.id.register_invitePhoneEt, "");
         type(register, R.id.register_msgCodeEt, wrong(portal.sms(MOBILE, "REGISTER_MEMBER")));
-        click(register, R.id.next_step_btn);
+        tap(register, R.id.next_step_btn);
         await(portal, MOBILE_CHECK, "999999", 2);
         assertEquals("请输入正确的短信验证码", text(register, R.id.register_wrongTip));
         assertFalse(register.isFinishing());
@@ -145,11 +139,11 @@ public class RegisterTest {
         type(register, R.id.register_phone_et, MOBILE);
         type(register, R.id.register_imgCodeEt, portal.imageCode());
         await(portal, CHECK, "000000", 2);
-        click(register, R.id.register_sendCode);
+        tap(register, R.id.register_sendCode);
         await(portal, CHECK, "999999", 1);
 
         assertTrue(Device.describe(register).contains("手机已注册,现在登录?"));
-        press("确定");
+        tap(dialog(), "确定");
         Activity login = Device.next();
         assertTrue(login instanceof LoginActivity);
         assertEquals(MOBILE, text(login, R.id.login_phone_num_et));
@@ -159,7 +153,7 @@ public class RegisterTest {
     /** The home header's register button, the image code loaded. */
     private Activity fromTheHomeHeader() {
         MainActivity main = Screens.main();
-        click(main, R.id.home_registerBtn);
+        tap(main, R.id.home_registerBtn);
         Activity register = Device.next();
         assertTrue(register instanceof RegisterActivity);
         portal.await(IMAGE, "000000");
@@ -167,8 +161,14 @@ public class RegisterTest {
         return register;
     }
 
+    /** Taps the button; the tip must then show the message. */
+    private static void refuses(Activity register, int button, String message) {
+        tap(register, button);
+        assertEquals(message, text(register, R.id.register_wrongTip));
+    }
+
     /** Another code of the same length: the first digit moved on by one. */
-    static String wrong(String code) {
+    private static String wrong(String code) {
         return (char) ('0' + (code.charAt(0) - '0' + 1) % 10) + code.substring(1);
     }
 }

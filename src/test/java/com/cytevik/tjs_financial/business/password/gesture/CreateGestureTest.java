@@ -1,10 +1,10 @@
 package com.cytevik.tjs_financial.business.password.gesture;
 
-import static com.cytevik.tjs_financial.business.login.Screens.click;
-import static com.cytevik.tjs_financial.business.login.Screens.draw;
-import static com.cytevik.tjs_financial.business.login.Screens.hash;
-import static com.cytevik.tjs_financial.business.login.Screens.shown;
-import static com.cytevik.tjs_financial.business.login.Screens.text;
+import static com.cytevik.tjs_financial.Screens.draw;
+import static com.cytevik.tjs_financial.Screens.hash;
+import static com.cytevik.tjs_financial.Screens.shown;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +17,7 @@ import android.content.Intent;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
-import com.cytevik.tjs_financial.business.login.Screens;
+import com.cytevik.tjs_financial.Screens;
 import com.cytevik.tjs_financial.configs.UserInfo;
 import com.cytevik.tjs_financial.widget.lockpattern.LockPatternView;
 
@@ -42,7 +42,7 @@ public class CreateGestureTest {
     public void aGestureDrawnTwiceIsStoredForTheNumberWithItsTime() {
         portal.register(MOBILE);
         Activity manage = Screens.passwordManagement(portal, MOBILE);
-        click(manage, R.id.toggle_button);
+        tap(manage, R.id.toggle_button);
         Activity create = Device.next();
         assertEquals("请绘制手势密码", text(create, R.id.ges_create_tips_tv));
 
@@ -77,7 +77,7 @@ public class CreateGestureTest {
         assertNull(UserInfo.getGesture(MOBILE));
         assertFalse(create.isFinishing());
 
-        click(create, R.id.ges_pass_gesture_tv);
+        tap(create, R.id.ges_pass_gesture_tv);
         assertEquals("请绘制手势密码", text(create, R.id.ges_create_tips_tv));
         assertFalse(shown(create, R.id.ges_create_status_tips_tv));
         draw(view, 6, 7, 8, 5);

@@ -1,13 +1,12 @@
 package com.cytevik.tjs_financial.business.password.gesture;
 
-import static com.cytevik.tjs_financial.business.login.Screens.click;
-import static com.cytevik.tjs_financial.business.login.Screens.draw;
-import static com.cytevik.tjs_financial.business.login.Screens.hash;
-import static com.cytevik.tjs_financial.business.login.Screens.opened;
-import static com.cytevik.tjs_financial.business.login.Screens.opens;
-import static com.cytevik.tjs_financial.business.login.Screens.press;
-import static com.cytevik.tjs_financial.business.login.Screens.shown;
-import static com.cytevik.tjs_financial.business.login.Screens.text;
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.draw;
+import static com.cytevik.tjs_financial.Screens.hash;
+import static com.cytevik.tjs_financial.Screens.shown;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,15 +15,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.Screens;
 import com.cytevik.tjs_financial.business.home.MainActivity;
 import com.cytevik.tjs_financial.business.login.LoginActivity;
-import com.cytevik.tjs_financial.business.login.Screens;
 import com.cytevik.tjs_financial.configs.UserInfo;
 import com.cytevik.tjs_financial.widget.lockpattern.LockPatternView;
 
@@ -56,9 +55,8 @@ public class GestureLoginTest {
         assertEquals("VERIFY_GESTURE", verify.getIntent().getStringExtra("from_type"));
         assertEquals("138****0010", text(verify, R.id.ges_login_tips_tv));
 
-        click(verify, R.id.ges_login_other_tv);
-        Intent login = opened();
-        assertTrue(opens(login, LoginActivity.class));
+        tap(verify, R.id.ges_login_other_tv);
+        Intent login = started(LoginActivity.class);
         assertEquals("FROM_GESTURE", login.getStringExtra("from_type"));
         verify.onBackPressed();
         assertFalse(verify.isFinishing());
@@ -86,7 +84,7 @@ public class GestureLoginTest {
         assertFalse(UserInfo.isLogin());
         assertEquals("", UserInfo.getSessionId());
         assertFalse(UserInfo.haseGesture(MOBILE));
-        assertTrue(opens(opened(), LoginActivity.class));
+        started(LoginActivity.class);
         assertTrue(verify.isFinishing());
     }
 
@@ -94,26 +92,26 @@ public class GestureLoginTest {
     public void aForgottenGestureGivesWayToTheLoginPassword() {
         loggedInWithAnOldGesture();
         Activity verify = verifying();
-        click(verify, R.id.ges_login_forget_tv);
-        Dialog password = Screens.dialog();
+        tap(verify, R.id.ges_login_forget_tv);
+        View password = dialog();
         assertTrue(Device.describe(verify).contains("请输入登录密码"));
 
-        press(password, "确定");
+        tap(password, "确定");
         assertEquals("请输入登录密码", tip(password));
         enter(password, "abc");
-        press(password, "确定");
+        tap(password, "确定");
         assertEquals("请输入6-18位登录密码", tip(password));
         enter(password, "wrong123");
-        press(password, "确定");
+        tap(password, "确定");
         portal.await(LOGIN, "700013");
         assertEquals("手机号或登录密码错误，还可尝试4次", tip(password));
-        assertTrue(password.isShowing());
+        assertTrue(password.isShown());
         assertFalse(verify.isFinishing());
 
         enter(password, PortalRule.PASSWORD);
-        press(password, "确定");
+        tap(password, "确定");
         portal.await(LOGIN, "000000");
-        assertFalse(password.isShowing());
+        assertFalse(password.isShown());
         assertTrue(verify.isFinishing());
         assertNotNull(UserInfo.getGestureTime(MOBILE));
         assertArrayEquals(hash(0, 1, 2, 5), UserInfo.getGesture(MOBILE));
@@ -124,7 +122,7 @@ public class GestureLoginTest {
         portal.register(MOBILE);
         UserInfo.setGesture(MOBILE, hash(0, 1, 2, 5));
         Activity manage = Screens.passwordManagement(portal, MOBILE);
-        click(manage, R.id.psw_changeGesturePsw);
+        tap(manage, R.id.psw_changeGesturePsw);
         Activity change = Device.next();
         assertEquals("请输入原手势密码", text(change, R.id.ges_create_tips_tv));
         assertFalse(shown(change, R.id.ges_login_other_tv));
@@ -160,11 +158,11 @@ public class GestureLoginTest {
         return gesture.findViewById(R.id.login_lockPatternView);
     }
 
-    private static void enter(Dialog password, String text) {
+    private static void enter(View password, String text) {
         ((TextView) password.findViewById(R.id.dialog_login_pwd_edit)).setText(text);
     }
 
-    private static String tip(Dialog password) {
+    private static String tip(View password) {
         return ((TextView) password.findViewById(R.id.dialog_login_pwd_tip)).getText().toString();
     }
 }
