@@ -1,10 +1,13 @@
 package com.cytevik.tjs_financial.business.named;
 
-import static com.cytevik.tjs_financial.business.personal.Screens.dialogText;
-import static com.cytevik.tjs_financial.business.personal.Screens.startedScreen;
-import static com.cytevik.tjs_financial.business.personal.Screens.tap;
-import static com.cytevik.tjs_financial.business.personal.Screens.tapInDialog;
-import static com.cytevik.tjs_financial.business.personal.Screens.text;
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.fromPersonInfo;
+import static com.cytevik.tjs_financial.Screens.idCardConfirmed;
+import static com.cytevik.tjs_financial.Screens.pageIn;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,18 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.personal.PersonIDCardActivity;
-import com.cytevik.tjs_financial.business.personal.Screens;
 import com.cytevik.tjs_financial.configs.UserInfo;
-import com.tencent.smtt.sdk.WebView;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,20 +59,16 @@ public class BindCardActivityTest {
         portal.await("card/bindCard.do", "000000");
 
         assertEquals("V3", UserInfo.getUserLevel());
-        assertEquals(" [绑卡成功] [×] [您已成功绑定银行卡，请上传身份证影印件完成认证。] [稍后再说] [立即上传]", dialogText());
-        tapInDialog("立即上传");
-        assertEquals(PersonIDCardActivity.class.getName(), startedScreen());
+        assertEquals("[绑卡成功][×][您已成功绑定银行卡，请上传身份证影印件完成认证。][稍后再说][立即上传]", texts(dialog()));
+        tap(dialog(), "立即上传");
+        started(PersonIDCardActivity.class);
         assertTrue(bind.isFinishing());
     }
 
     @Test
     public void withTheIdCardUploadedTheSuccessDialogIsPlain() {
         Activity bind = bindCardScreen();
-        // both sides of the ID card uploaded and confirmed beforehand
-        String front = post("face/certImgUpload.do", "frontImg", "AQID", "headImg", "AQID")
-                .optJSONObject("verifyFrontImgMap").optString("operateSerialNo");
-        post("face/certImgUpload.do", "backImg", "AQID", "oldOperateSerialNo", front);
-        post("credit/certImgUploadNext.do", "oldOperateSerialNo", front);
+        idCardConfirmed(portal);
 
         type(bind, R.id.certName_bankCardEdit, PortalRule.CARD);
         type(bind, R.id.certName_phoneEdit, MOBILE);
@@ -84,8 +79,8 @@ public class BindCardActivityTest {
         tap(bind, R.id.certName_confirmBtn);
         portal.await("card/bindCard.do", "000000");
 
-        assertEquals(" [提示] [绑卡成功!] [确定]", dialogText());
-        tapInDialog("确定");
+        assertEquals("[提示][绑卡成功!][确定]", texts(dialog()));
+        tap(dialog(), "确定");
         assertTrue(bind.isFinishing());
     }
 
@@ -117,11 +112,11 @@ public class BindCardActivityTest {
         assertEquals("请输入短信验证码", confirm(bind, PortalRule.CARD, MOBILE, ""));
         assertEquals("短信验证码错误", confirm(bind, PortalRule.CARD, MOBILE, "12345"));
         confirm(bind, PortalRule.CARD, MOBILE, "123456");
-        assertEquals(" [提示] [请阅读并同意相关协议] [确定]", dialogText());
-        tapInDialog("确定");
+        assertEquals("[提示][请阅读并同意相关协议][确定]", texts(dialog()));
+        tap(dialog(), "确定");
         Device.settle();
-        assertFalse(portal.log().contains("commonNotLogin/sendDynamicCode.do -> 000000"));
-        assertFalse(portal.log().contains("card/bindCard.do -> 999999"));
+        assertFalse(portal.answered("commonNotLogin/sendDynamicCode.do", "000000"));
+        assertFalse(portal.answered("card/bindCard.do", "999999"));
 
         tap(bind, R.id.certName_agreeCheckBox);
         confirm(bind, PortalRule.CARD, MOBILE, "123456");
@@ -144,15 +139,7 @@ public class BindCardActivityTest {
     private Activity bindCardScreen() {
         portal.registerAtLevel(MOBILE, 2);
         portal.logIn(MOBILE);
-        return Screens.fromPersonInfo(portal, R.id.per_info_bankCard);
-    }
-
-    private JSONObject post(String path, String... keysAndValues) {
-        String[] withSession = new String[keysAndValues.length + 2];
-        withSession[0] = "sessionId";
-        withSession[1] = UserInfo.getSessionId();
-        System.arraycopy(keysAndValues, 0, withSession, 2, keysAndValues.length);
-        return portal.post(path, withSession);
+        return fromPersonInfo(portal, R.id.per_info_bankCard);
     }
 
     /** Focuses the field and types the text into it, as a user moving from field to field. */
@@ -186,10 +173,8 @@ public class BindCardActivityTest {
     /** Taps the link and returns the address the dialog's page loads, then closes the dialog. */
     private static String page(Activity bind, int link) {
         tap(bind, link);
-        View container = Screens.dialog().findViewById(R.id.dialog_web_container);
-        WebView web = (WebView) ((ViewGroup) container).getChildAt(0);
-        String url = shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
-        Screens.dialog().findViewById(R.id.dialog_web_close).performClick();
+        String url = pageIn(dialog()).getLastLoadedUrl();
+        dialog().findViewById(R.id.dialog_web_close).performClick();
         return url;
     }
 }

@@ -1,20 +1,19 @@
 package com.cytevik.tjs_financial.business.named;
 
-import static com.cytevik.tjs_financial.business.personal.Screens.started;
-import static com.cytevik.tjs_financial.business.personal.Screens.text;
+import static com.cytevik.tjs_financial.Screens.answers;
+import static com.cytevik.tjs_financial.Screens.fromPersonInfo;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
-import com.cytevik.tjs_financial.business.personal.Screens;
 import com.cytevik.tjs_financial.configs.UserInfo;
-
-import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,13 +32,12 @@ public class NameCertificationActivityTest {
     public void aValidNameAndIdNumberRaiseTheLevelAndOpenTheTradePasswordStep() {
         portal.registerAtLevel(MOBILE, 0);
         portal.logIn(MOBILE);
-        Activity named = Screens.fromPersonInfo(portal, R.id.per_info_userName);
+        Activity named = fromPersonInfo(portal, R.id.per_info_userName);
 
         confirm(named, PortalRule.NAME, PortalRule.ID_NUMBER);
         portal.await("personAuth/verifyIdCard.do", "000000");
 
-        Intent next = started();
-        assertEquals(SetTradePswActivity.class.getName(), next.getComponent().getClassName());
+        started(SetTradePswActivity.class);
         assertTrue(named.isFinishing());
         assertEquals("V1", UserInfo.getUserLevel());
         assertEquals("110****002X", portal.post("infoQry/userInfo.do", "sessionId", UserInfo.getSessionId())
@@ -51,7 +49,7 @@ public class NameCertificationActivityTest {
         portal.registerAtLevel("13800000006", 1);
         portal.registerAtLevel(MOBILE, 0);
         portal.logIn(MOBILE);
-        Activity named = Screens.fromPersonInfo(portal, R.id.per_info_certIdCard);
+        Activity named = fromPersonInfo(portal, R.id.per_info_certIdCard);
 
         assertEquals("请输入姓名", confirm(named, "", PortalRule.ID_NUMBER));
         assertEquals("姓名不能包含字母、数字和字符，请重新输入后再试", confirm(named, "张san", PortalRule.ID_NUMBER));
@@ -61,7 +59,7 @@ public class NameCertificationActivityTest {
         assertEquals("身份证号格式不正确", confirm(named, PortalRule.NAME, "110105194912310021"));
         assertEquals("您输入的身份证信息未满18岁，暂不支持认证，请重新输入后再试",
                 confirm(named, PortalRule.NAME, "110105202001010015"));
-        assertEquals(1, Collections.frequency(portal.log(), "personAuth/verifyIdCard.do -> 000000"));
+        assertEquals(1, answers(portal, "personAuth/verifyIdCard.do", "000000"));
 
         confirm(named, PortalRule.NAME, PortalRule.ID_NUMBER);
         portal.await("personAuth/verifyIdCard.do", "999999");
@@ -73,7 +71,7 @@ public class NameCertificationActivityTest {
     private static String confirm(Activity named, String name, String idNumber) {
         ((EditText) named.findViewById(R.id.certification_userNameEdit)).setText(name);
         ((EditText) named.findViewById(R.id.certification_idCardEdit)).setText(idNumber);
-        Screens.tap(named, R.id.certification_confirmBtn);
+        tap(named, R.id.certification_confirmBtn);
         return text(named, R.id.setName_remindMsgText);
     }
 }

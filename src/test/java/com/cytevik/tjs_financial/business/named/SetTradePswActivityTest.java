@@ -1,7 +1,9 @@
 package com.cytevik.tjs_financial.business.named;
 
-import static com.cytevik.tjs_financial.business.personal.Screens.startedScreen;
-import static com.cytevik.tjs_financial.business.personal.Screens.text;
+import static com.cytevik.tjs_financial.Screens.fromPersonInfo;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.widget.EditText;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
-import com.cytevik.tjs_financial.business.personal.Screens;
 import com.cytevik.tjs_financial.configs.UserInfo;
 
 import org.junit.Rule;
@@ -33,12 +34,12 @@ public class SetTradePswActivityTest {
     public void sixEqualDigitsSetTheTradePasswordAndOpenTheBindCardStep() {
         portal.registerAtLevel(MOBILE, 1);
         portal.logIn(MOBILE);
-        Activity trade = Screens.fromPersonInfo(portal, R.id.per_info_bankCard);
+        Activity trade = fromPersonInfo(portal, R.id.per_info_bankCard);
 
         confirm(trade, PortalRule.TRADE_PASSWORD, PortalRule.TRADE_PASSWORD);
         portal.await("security/setPayPwd.do", "000000");
 
-        assertEquals(BindCardActivity.class.getName(), startedScreen());
+        started(BindCardActivity.class);
         assertTrue(trade.isFinishing());
         assertEquals("V2", UserInfo.getUserLevel());
     }
@@ -47,7 +48,7 @@ public class SetTradePswActivityTest {
     public void bothFieldsNeedSixDigitsAndTheSameOnesBeforeTheServerIsAsked() {
         portal.registerAtLevel(MOBILE, 1);
         portal.logIn(MOBILE);
-        Activity trade = Screens.fromPersonInfo(portal, R.id.per_info_bankCard);
+        Activity trade = fromPersonInfo(portal, R.id.per_info_bankCard);
 
         assertEquals("交易密码未输入", confirm(trade, "", ""));
         assertEquals("请输入6位数字密码", confirm(trade, "13579", "13579"));
@@ -55,14 +56,14 @@ public class SetTradePswActivityTest {
         assertEquals("请输入6位数字密码", confirm(trade, "135790", "13579"));
         assertEquals("两次输入的交易密码不一致", confirm(trade, "135790", "135791"));
         Device.settle();
-        assertFalse(portal.log().contains("security/setPayPwd.do -> 000000"));
+        assertFalse(portal.answered("security/setPayPwd.do", "000000"));
     }
 
     /** Types both fields, taps confirm and returns the reminder it shows. */
     private static String confirm(Activity trade, String password, String again) {
         ((EditText) trade.findViewById(R.id.setPsw_setTradePwdEdit)).setText(password);
         ((EditText) trade.findViewById(R.id.setPsw_confirmTradePwdEdit)).setText(again);
-        Screens.tap(trade, R.id.setPsw_confirmBtn);
+        tap(trade, R.id.setPsw_confirmBtn);
         return text(trade, R.id.setPsw_remindMsgText);
     }
 }

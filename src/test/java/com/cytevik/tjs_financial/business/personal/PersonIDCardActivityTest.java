@@ -1,9 +1,12 @@
 package com.cytevik.tjs_financial.business.personal;
 
-import static com.cytevik.tjs_financial.business.personal.Screens.started;
-import static com.cytevik.tjs_financial.business.personal.Screens.tap;
-import static com.cytevik.tjs_financial.business.personal.Screens.tapInDialog;
-import static com.cytevik.tjs_financial.business.personal.Screens.text;
+import static com.cytevik.tjs_financial.Screens.await;
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.fromPersonInfo;
+import static com.cytevik.tjs_financial.Screens.scan;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +16,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.provider.Settings;
 
 import com.cytevik.tjs_financial.PortalRule;
@@ -21,7 +23,6 @@ import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.configs.UserInfo;
 import com.megvii.idcardlib.IDCardScanActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import org.junit.Rule;
@@ -49,11 +50,10 @@ public class PersonIDCardActivityTest {
         portal.registerAtLevel(MOBILE, 3);
         portal.logIn(MOBILE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        Activity idCard = Screens.fromPersonInfo(portal, R.id.per_info_certIdCard);
+        Activity idCard = fromPersonInfo(portal, R.id.per_info_certIdCard);
 
         tap(idCard, R.id.iv_sfzzm);
-        Intent frontScan = started();
-        assertEquals(IDCardScanActivity.class.getName(), frontScan.getComponent().getClassName());
+        Intent frontScan = started(IDCardScanActivity.class);
         assertEquals(0, frontScan.getIntExtra("side", -1));
         Activity scanner = Device.start(frontScan);
         assertTrue(scanner.isFinishing());
@@ -63,7 +63,7 @@ public class PersonIDCardActivityTest {
         assertFalse(portal.answered("face/certImgUpload.do", "000000"));
 
         shadowOf(idCard).receiveResult(frontScan, Activity.RESULT_OK, scan(0));
-        Screens.awaitAnswers(portal, "face/certImgUpload.do", 1);
+        await(portal, "face/certImgUpload.do", "000000", 1);
         assertEquals("身份证正面上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(PortalRule.NAME, text(idCard, R.id.tv_idCardName));
         assertEquals(PortalRule.ID_NUMBER, text(idCard, R.id.tv_idCardNo));
@@ -75,7 +75,7 @@ public class PersonIDCardActivityTest {
         Intent backScan = started();
         assertEquals(1, backScan.getIntExtra("side", -1));
         shadowOf(idCard).receiveResult(backScan, Activity.RESULT_OK, scan(1));
-        Screens.awaitAnswers(portal, "face/certImgUpload.do", 2);
+        await(portal, "face/certImgUpload.do", "000000", 2);
         assertEquals("身份证反面上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals("北京市公安局", text(idCard, R.id.tv_idCardPSB));
         assertEquals("2016.08.01 - 2036.08.01", text(idCard, R.id.tv_idCardValidity));
@@ -93,7 +93,7 @@ public class PersonIDCardActivityTest {
     public void nextNeedsBothSidesAndARefusedPermissionLeadsToTheAppSettings() {
         portal.registerAtLevel(MOBILE, 1);
         portal.logIn(MOBILE);
-        PersonIDCardActivity idCard = (PersonIDCardActivity) Screens.fromPersonInfo(portal, R.id.per_info_certIdCard);
+        PersonIDCardActivity idCard = (PersonIDCardActivity) fromPersonInfo(portal, R.id.per_info_certIdCard);
 
         tap(idCard, R.id.apply_idCard_nextBtn);
         assertEquals("请上传身份证正反面", ShadowToast.getTextOfLatestToast());
@@ -103,7 +103,7 @@ public class PersonIDCardActivityTest {
         int requestCode = shadowOf(idCard).getLastRequestedPermission().requestCode;
         idCard.onRequestPermissionsResult(requestCode, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED,
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        tapInDialog("去手动授权");
+        tap(dialog(), "去手动授权");
         Intent settings = started();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + idCard.getPackageName(), settings.getDataString());
@@ -111,29 +111,13 @@ public class PersonIDCardActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         idCard.onRequestPermissionsResult(requestCode, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED,
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Intent frontScan = started();
-        assertEquals(IDCardScanActivity.class.getName(), frontScan.getComponent().getClassName());
+        Intent frontScan = started(IDCardScanActivity.class);
         shadowOf(idCard).receiveResult(frontScan, Activity.RESULT_OK, scan(0));
-        Screens.awaitAnswers(portal, "face/certImgUpload.do", 1);
+        await(portal, "face/certImgUpload.do", "000000", 1);
 
         tap(idCard, R.id.apply_idCard_nextBtn);
         assertEquals("请上传身份证反面", ShadowToast.getTextOfLatestToast());
         Device.settle();
         assertFalse(portal.answered("credit/certImgUploadNext.do", "000000"));
-    }
-
-    /** What the scanner returns for a side: the card picture, and for the front the portrait. */
-    private static Intent scan(int side) {
-        Intent data = new Intent().putExtra("side", side).putExtra("idcardImg", jpeg(320, 200));
-        if (side == 0) {
-            data.putExtra("portraitImg", jpeg(80, 100));
-        }
-        return data;
-    }
-
-    private static byte[] jpeg(int width, int height) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        return out.toByteArray();
     }
 }

@@ -1,16 +1,16 @@
 package com.cytevik.tjs_financial.business.personal;
 
-import static com.cytevik.tjs_financial.business.personal.Screens.color;
-import static com.cytevik.tjs_financial.business.personal.Screens.started;
-import static com.cytevik.tjs_financial.business.personal.Screens.startedScreen;
-import static com.cytevik.tjs_financial.business.personal.Screens.text;
-import static com.cytevik.tjs_financial.business.personal.Screens.textColor;
+import static com.cytevik.tjs_financial.Screens.color;
+import static com.cytevik.tjs_financial.Screens.personInfo;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.startedPage;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.textColor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
@@ -36,7 +36,7 @@ public class PersonInfoActivityTest {
         portal.logIn(MOBILE);
         portal.post("commonLogin/userRiskGrade.do", "sessionId", UserInfo.getSessionId(), "totalScore", "50");
 
-        PersonInfoActivity info = Screens.personInfo(portal);
+        PersonInfoActivity info = personInfo(portal);
 
         assertEquals(MOBILE, text(info, R.id.tv_mobileNo));
         assertEquals("*三", text(info, R.id.tv_userName));
@@ -52,18 +52,16 @@ public class PersonInfoActivityTest {
         assertEquals(toDo, textColor(info, R.id.tv_cardNo));
         assertEquals(toDo, textColor(info, R.id.tv_certIdImg));
 
-        info.findViewById(R.id.per_info_bankCard).performClick();
-        assertEquals(BindCardActivity.class.getName(), startedScreen());
-        info.findViewById(R.id.per_info_e_account).performClick();
-        Intent eAccount = started();
-        assertEquals(BindCardActivity.class.getName(), eAccount.getComponent().getClassName());
-        assertEquals("E_ACCOUNT", eAccount.getStringExtra("from_type"));
-        info.findViewById(R.id.per_info_certIdCard).performClick();
-        assertEquals(PersonIDCardActivity.class.getName(), startedScreen());
-        info.findViewById(R.id.per_info_userRiskGrade).performClick();
-        assertTrue(started().getStringExtra("web_url").endsWith("?Entrance=quesIndexView"));
+        tap(info, R.id.per_info_bankCard);
+        started(BindCardActivity.class);
+        tap(info, R.id.per_info_e_account);
+        assertEquals("E_ACCOUNT", started(BindCardActivity.class).getStringExtra("from_type"));
+        tap(info, R.id.per_info_certIdCard);
+        started(PersonIDCardActivity.class);
+        tap(info, R.id.per_info_userRiskGrade);
+        assertTrue(startedPage().endsWith("?Entrance=quesIndexView"));
         assertFalse(info.findViewById(R.id.per_info_userName).isClickable());
-        info.findViewById(R.id.certIdLayout).performClick();
+        tap(info, R.id.certIdLayout);
         assertNull(started());
     }
 
@@ -72,14 +70,14 @@ public class PersonInfoActivityTest {
         portal.registerAtLevel(MOBILE, 3);
         portal.logIn(MOBILE);
 
-        PersonInfoActivity info = Screens.personInfo(portal);
+        PersonInfoActivity info = personInfo(portal);
 
         assertEquals("已绑定", text(info, R.id.tv_cardNo));
         assertEquals("点击参与测评", text(info, R.id.tv_userRiskGrade));
         assertEquals(color(R.color.gray_989898), textColor(info, R.id.tv_cardNo));
         assertEquals(color(R.color.black_333333), textColor(info, R.id.tv_userRiskGrade));
         assertEquals(color(R.color.black_333333), textColor(info, R.id.tv_certIdImg));
-        info.findViewById(R.id.per_info_bankCard).performClick();
-        assertTrue(started().getStringExtra("web_url").endsWith("?Entrance=myCardView"));
+        tap(info, R.id.per_info_bankCard);
+        assertTrue(startedPage().endsWith("?Entrance=myCardView"));
     }
 }

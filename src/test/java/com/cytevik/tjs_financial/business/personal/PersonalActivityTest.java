@@ -1,10 +1,13 @@
 package com.cytevik.tjs_financial.business.personal;
 
-import static com.cytevik.tjs_financial.business.personal.Screens.dialogText;
-import static com.cytevik.tjs_financial.business.personal.Screens.started;
-import static com.cytevik.tjs_financial.business.personal.Screens.startedScreen;
-import static com.cytevik.tjs_financial.business.personal.Screens.tapInDialog;
-import static com.cytevik.tjs_financial.business.personal.Screens.text;
+import static com.cytevik.tjs_financial.Screens.await;
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.personalCentre;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.startedPage;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +21,7 @@ import com.cytevik.tjs_financial.business.login.LoginActivity;
 import com.cytevik.tjs_financial.business.named.NameCertificationActivity;
 import com.cytevik.tjs_financial.business.password.PasswordManageActivity;
 import com.cytevik.tjs_financial.business.register.RegisterActivity;
-import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
 import com.cytevik.tjs_financial.configs.UserInfo;
-
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class PersonalActivityTest {
         portal.registerAtLevel(MOBILE, 3);
         portal.logIn(MOBILE);
 
-        PersonalActivity centre = Screens.personalCentre(portal);
+        PersonalActivity centre = personalCentre(portal);
 
         assertEquals("您好，张三", text(centre, R.id.tv_user_info_left_title));
         assertEquals(MOBILE, text(centre, R.id.tv_user_phone));
@@ -55,42 +56,40 @@ public class PersonalActivityTest {
         assertEquals(View.GONE, centre.findViewById(R.id.iv_red_point).getVisibility());
         assertEquals(View.GONE, centre.findViewById(R.id.perCenter_payMoney).getVisibility());
 
-        centre.findViewById(R.id.perCenter_userInfo).performClick();
-        assertEquals(PersonInfoActivity.class.getName(), startedScreen());
-        centre.findViewById(R.id.perCenter_pwdManage).performClick();
-        assertEquals(PasswordManageActivity.class.getName(), startedScreen());
-        centre.findViewById(R.id.toolbar_setting_icon).performClick();
-        assertEquals(SettingActivity.class.getName(), startedScreen());
-        centre.findViewById(R.id.perCenter__helpCenter).performClick();
-        Intent help = started();
-        assertEquals(X5WebViewActivity.class.getName(), help.getComponent().getClassName());
-        assertTrue(help.getStringExtra("web_url").endsWith("?Entrance=helpView"));
-        centre.findViewById(R.id.perCenter__investmentBill).performClick();
-        assertTrue(started().getStringExtra("web_url").endsWith("?Entrance=billView"));
+        tap(centre, R.id.perCenter_userInfo);
+        started(PersonInfoActivity.class);
+        tap(centre, R.id.perCenter_pwdManage);
+        started(PasswordManageActivity.class);
+        tap(centre, R.id.toolbar_setting_icon);
+        started(SettingActivity.class);
+        tap(centre, R.id.perCenter__helpCenter);
+        assertTrue(startedPage().endsWith("?Entrance=helpView"));
+        tap(centre, R.id.perCenter__investmentBill);
+        assertTrue(startedPage().endsWith("?Entrance=billView"));
 
-        centre.findViewById(R.id.customerServicePhoneText).performClick();
-        assertEquals(" [客服热线] [400-000-0000] [拨打] [取消]", dialogText());
-        tapInDialog("拨打");
+        tap(centre, R.id.customerServicePhoneText);
+        assertEquals("[客服热线][400-000-0000][拨打][取消]", texts(dialog()));
+        tap(dialog(), "拨打");
         Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
 
-        centre.findViewById(R.id.perCenter_signIn).performClick();
+        tap(centre, R.id.perCenter_signIn);
         portal.await("activityLogin/userSignIn.do", "000000");
-        assertTrue(dialogText(), dialogText().startsWith(" [签到成功]"));
+        assertTrue(texts(dialog()), texts(dialog()).startsWith("[签到成功]"));
     }
 
     @Test
     public void signInBeforeRealNameAsksForTheRealNameInstead() {
         portal.registerAtLevel(MOBILE, 0);
         portal.logIn(MOBILE);
-        PersonalActivity centre = Screens.personalCentre(portal);
+        PersonalActivity centre = personalCentre(portal);
 
-        centre.findViewById(R.id.perCenter_signIn).performClick();
-        assertEquals(" [提示] [您还未实名哦,先去实名吧!] [确定] [取消]", dialogText());
-        tapInDialog("确定");
+        tap(centre, R.id.perCenter_signIn);
+        assertEquals("[提示][您还未实名哦,先去实名吧!][确定][取消]", texts(dialog()));
+        tap(dialog(), "确定");
 
-        assertEquals(NameCertificationActivity.class.getName(), startedScreen());
+        started(NameCertificationActivity.class);
         Device.settle();
         assertFalse(portal.answered("activityLogin/userSignIn.do", "000000"));
     }
@@ -100,13 +99,13 @@ public class PersonalActivityTest {
         portal.registerAtLevel(MOBILE, 0);
         portal.logIn(MOBILE);
         final String session = UserInfo.getSessionId();
-        PersonalActivity centre = Screens.personalCentre(portal);
+        PersonalActivity centre = personalCentre(portal);
 
-        centre.findViewById(R.id.perCenter__exitBtn).performClick();
-        assertEquals(" [提示] [确认退出登录吗?] [确定] [取消]", dialogText());
-        tapInDialog("确定");
+        tap(centre, R.id.perCenter__exitBtn);
+        assertEquals("[提示][确认退出登录吗?][确定][取消]", texts(dialog()));
+        tap(dialog(), "确定");
         // the first logout.do is the set-up's own
-        Screens.awaitAnswers(portal, "commonLogin/logout.do", 2);
+        await(portal, "commonLogin/logout.do", "000000", 2);
 
         assertFalse(UserInfo.isLogin());
         assertEquals("立即注册", text(centre, R.id.perCenter__exitBtn));
@@ -117,17 +116,17 @@ public class PersonalActivityTest {
 
     @Test
     public void loggedOutRegisterOpensRegistrationAndTheRowsAskForLogin() {
-        PersonalActivity centre = Screens.personalCentre(portal);
+        PersonalActivity centre = personalCentre(portal);
 
         assertEquals("立即注册", text(centre, R.id.perCenter__exitBtn));
         assertEquals(View.GONE, centre.findViewById(R.id.perCenter_signIn).getVisibility());
         assertEquals("0", text(centre, R.id.perCenter_pointer));
-        centre.findViewById(R.id.perCenter__exitBtn).performClick();
-        assertEquals(RegisterActivity.class.getName(), startedScreen());
-        centre.findViewById(R.id.perCenter_userInfo).performClick();
-        assertEquals(LoginActivity.class.getName(), startedScreen());
-        centre.findViewById(R.id.perCenter__investmentBill).performClick();
-        assertEquals(LoginActivity.class.getName(), startedScreen());
+        tap(centre, R.id.perCenter__exitBtn);
+        started(RegisterActivity.class);
+        tap(centre, R.id.perCenter_userInfo);
+        started(LoginActivity.class);
+        tap(centre, R.id.perCenter__investmentBill);
+        started(LoginActivity.class);
         assertTrue(centre.isFinishing());
     }
 }

@@ -1,11 +1,13 @@
 package com.cytevik.tjs_financial.business.personal;
 
-import static com.cytevik.tjs_financial.business.personal.Screens.dialogText;
-import static com.cytevik.tjs_financial.business.personal.Screens.started;
-import static com.cytevik.tjs_financial.business.personal.Screens.startedScreen;
-import static com.cytevik.tjs_financial.business.personal.Screens.tap;
-import static com.cytevik.tjs_financial.business.personal.Screens.tapInDialog;
-import static com.cytevik.tjs_financial.business.personal.Screens.text;
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.personalCentre;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.startedPage;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.texts;
+import static com.cytevik.tjs_financial.Screens.toMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -50,13 +52,13 @@ public class SettingActivityTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[3072]);
         }
-        Activity settings = openSettings(Screens.personalCentre(portal));
+        Activity settings = openSettings(personalCentre(portal));
 
         assertEquals("V2.1", text(settings, R.id.tv_version));
         assertEquals(View.GONE, settings.findViewById(R.id.iv_version).getVisibility());
         tap(settings, R.id.currentVersion);
-        assertEquals(" [当前版本已是最新版本] [好的]", dialogText());
-        tapInDialog("好的");
+        assertEquals("[当前版本已是最新版本][][好的]", texts(dialog()));
+        tap(dialog(), "好的");
 
         assertNotEquals("0B", text(settings, R.id.tv_cash));
         tap(settings, R.id.cachClear);
@@ -64,9 +66,9 @@ public class SettingActivityTest {
         assertFalse(cached.exists());
 
         tap(settings, R.id.aboutUs);
-        assertTrue(started().getStringExtra("web_url").endsWith("?Entrance=aboutUsView"));
+        assertTrue(startedPage().endsWith("?Entrance=aboutUsView"));
         tap(settings, R.id.opnion);
-        assertTrue(started().getStringExtra("web_url").endsWith("?Entrance=opinionView"));
+        assertTrue(startedPage().endsWith("?Entrance=opinionView"));
     }
 
     @Test
@@ -74,20 +76,14 @@ public class SettingActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0";
         Activity splash = Device.launch();
-        Device.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Screens.dialog() != null;
-            }
-        });
-        tapInDialog("稍后再说");
-        Activity settings = openSettings(Screens.personalCentre(portal, Screens.toMain(splash)));
+        tap(dialog(), "稍后再说");
+        Activity settings = openSettings(personalCentre(portal, toMain(splash)));
 
         assertEquals("V2.0", text(settings, R.id.tv_version));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_version).getVisibility());
         tap(settings, R.id.currentVersion);
-        assertEquals(" [更新提示] [发现新版本，优化了借款流程，修复了若干问题。] [稍后再说] [立即更新]", dialogText());
-        tapInDialog("立即更新");
+        assertEquals("[更新提示][发现新版本，优化了借款流程，修复了若干问题。][稍后再说][立即更新]", texts(dialog()));
+        tap(dialog(), "立即更新");
         Device.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -100,11 +96,11 @@ public class SettingActivityTest {
         assertTrue(portal.log().contains("download/tjs_financial_2.1.apk -> 200"));
 
         tap(settings, R.id.opnion);
-        assertEquals(LoginActivity.class.getName(), startedScreen());
+        started(LoginActivity.class);
     }
 
     private static Activity openSettings(PersonalActivity centre) {
-        centre.findViewById(R.id.toolbar_setting_icon).performClick();
+        tap(centre, R.id.toolbar_setting_icon);
         return Device.next();
     }
 }
