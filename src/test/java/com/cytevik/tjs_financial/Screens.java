@@ -115,6 +115,14 @@ public final class Screens {
         return (MainActivity) screen;
     }
 
+    /** A returning user's main screen, from the launcher, once the home tab's products have come. */
+    public static MainActivity homeTab(PortalRule portal) {
+        firstRun(false);
+        MainActivity main = main();
+        portal.await("product/homePageProdQry.do", "000000");
+        return main;
+    }
+
     /** Taps tab n (0 home, 1 invest, 2 borrow, 3 me) of the main screen. */
     public static void tab(Activity main, int n) {
         ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(n).performClick();

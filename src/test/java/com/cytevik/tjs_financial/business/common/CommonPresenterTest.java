@@ -1,19 +1,21 @@
 package com.cytevik.tjs_financial.business.common;
 
+import static com.cytevik.tjs_financial.Screens.answers;
+import static com.cytevik.tjs_financial.Screens.dialogWith;
+import static com.cytevik.tjs_financial.Screens.homeTab;
+import static com.cytevik.tjs_financial.Screens.shows;
+import static com.cytevik.tjs_financial.Screens.startedPage;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.home.MainActivity;
-import com.cytevik.tjs_financial.business.home.Screen;
-import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
 import com.cytevik.tjs_financial.configs.UserInfo;
 
 import java.util.concurrent.Callable;
@@ -45,46 +47,34 @@ public class CommonPresenterTest {
                 + " \"imgClickUrl\": \"page/popup_3.html\"}}");
         portal.register(MOBILE);
         portal.logIn(MOBILE);
-        MainActivity main = Screen.openMain(portal);
+        MainActivity main = homeTab(portal);
 
-        View home = Screen.dialogWith("借款节");
-        assertTrue(Screen.shows(home, "本周借款免息"));
-        assertTrue(Screen.shows(home, "取消"));
-        Screen.tap(home, "去借款");
+        View home = dialogWith("借款节");
+        assertTrue(shows(home, "本周借款免息"));
+        assertTrue(shows(home, "取消"));
+        tap(home, "去借款");
         assertFalse(home.isShown());
-        assertEquals("借贷", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("借贷", text(main, R.id.toolbar_title));
 
-        View funds = Screen.dialogWith("基金定投上线");
-        assertFalse(Screen.shows(funds, "取消"));
+        View funds = dialogWith("基金定投上线");
+        assertFalse(shows(funds, "取消"));
         funds.findViewById(R.id.dialog_popup_message_close).performClick();
         assertFalse(funds.isShown());
 
-        View borrow = Screen.dialogWith("新手借款");
+        View borrow = dialogWith("新手借款");
         assertEquals(View.GONE, borrow.findViewById(R.id.dialog_popup_message_buttons).getVisibility());
         borrow.findViewById(R.id.dialog_popup_message_img).performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(X5WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(portal.url() + "page/popup_3.html", page.getStringExtra("web_url"));
+        assertEquals(portal.url() + "page/popup_3.html", startedPage());
 
         Device.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return closed() == 3;
+                return answers(portal, "commonLogin/closePopupWindow.do", "000000") == 3;
             }
         });
         for (String pageId : new String[]{"01", "02", "03"}) {
             assertEquals("", portal.post("commonNotLogin/popupWindowMessage.do", "sessionId", UserInfo.getSessionId(),
                     "pageId", pageId).getString("msgType"));
         }
-    }
-
-    private int closed() {
-        int count = 0;
-        for (String line : portal.log()) {
-            if (line.equals("commonLogin/closePopupWindow.do -> 000000")) {
-                count++;
-            }
-        }
-        return count;
     }
 }

@@ -1,15 +1,23 @@
 package com.cytevik.tjs_financial.business.home;
 
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.dialogWith;
+import static com.cytevik.tjs_financial.Screens.homeTab;
+import static com.cytevik.tjs_financial.Screens.nextLevel;
+import static com.cytevik.tjs_financial.Screens.pageIn;
+import static com.cytevik.tjs_financial.Screens.showingDialog;
+import static com.cytevik.tjs_financial.Screens.shows;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.startedPage;
+import static com.cytevik.tjs_financial.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
@@ -18,7 +26,6 @@ import com.cytevik.tjs_financial.business.named.BindCardActivity;
 import com.cytevik.tjs_financial.business.named.NameCertificationActivity;
 import com.cytevik.tjs_financial.business.named.SetTradePswActivity;
 import com.cytevik.tjs_financial.business.personal.PersonIDCardActivity;
-import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
 import com.cytevik.tjs_financial.configs.UrlManager;
 import com.cytevik.tjs_financial.configs.UserInfo;
 
@@ -46,10 +53,10 @@ public class AccountPopupsTest {
     public void aCardHolderSeesTheGoldPlanAndItsCloseIsReported() throws Exception {
         portal.registerAtLevel(MOBILE, 3);
         portal.logIn(MOBILE);
-        Screen.openMain(portal);
+        homeTab(portal);
 
-        View gold = Screen.dialogWith("开通基金定投，让财富稳步增长");
-        assertTrue(Screen.shows(gold, "尊敬的V3会员"));
+        View gold = dialogWith("开通基金定投，让财富稳步增长");
+        assertTrue(shows(gold, "尊敬的V3会员"));
         gold.findViewById(R.id.dialog_gold_plan_close).performClick();
 
         portal.await("commonLogin/closeFunAlert.do", "000000");
@@ -60,21 +67,21 @@ public class AccountPopupsTest {
     @Test
     public void theBindCardUpgradeAndVipFlagsOpenTheirPages() {
         portal.catalogue("popupMap", flags("false", "true", "true", "OFF", "true"));
-        MainActivity main = Screen.openMain(portal);
+        homeTab(portal);
 
-        Screen.tap(Screen.dialogWith("您已成功绑定银行卡，请上传身份证影印件完成认证。"), "立即上传");
-        HomeFragmentTest.assertStarted(main, PersonIDCardActivity.class, null);
+        tap(dialogWith("您已成功绑定银行卡，请上传身份证影印件完成认证。"), "立即上传");
+        started(PersonIDCardActivity.class);
 
-        Screen.tap(Screen.dialogWith("恭喜您升级为V2会员"), "查看特权");
-        HomeFragmentTest.assertStarted(main, X5WebViewActivity.class, UrlManager.getVipCenterViewUrl());
+        tap(dialogWith("恭喜您升级为V2会员"), "查看特权");
+        assertEquals(UrlManager.getVipCenterViewUrl(), startedPage());
 
-        View upgrade = Screen.dialogWith("上海银行e账户全面升级");
-        Screen.tap(upgrade, "《上海银行e账户余额理财协议》");
+        View upgrade = dialogWith("上海银行e账户全面升级");
+        tap(upgrade, "《上海银行e账户余额理财协议》");
         assertEquals(UrlManager.getBalanceProtocolUrl(), shownPage());
-        Screen.tap(upgrade, "确定");
+        tap(upgrade, "确定");
         assertTrue(upgrade.isShown());
         upgrade.findViewById(R.id.dialog_popup_check).performClick();
-        Screen.tap(upgrade, "确定");
+        tap(upgrade, "确定");
         assertFalse(upgrade.isShown());
     }
 
@@ -82,34 +89,30 @@ public class AccountPopupsTest {
     public void theEAccountDialogsCheckTheAgreementThenTheUsersLevel() {
         portal.register(MOBILE);
         portal.catalogue("popupMap", flags("true", "false", "false", "OFF", "false"));
-        MainActivity main = Screen.openMain(portal);
+        MainActivity main = homeTab(portal);
 
-        View second = Screen.dialogWith(SECOND);
-        Screen.tap(second, "确定");
-        assertNull(Screen.dialogWith("您还未登录,赶快去登录吧！"));
+        View second = dialogWith(SECOND);
+        tap(second, "确定");
+        assertNull(showingDialog("您还未登录,赶快去登录吧！"));
         agree(second);
-        Screen.tap(Screen.dialogWith("您还未登录,赶快去登录吧！"), "确定");
-        HomeFragmentTest.assertStarted(main, LoginActivity.class, null);
+        sentOn("您还未登录,赶快去登录吧！", LoginActivity.class);
 
         portal.logIn(MOBILE);
         portal.catalogue("popupMap", flags("true", "false", "false", "ON", "false"));
         View third = homeAgain(main, THIRD);
-        assertTrue(Screen.shows(third, "《上海银行电子账户服务协议》"));
-        Screen.tap(third, "《上海银行e账户余额理财协议》");
+        assertTrue(shows(third, "《上海银行电子账户服务协议》"));
+        tap(third, "《上海银行e账户余额理财协议》");
         assertEquals(UrlManager.getBalanceProtocolUrl(), shownPage());
         agree(third);
-        Screen.tap(Screen.dialogWith("需完成实名认证才能享受理财服务,点击\"确定\"去认证"), "确定");
-        HomeFragmentTest.assertStarted(main, NameCertificationActivity.class, null);
+        sentOn("需完成实名认证才能享受理财服务,点击\"确定\"去认证", NameCertificationActivity.class);
 
-        Screen.nextLevel(portal);
+        nextLevel(portal);
         agree(homeAgain(main, THIRD));
-        Screen.tap(Screen.dialogWith("您还未设置交易密码哦,先去设置吧!"), "确定");
-        HomeFragmentTest.assertStarted(main, SetTradePswActivity.class, null);
+        sentOn("您还未设置交易密码哦,先去设置吧!", SetTradePswActivity.class);
 
-        Screen.nextLevel(portal);
+        nextLevel(portal);
         agree(homeAgain(main, THIRD));
-        Screen.tap(Screen.dialogWith("您还未绑定银行卡哦,快去绑卡吧!"), "确定");
-        HomeFragmentTest.assertStarted(main, BindCardActivity.class, null);
+        sentOn("您还未绑定银行卡哦,快去绑卡吧!", BindCardActivity.class);
     }
 
     private static String flags(String eacctSign, String eacctImgSign, String upEacctResult, String idCardSwitch,
@@ -120,10 +123,16 @@ public class AccountPopupsTest {
                 + " \"vipUpdateDesc\": \"恭喜您升级为V2会员\"}";
     }
 
+    /** The dialog with the text is showing; its confirm opens the screen. */
+    private static void sentOn(String text, Class<? extends Activity> screen) {
+        tap(dialogWith(text), "确定");
+        started(screen);
+    }
+
     /** Ticks the agreement and confirms. */
     private static void agree(View dialog) {
         dialog.findViewById(R.id.dialog_popup_check).performClick();
-        Screen.tap(dialog, "确定");
+        tap(dialog, "确定");
     }
 
     /** Back on the home tab from the invest tab: the home page's popup with the text. */
@@ -139,29 +148,11 @@ public class AccountPopupsTest {
             }
         });
         Device.settle();
-        View dialog = Screen.dialogWith(text);
-        assertNotNull(dialog);
-        return dialog;
+        return dialogWith(text);
     }
 
     /** The address loaded in the newest web dialog. */
     private static String shownPage() {
-        View container = Screen.dialogView().findViewById(R.id.dialog_web_container);
-        return shadowOf(webView(container)).getLastLoadedUrl();
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return pageIn(dialog()).getLastLoadedUrl();
     }
 }

@@ -1,16 +1,21 @@
 package com.cytevik.tjs_financial.business.home;
 
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.fragment;
+import static com.cytevik.tjs_financial.Screens.homeTab;
+import static com.cytevik.tjs_financial.Screens.shows;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.startedPage;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
@@ -18,7 +23,6 @@ import com.cytevik.tjs_financial.business.borrow.BorrowFragment;
 import com.cytevik.tjs_financial.business.login.LoginActivity;
 import com.cytevik.tjs_financial.business.personal.PersonalActivity;
 import com.cytevik.tjs_financial.business.register.RegisterActivity;
-import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
 import com.cytevik.tjs_financial.configs.UrlManager;
 
 import org.junit.Rule;
@@ -38,14 +42,14 @@ public class HomeFragmentTest {
 
     @Test
     public void theHomePageFillsTheTabAndThenTheProductsFillThePager() {
-        MainActivity main = Screen.openMain(portal);
-        View home = home(main).getView();
+        MainActivity main = homeTab(portal);
+        View home = fragment(main, HomeFragment.class).getView();
 
         assertEquals(3, bannerPager(home).getAdapter().getCount());
-        assertEquals("12月16日\r\n周三", ((TextView) home.findViewById(R.id.home_broadcast_date)).getText().toString());
-        assertTrue(Screen.shows(home, "关于系统升级维护的公告"));
+        assertEquals("12月16日\r\n周三", text(home, R.id.home_broadcast_date));
+        assertTrue(shows(home, "关于系统升级维护的公告"));
         for (String item : new String[]{"新手福利", "邀请好友", "会员中心", "帮助中心", "银行存管", "风控保障", "信息披露"}) {
-            assertTrue(item, Screen.shows(home, item));
+            assertTrue(item, shows(home, item));
         }
         assertEquals(3, ((ViewPager) home.findViewById(R.id.home_product_viewPager)).getAdapter().getCount());
         assertEquals(3, ((ViewGroup) home.findViewById(R.id.product_indicator_group)).getChildCount());
@@ -54,33 +58,33 @@ public class HomeFragmentTest {
     @Test
     public void loggedOutTheHeaderOffersLoginAndTheLinksOpenTheirPages() {
         portal.catalogue("popupMessages", "{}");
-        MainActivity main = Screen.openMain(portal);
-        View home = home(main).getView();
+        MainActivity main = homeTab(portal);
+        View home = fragment(main, HomeFragment.class).getView();
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_loginLayout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.home_messageBtn).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.home_signInBtn).getVisibility());
 
         home.findViewById(R.id.home_loginBtn).performClick();
-        assertStarted(main, LoginActivity.class, null);
+        started(LoginActivity.class);
         home.findViewById(R.id.home_registerBtn).performClick();
-        assertStarted(main, RegisterActivity.class, null);
+        started(RegisterActivity.class);
         home.findViewById(R.id.home_personal_img).performClick();
-        assertStarted(main, PersonalActivity.class, null);
+        started(PersonalActivity.class);
 
         bannerPager(home).findViewWithTag(0).performClick();
-        assertStarted(main, X5WebViewActivity.class, portal.url() + "page/banner_1.html");
-        Screen.tap(home, "关于系统升级维护的公告");
-        assertStarted(main, X5WebViewActivity.class, portal.url() + "page/notice_1.html");
-        Screen.tap(home, "新手福利");
-        assertStarted(main, X5WebViewActivity.class, portal.url() + "page/activity_1.html");
-        Screen.tap(home, "信息披露");
-        assertStarted(main, X5WebViewActivity.class, portal.url() + "page/bottom_3.html");
+        assertEquals(portal.url() + "page/banner_1.html", startedPage());
+        tap(home, "关于系统升级维护的公告");
+        assertEquals(portal.url() + "page/notice_1.html", startedPage());
+        tap(home, "新手福利");
+        assertEquals(portal.url() + "page/activity_1.html", startedPage());
+        tap(home, "信息披露");
+        assertEquals(portal.url() + "page/bottom_3.html", startedPage());
 
-        Screen.tap(home, "邀请好友");
-        View dialog = Screen.dialogView();
-        assertTrue(Screen.shows(dialog, "您还未登录,赶快去登录吧！"));
-        Screen.tap(dialog, "确定");
-        assertStarted(main, LoginActivity.class, null);
+        tap(home, "邀请好友");
+        View dialog = dialog();
+        assertTrue(shows(dialog, "您还未登录,赶快去登录吧！"));
+        tap(dialog, "确定");
+        started(LoginActivity.class);
     }
 
     @Test
@@ -88,42 +92,29 @@ public class HomeFragmentTest {
         portal.catalogue("popupMessages", "{}");
         portal.registerAtLevel(MOBILE, 3);
         portal.logIn(MOBILE);
-        MainActivity main = Screen.openMain(portal);
-        View home = home(main).getView();
+        MainActivity main = homeTab(portal);
+        View home = fragment(main, HomeFragment.class).getView();
 
         assertEquals(View.GONE, home.findViewById(R.id.home_loginLayout).getVisibility());
         assertEquals(R.drawable.xiaoxi, icon(home, R.id.home_messageBtn));
         assertEquals(R.drawable.mrqd, icon(home, R.id.home_signInBtn));
 
         home.findViewById(R.id.home_messageBtn).performClick();
-        assertStarted(main, X5WebViewActivity.class, UrlManager.getMessageViewUrl());
-        Screen.tap(home, "邀请好友");
-        assertStarted(main, X5WebViewActivity.class, portal.url() + "page/activity_2.html");
+        assertEquals(UrlManager.getMessageViewUrl(), startedPage());
+        tap(home, "邀请好友");
+        assertEquals(portal.url() + "page/activity_2.html", startedPage());
     }
 
     @Test
     public void aBannerOfLinkType01GoesToTheTabOfItsCode() {
         portal.catalogue("banners", "[{\"imgUrl\": \"img/banner_1.png\", \"dataUrl\": \"2\", \"linkType\": \"01\"}]");
-        MainActivity main = Screen.openMain(portal);
+        MainActivity main = homeTab(portal);
 
-        bannerPager(home(main).getView()).findViewWithTag(0).performClick();
+        bannerPager(fragment(main, HomeFragment.class).getView()).findViewWithTag(0).performClick();
         Device.idle();
 
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BorrowFragment) {
-                assertTrue(fragment.isVisible());
-            }
-        }
-        assertEquals("借贷", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
-    }
-
-    static HomeFragment home(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                return (HomeFragment) fragment;
-            }
-        }
-        throw new AssertionError("no home tab");
+        assertTrue(fragment(main, BorrowFragment.class).isVisible());
+        assertEquals("借贷", text(main, R.id.toolbar_title));
     }
 
     private static ViewPager bannerPager(View home) {
@@ -132,14 +123,5 @@ public class HomeFragmentTest {
 
     private static int icon(View home, int id) {
         return shadowOf(((ImageView) home.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** The screen started last is of the class; with a web address, it opens that page. */
-    static void assertStarted(MainActivity main, Class<?> type, String webUrl) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        if (webUrl != null) {
-            assertEquals(webUrl, intent.getStringExtra("web_url"));
-        }
     }
 }

@@ -1,14 +1,24 @@
 package com.cytevik.tjs_financial.business.home;
 
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.dialogWith;
+import static com.cytevik.tjs_financial.Screens.fragment;
+import static com.cytevik.tjs_financial.Screens.homeTab;
+import static com.cytevik.tjs_financial.Screens.nextLevel;
+import static com.cytevik.tjs_financial.Screens.shows;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.startedPage;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
@@ -45,7 +55,7 @@ public class HomeProductFragmentTest {
                 product("060001", "prodCatId", "06", "commTitle", "智能音箱一台", "minAmount", "5000", "prodDueTime", "60"),
                 "000201", "000101",
                 product("020090"));
-        MainActivity main = Screen.openMain(portal);
+        MainActivity main = homeTab(portal);
 
         assertCard(card(main, 0), "存入", "七日年化收益率", "随存随取");
         assertCard(card(main, 1), "立即抢购", "预期年化收益率", "100元起投 随时变现");
@@ -60,9 +70,9 @@ public class HomeProductFragmentTest {
         assertCard(card(main, 5), "立即抢购", "预期年化收益", "1000元起投 期限90天");
 
         buy(card(main, 2));
-        HomeFragmentTest.assertStarted(main, X5WebViewActivity.class, UrlManager.getIndexViewUrl() + "&prodId=060001");
+        assertEquals(UrlManager.getIndexViewUrl() + "&prodId=060001", startedPage());
         buy(card(main, 3));
-        HomeFragmentTest.assertStarted(main, X5WebViewActivity.class, UrlManager.getFoundDetailViewUrl() + "&prodId=000201");
+        assertEquals(UrlManager.getFoundDetailViewUrl() + "&prodId=000201", startedPage());
     }
 
     @Test
@@ -71,7 +81,7 @@ public class HomeProductFragmentTest {
         offer(product("020001", "dispayStatus", "0"), product("020002", "dispayStatus", "3"),
                 product("020003", "dispayStatus", "4"),
                 product("020004", "dispayStatus", "2", "putawayTimestamp", String.valueOf(now + 60)));
-        MainActivity main = Screen.openMain(portal);
+        MainActivity main = homeTab(portal);
 
         assertEquals("暂不可售", text(card(main, 0), R.id.home_product_buyNowBtn_2));
         assertEquals("已售罄", text(card(main, 1), R.id.home_product_buyNowBtn_2));
@@ -91,16 +101,12 @@ public class HomeProductFragmentTest {
         portal.catalogue("popupMessages", "{}");
         portal.register(MOBILE);
         offer(product("010001", "prodCatId", "01"));
-        MainActivity main = Screen.openMain(portal);
+        MainActivity main = homeTab(portal);
 
-        buy(card(main, 0));
-        Screen.tap(Screen.dialogWith("您还未登录,赶快去登录吧！"), "确定");
-        HomeFragmentTest.assertStarted(main, LoginActivity.class, null);
+        sentOn(card(main, 0), "您还未登录,赶快去登录吧！", LoginActivity.class);
 
         portal.logIn(MOBILE);
-        buy(card(main, 0));
-        Screen.tap(Screen.dialogWith("您还未实名哦,先去实名吧!"), "确定");
-        HomeFragmentTest.assertStarted(main, NameCertificationActivity.class, null);
+        sentOn(card(main, 0), "您还未实名哦,先去实名吧!", NameCertificationActivity.class);
     }
 
     @Test
@@ -108,35 +114,26 @@ public class HomeProductFragmentTest {
         portal.catalogue("popupMessages", "{}");
         portal.register(MOBILE);
         offer(product("090001", "prodCatId", "09", "isEacct", "1"));
-        MainActivity main = Screen.openMain(portal);
+        MainActivity main = homeTab(portal);
         View card = card(main, 0);
 
-        buy(card);
-        Screen.tap(Screen.dialogWith("您还未登录,赶快去登录吧！"), "确定");
-        HomeFragmentTest.assertStarted(main, LoginActivity.class, null);
+        sentOn(card, "您还未登录,赶快去登录吧！", LoginActivity.class);
         portal.logIn(MOBILE);
+        sentOn(card, "需完成实名认证才能享受理财服务,点击\"确定\"去认证", NameCertificationActivity.class);
+        nextLevel(portal);
+        sentOn(card, "需设置交易密码才能享受理财服务，点击“确定”去设置", SetTradePswActivity.class);
+        nextLevel(portal);
+        sentOn(card, "需绑定银行卡才能享受理财服务，点击“确定”去绑卡", BindCardActivity.class);
+        nextLevel(portal);
         buy(card);
-        Screen.tap(Screen.dialogWith("需完成实名认证才能享受理财服务,点击\"确定\"去认证"), "确定");
-        HomeFragmentTest.assertStarted(main, NameCertificationActivity.class, null);
-        Screen.nextLevel(portal);
-        buy(card);
-        Screen.tap(Screen.dialogWith("需设置交易密码才能享受理财服务，点击“确定”去设置"), "确定");
-        HomeFragmentTest.assertStarted(main, SetTradePswActivity.class, null);
-        Screen.nextLevel(portal);
-        buy(card);
-        Screen.tap(Screen.dialogWith("需绑定银行卡才能享受理财服务，点击“确定”去绑卡"), "确定");
-        HomeFragmentTest.assertStarted(main, BindCardActivity.class, null);
-        Screen.nextLevel(portal);
-        buy(card);
-        assertTrue(Screen.shows(Screen.dialogView(),
+        assertTrue(shows(dialog(),
                 "您尚未成功开通e账户，无法享受余额理财服务，如需开通，请更换绑定银行卡，或联系客服400-000-0000"));
 
         // The portal replacement keeps no e-account: a user with one (V4) stands in the app's state.
         UserInfo.setUserLevel("V4");
         buy(card);
         portal.await("trade/eAcctInfo.do", "000000");
-        HomeFragmentTest.assertStarted(main, X5WebViewActivity.class,
-                UrlManager.getEAccountBalanceFinancialUrl() + "&prodId=090001");
+        assertEquals(UrlManager.getEAccountBalanceFinancialUrl() + "&prodId=090001", startedPage());
     }
 
     @Test
@@ -145,17 +142,17 @@ public class HomeProductFragmentTest {
         portal.registerAtLevel(MOBILE, 1);
         offer(product("010001", "prodCatId", "01001", "prodRiskGrade", "4"));
         portal.logIn(MOBILE);
-        MainActivity main = Screen.openMain(portal);
+        MainActivity main = homeTab(portal);
 
         buy(card(main, 0));
-        Screen.tap(Screen.dialogWith("风险承受能力评测提示"), "立即评测");
-        HomeFragmentTest.assertStarted(main, X5WebViewActivity.class, UrlManager.getQuesIndexViewUrl());
+        tap(dialogWith("风险承受能力评测提示"), "立即评测");
+        assertEquals(UrlManager.getQuesIndexViewUrl(), startedPage());
 
         buy(card(main, 0));
-        Screen.tap(Screen.dialogWith("风险承受能力评测提示"), "我是稳健型");
+        tap(dialogWith("风险承受能力评测提示"), "我是稳健型");
         portal.await("commonLogin/userRiskGrade.do", "000000");
         assertEquals("3", UserInfo.getUserGrade());
-        HomeFragmentTest.assertStarted(main, X5WebViewActivity.class, UrlManager.getDemandCurrencyUrl() + "&prodId=010001");
+        assertEquals(UrlManager.getDemandCurrencyUrl() + "&prodId=010001", startedPage());
     }
 
     @Test
@@ -168,18 +165,18 @@ public class HomeProductFragmentTest {
                 "loginPwd", PortalRule.encrypt(PortalRule.PASSWORD, "0123456789abcdef"));
         portal.post("commonLogin/userRiskGrade.do", "sessionId", login.getString("sessionId"), "totalScore", "40");
         portal.logIn(MOBILE);
-        MainActivity main = Screen.openMain(portal);
+        MainActivity main = homeTab(portal);
 
         buy(card(main, 0));
-        Screen.tap(Screen.dialogWith("当前产品风险高于您的预期承受,您确定要购买吗?"), "查看等级");
-        HomeFragmentTest.assertStarted(main, X5WebViewActivity.class, UrlManager.getQuesIndexViewUrl());
+        tap(dialogWith("当前产品风险高于您的预期承受,您确定要购买吗?"), "查看等级");
+        assertEquals(UrlManager.getQuesIndexViewUrl(), startedPage());
         buy(card(main, 0));
-        Screen.tap(Screen.dialogWith("当前产品风险高于您的预期承受,您确定要购买吗?"), "确定购买");
-        Screen.tap(Screen.dialogWith("无法购买,您当前等级为普通会员,仅V3及以上等级会员可购买该产品"), "查看等级");
-        HomeFragmentTest.assertStarted(main, X5WebViewActivity.class, UrlManager.getVipCenterViewUrl());
+        tap(dialogWith("当前产品风险高于您的预期承受,您确定要购买吗?"), "确定购买");
+        tap(dialogWith("无法购买,您当前等级为普通会员,仅V3及以上等级会员可购买该产品"), "查看等级");
+        assertEquals(UrlManager.getVipCenterViewUrl(), startedPage());
 
         buy(card(main, 1));
-        HomeFragmentTest.assertStarted(main, X5WebViewActivity.class, UrlManager.getFixAssetsPayViewUrl() + "&prodId=020090");
+        assertEquals(UrlManager.getFixAssetsPayViewUrl() + "&prodId=020090", startedPage());
     }
 
     /** Makes the products (JSON objects, or codes of the portal's funds) the home products, in order. */
@@ -218,7 +215,7 @@ public class HomeProductFragmentTest {
 
     /** The card of the product pager at the position, turned to. */
     private static View card(MainActivity main, int position) {
-        ViewPager pager = HomeFragmentTest.home(main).getView().findViewById(R.id.home_product_viewPager);
+        ViewPager pager = fragment(main, HomeFragment.class).getView().findViewById(R.id.home_product_viewPager);
         pager.setCurrentItem(position, false);
         Device.idle();
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
@@ -229,13 +226,16 @@ public class HomeProductFragmentTest {
         Device.idle();
     }
 
+    /** Taps the card's button; the dialog with the text must show, and its confirm opens the screen. */
+    private static void sentOn(View card, String text, Class<? extends Activity> screen) {
+        buy(card);
+        tap(dialogWith(text), "确定");
+        started(screen);
+    }
+
     private static void assertCard(View card, String button, String description, String amount) {
         assertEquals(button, text(card, R.id.home_product_buyNowBtn_2));
         assertEquals(description, text(card, R.id.home_product_des));
         assertEquals(amount, text(card, R.id.home_product_minAmount));
-    }
-
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
     }
 }

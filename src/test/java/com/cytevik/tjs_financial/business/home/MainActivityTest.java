@@ -1,5 +1,10 @@
 package com.cytevik.tjs_financial.business.home;
 
+import static com.cytevik.tjs_financial.Screens.firstRun;
+import static com.cytevik.tjs_financial.Screens.homeTab;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tab;
+import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
@@ -10,8 +15,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
@@ -47,7 +50,7 @@ public class MainActivityTest {
 
     @Test
     public void eachTabShowsItsFragmentTitleAndToolbar() {
-        MainActivity main = Screen.openMain(portal);
+        MainActivity main = homeTab(portal);
         assertShown(main, HomeFragment.class, null);
 
         tab(main, 1);
@@ -62,7 +65,7 @@ public class MainActivityTest {
 
     @Test
     public void thePageTypeOfTheStartingOrANewIntentPicksTheTab() {
-        Screen.firstRun(false);
+        firstRun(false);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("page_type", "Borrow"));
         MainActivity main = controller.setup().get();
@@ -76,7 +79,7 @@ public class MainActivityTest {
 
     @Test
     public void goToPicksTheTabByTheFirstCharacterOfTheCode() {
-        MainActivity main = Screen.openMain(portal);
+        MainActivity main = homeTab(portal);
 
         main.goTo("2");
         assertShown(main, BorrowFragment.class, "借贷");
@@ -86,14 +89,12 @@ public class MainActivityTest {
         assertTab(main, HomeFragment.class);
         main.goTo("102");
         assertTab(main, FundsFragment.class);
-        Intent market = shadowOf(main).getNextStartedActivity();
-        assertEquals(FundMarketActivity.class.getName(), market.getComponent().getClassName());
-        assertEquals("102", market.getStringExtra("target"));
+        assertEquals("102", started(FundMarketActivity.class).getStringExtra("target"));
     }
 
     @Test
     public void backLeavesWhenPressedAgainWithinTwoSeconds() throws Exception {
-        MainActivity main = Screen.openMain(portal);
+        MainActivity main = homeTab(portal);
 
         main.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -128,19 +129,17 @@ public class MainActivityTest {
         portal.registerAtLevel(MOBILE, 3);
         UserInfo.setGesture(MOBILE, new byte[]{0, 1, 2, 4});
         portal.logIn(MOBILE);
-        MainActivity main = Screen.openMain(portal);
+        MainActivity main = homeTab(portal);
 
         tab(main, 3);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(started());
 
         tab(main, 0);
         // The gesture was last checked 17 hours ago: the time the app keeps beside the gesture.
         TFApplication.getSecondLevelCacheKit().put(MOBILE + "GESTURE_TIME",
                 String.valueOf(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(17)));
         tab(main, 3);
-        Intent gesture = shadowOf(main).getNextStartedActivity();
-        assertEquals(GestureLoginActivity.class.getName(), gesture.getComponent().getClassName());
-        assertEquals("VERIFY_GESTURE", gesture.getStringExtra("from_type"));
+        assertEquals("VERIFY_GESTURE", started(GestureLoginActivity.class).getStringExtra("from_type"));
     }
 
     /** Of the four tab fragments only the one of the class is shown. */
@@ -156,7 +155,7 @@ public class MainActivityTest {
 
     @Test
     public void losingTheConnectionShowsTheNetworkError() {
-        Screen.openMain(portal);
+        homeTab(portal);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = connectivity.getActiveNetworkInfo();
@@ -174,17 +173,12 @@ public class MainActivityTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    private static void tab(MainActivity main, int position) {
-        ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(position).performClick();
-        Device.idle();
-    }
-
     /** The tab's fragment is the one shown; with a title the toolbar shows it, else it is hidden. */
     private static void assertShown(MainActivity main, Class<? extends Fragment> type, String title) {
         assertTab(main, type);
         assertEquals(title != null, main.getSupportActionBar().isShowing());
         if (title != null) {
-            assertEquals(title, ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+            assertEquals(title, text(main, R.id.toolbar_title));
         }
     }
 }

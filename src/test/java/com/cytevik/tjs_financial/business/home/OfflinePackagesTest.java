@@ -1,5 +1,7 @@
 package com.cytevik.tjs_financial.business.home;
 
+import static com.cytevik.tjs_financial.Screens.shows;
+import static com.cytevik.tjs_financial.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +18,7 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
 import com.cytevik.tjs_financial.PortalRule;
+import com.cytevik.tjs_financial.Screens;
 import com.cytevik.tjs_financial.bean.EnvFileVersion;
 import com.cytevik.tjs_financial.configs.UrlManager;
 import com.cytevik.tjs_financial.service.TFApplication;
@@ -105,7 +108,7 @@ public class OfflinePackagesTest {
         assertTrue(skin.getParentFile().mkdirs() && skin.createNewFile());
         portal.catalogue("envFiles",
                 "[{\"name\": \"skin.zip\", \"version\": \"2\", \"url\": \"h5/skin.zip\", \"type\": \"SK\", \"updType\": \"0\"}]");
-        Screen.firstRun(false);
+        Screens.firstRun(false);
         grantStorage();
 
         startMain();
@@ -124,11 +127,11 @@ public class OfflinePackagesTest {
         main.onRequestPermissionsResult(100, storage,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(Screen.shows(dialog.getWindow().getDecorView(), "需要访问“外部存储器”，请到 “应用信息 -> 权限” 中授予！"));
+        assertTrue(shows(dialog.getWindow().getDecorView(), "需要访问“外部存储器”，请到 “应用信息 -> 权限” 中授予！"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Device.idle();
 
-        Intent settings = shadowOf(main).getNextStartedActivity();
+        Intent settings = started();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
         assertTrue(firstRun());

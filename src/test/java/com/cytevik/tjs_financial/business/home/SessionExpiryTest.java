@@ -1,5 +1,10 @@
 package com.cytevik.tjs_financial.business.home;
 
+import static com.cytevik.tjs_financial.Screens.dialogWith;
+import static com.cytevik.tjs_financial.Screens.fragment;
+import static com.cytevik.tjs_financial.Screens.homeTab;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -29,8 +34,8 @@ public class SessionExpiryTest {
         portal.catalogue("popupMessages", "{}");
         portal.registerAtLevel(MOBILE, 3);
         portal.logIn(MOBILE);
-        MainActivity main = Screen.openMain(portal);
-        View home = HomeFragmentTest.home(main).getView();
+        MainActivity main = homeTab(portal);
+        View home = fragment(main, HomeFragment.class).getView();
         portal.post("commonLogin/logout.do", "sessionId", UserInfo.getSessionId());
 
         home.findViewById(R.id.home_signInBtn).performClick();
@@ -40,8 +45,8 @@ public class SessionExpiryTest {
         assertEquals("", UserInfo.getSessionId());
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_loginLayout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.home_signInBtn).getVisibility());
-        Screen.tap(Screen.dialogWith(EXPIRED), "确定");
-        HomeFragmentTest.assertStarted(main, LoginActivity.class, null);
+        tap(dialogWith(EXPIRED), "确定");
+        started(LoginActivity.class);
     }
 
     @Test
@@ -49,17 +54,17 @@ public class SessionExpiryTest {
         portal.catalogue("popupMessages", "{}");
         portal.registerAtLevel(MOBILE, 1);
         portal.logIn(MOBILE);
-        MainActivity main = Screen.openMain(portal);
+        MainActivity main = homeTab(portal);
         portal.post("commonLogin/logout.do", "sessionId", UserInfo.getSessionId());
 
-        HomeFragmentTest.home(main).getView().findViewById(R.id.home_product_viewPager)
+        fragment(main, HomeFragment.class).getView().findViewById(R.id.home_product_viewPager)
                 .findViewById(R.id.home_product_buyNowBtn_2).performClick();
-        Screen.tap(Screen.dialogWith("风险承受能力评测提示"), "我是稳健型");
+        tap(dialogWith("风险承受能力评测提示"), "我是稳健型");
         portal.await("commonLogin/userRiskGrade.do", "DL9999");
 
         assertFalse(UserInfo.isLogin());
         assertEquals("", UserInfo.getSessionId());
-        Screen.tap(Screen.dialogWith(EXPIRED), "确定");
-        HomeFragmentTest.assertStarted(main, LoginActivity.class, null);
+        tap(dialogWith(EXPIRED), "确定");
+        started(LoginActivity.class);
     }
 }

@@ -1,10 +1,18 @@
 package com.cytevik.tjs_financial.business.home;
 
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.fragment;
+import static com.cytevik.tjs_financial.Screens.homeTab;
+import static com.cytevik.tjs_financial.Screens.nextLevel;
+import static com.cytevik.tjs_financial.Screens.shows;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,16 +39,16 @@ public class SignInTest {
     public void aUserWithACardSignsInAndClosingTheCardMarksTheIcon() {
         portal.registerAtLevel(MOBILE, 3);
         portal.logIn(MOBILE);
-        MainActivity main = Screen.openMain(portal);
-        View home = HomeFragmentTest.home(main).getView();
+        MainActivity main = homeTab(portal);
+        View home = fragment(main, HomeFragment.class).getView();
 
         home.findViewById(R.id.home_signInBtn).performClick();
         portal.await("activityLogin/userSignIn.do", "000000");
-        View card = Screen.dialogView();
-        assertTrue(Screen.shows(card, "签到成功"));
-        assertTrue(Screen.shows(card, "已连续签到1天"));
-        assertTrue(Screen.shows(card, "今日已签到"));
-        assertTrue(Screen.shows(card, "再签到6天可额外获得10积分"));
+        View card = dialog();
+        assertTrue(shows(card, "签到成功"));
+        assertTrue(shows(card, "已连续签到1天"));
+        assertTrue(shows(card, "今日已签到"));
+        assertTrue(shows(card, "再签到6天可额外获得10积分"));
         assertEquals(R.drawable.mrqd, icon(home));
 
         card.findViewById(R.id.dialog_sign_in_negative).performClick();
@@ -52,26 +60,23 @@ public class SignInTest {
         portal.catalogue("popupMessages", "{}");
         portal.register(MOBILE);
         portal.logIn(MOBILE);
-        MainActivity main = Screen.openMain(portal);
-        View signIn = HomeFragmentTest.home(main).getView().findViewById(R.id.home_signInBtn);
+        MainActivity main = homeTab(portal);
+        View signIn = fragment(main, HomeFragment.class).getView().findViewById(R.id.home_signInBtn);
 
-        signIn.performClick();
-        assertTrue(Screen.shows(Screen.dialogView(), "您还未实名哦,先去实名吧!"));
-        Screen.tap(Screen.dialogView(), "确定");
-        HomeFragmentTest.assertStarted(main, NameCertificationActivity.class, null);
+        sentOn(signIn, "您还未实名哦,先去实名吧!", NameCertificationActivity.class);
+        nextLevel(portal);
+        sentOn(signIn, "您还未设置交易密码哦，先去设置吧！", SetTradePswActivity.class);
+        nextLevel(portal);
+        sentOn(signIn, "您还未绑定银行卡哦，先去绑卡吧!", BindCardActivity.class);
+        assertFalse(portal.answered("activityLogin/userSignIn.do", "000000"));
+    }
 
-        Screen.nextLevel(portal);
+    /** Taps sign-in; the dialog must ask for the missing step, whose screen its confirm opens. */
+    private static void sentOn(View signIn, String ask, Class<? extends Activity> step) {
         signIn.performClick();
-        assertTrue(Screen.shows(Screen.dialogView(), "您还未设置交易密码哦，先去设置吧！"));
-        Screen.tap(Screen.dialogView(), "确定");
-        HomeFragmentTest.assertStarted(main, SetTradePswActivity.class, null);
-
-        Screen.nextLevel(portal);
-        signIn.performClick();
-        assertTrue(Screen.shows(Screen.dialogView(), "您还未绑定银行卡哦，先去绑卡吧!"));
-        Screen.tap(Screen.dialogView(), "确定");
-        HomeFragmentTest.assertStarted(main, BindCardActivity.class, null);
-        assertFalse(portal.log().contains("activityLogin/userSignIn.do -> 000000"));
+        assertTrue(shows(dialog(), ask));
+        tap(dialog(), "确定");
+        started(step);
     }
 
     private static int icon(View home) {

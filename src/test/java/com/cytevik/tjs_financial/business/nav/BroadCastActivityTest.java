@@ -1,12 +1,14 @@
 package com.cytevik.tjs_financial.business.nav;
 
+import static com.cytevik.tjs_financial.Screens.firstRun;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.startedPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +16,6 @@ import android.widget.TextView;
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.home.MainActivity;
-import com.cytevik.tjs_financial.business.home.Screen;
-import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import start.Device;
 
@@ -51,15 +50,15 @@ public class BroadCastActivityTest {
 
     @Test
     public void aTapOnTheCountdownSkipsToTheMainScreenOnce() {
-        Screen.firstRun(false);
+        firstRun(false);
         Activity ad = openAd();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 
         ad.findViewById(R.id.ll_countdown).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(MainActivity.class);
 
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
-        assertNull(nextStarted());
+        assertNull(started());
     }
 
     @Test
@@ -68,12 +67,10 @@ public class BroadCastActivityTest {
 
         ad.findViewById(R.id.iv_splash).performClick();
 
-        Intent top = nextStarted();
-        assertEquals(X5WebViewActivity.class.getName(), top.getComponent().getClassName());
-        assertEquals(portal.url() + "page/start_ad.html", top.getStringExtra("web_url"));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(portal.url() + "page/start_ad.html", startedPage());
+        started(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
-        assertNull(nextStarted());
+        assertNull(started());
     }
 
     private static Activity openAd() {
@@ -81,9 +78,5 @@ public class BroadCastActivityTest {
         Activity ad = Device.next();
         assertTrue(ad instanceof BroadCastActivity);
         return ad;
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

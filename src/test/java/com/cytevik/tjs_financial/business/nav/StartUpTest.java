@@ -1,5 +1,10 @@
 package com.cytevik.tjs_financial.business.nav;
 
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.firstRun;
+import static com.cytevik.tjs_financial.Screens.showingDialog;
+import static com.cytevik.tjs_financial.Screens.shows;
+import static com.cytevik.tjs_financial.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +18,6 @@ import android.view.ViewGroup;
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.home.MainActivity;
-import com.cytevik.tjs_financial.business.home.Screen;
 import com.cytevik.tjs_financial.network.HttpRequestUtil;
 
 import java.io.File;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import start.Device;
@@ -64,7 +69,7 @@ public class StartUpTest {
         Device.launch();
         assertTrue(Device.next() instanceof NavigationActivity);
 
-        Screen.firstRun(false);
+        firstRun(false);
         Device.launch();
         assertTrue(Device.next() instanceof MainActivity);
     }
@@ -74,20 +79,20 @@ public class StartUpTest {
         portal.catalogue("update", update("2.2", "2.0"));
 
         Device.launch();
-        View dialog = Screen.dialogView();
-        assertTrue(Screen.shows(dialog, "更新提示"));
-        assertTrue(Screen.shows(dialog, "发现新版本"));
-        Screen.tap(dialog, "稍后再说");
+        View dialog = dialog();
+        assertTrue(shows(dialog, "更新提示"));
+        assertTrue(shows(dialog, "发现新版本"));
+        tap(dialog, "稍后再说");
         assertTrue(Device.next() instanceof BroadCastActivity);
 
         Device.launch();
         Device.settle();
-        assertNull(Screen.dialog());
+        assertNull(showingDialog());
         assertTrue(Device.next() instanceof BroadCastActivity);
 
         portal.catalogue("update", update("2.3", "2.0"));
         Device.launch();
-        Screen.tap(Screen.dialogView(), "立即更新");
+        tap(dialog(), "立即更新");
         assertTrue(Device.next() instanceof MainActivity);
         assertTrue(portal.answered("download/app_2.3.apk", "200"));
     }
@@ -97,9 +102,10 @@ public class StartUpTest {
         portal.catalogue("update", update("2.2", "2.2"));
 
         Device.launch();
-        assertFalse(shadowOf(Screen.dialog()).isCancelable());
-        assertFalse(Screen.shows(Screen.dialogView(), "稍后再说"));
-        Screen.tap(Screen.dialogView(), "立即更新");
+        View dialog = dialog();
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+        assertFalse(shows(dialog, "稍后再说"));
+        tap(dialog, "立即更新");
 
         assertTrue(Device.next() instanceof MainActivity);
         assertTrue(portal.answered("download/app_2.2.apk", "200"));
