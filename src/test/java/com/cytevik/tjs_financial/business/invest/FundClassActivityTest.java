@@ -1,17 +1,24 @@
 package com.cytevik.tjs_financial.business.invest;
 
+import static com.cytevik.tjs_financial.Screens.await;
+import static com.cytevik.tjs_financial.Screens.dialogWith;
+import static com.cytevik.tjs_financial.Screens.forgetStarted;
+import static com.cytevik.tjs_financial.Screens.investTab;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.startedPage;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.textColor;
+import static com.cytevik.tjs_financial.Screens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
@@ -39,16 +46,16 @@ public class FundClassActivityTest {
 
     @Test
     public void theClassroomShowsTheGroupItsLinksAndAsksALoggedOutUserToLogIn() {
-        View tab = InvestTab.page(InvestTab.open(portal));
-        InvestTab.forgetStarted();
+        View tab = investTab(portal);
+        forgetStarted();
         tab.findViewById(R.id.ll_fund_classroom).performClick();
         Activity classroom = Device.next();
         assertTrue(classroom instanceof FundClassActivity);
-        InvestTab.waitForReplies(portal, GROUP, 1);
+        await(portal, GROUP, "000000", 1);
 
         assertEquals("稳健定投组合", text(classroom, R.id.tv_fund_group_name));
         assertEquals("6.85%", text(classroom, R.id.tv_group_rate));
-        assertEquals(Color.parseColor("#FE353E"), ((TextView) classroom.findViewById(R.id.tv_group_rate)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#FE353E"), textColor(classroom, R.id.tv_group_rate));
         assertEquals("1.2456", text(classroom, R.id.tv_net_value));
         assertEquals("最新净值(2026-12-15)", text(classroom, R.id.tv_net_value_date));
         assertEquals("100", text(classroom, R.id.tv_min_amount));
@@ -56,24 +63,20 @@ public class FundClassActivityTest {
         assertEquals("订阅", text(classroom, R.id.btn_subscribe));
         ListView changes = classroom.findViewById(R.id.lv_group_change);
         assertEquals(3, changes.getAdapter().getCount());
-        assertEquals("[平衡配置混合][2026-11-20][30%→40%]", InvestTab.texts(changes.getChildAt(0)));
+        assertEquals("[平衡配置混合][2026-11-20][30%→40%]", texts(changes.getChildAt(0)));
         ListView history = classroom.findViewById(R.id.lv_fund_class);
-        assertEquals("[第3期][2026-12-01][基金组合怎么调仓][跟随市场，动态平衡]", InvestTab.texts(history.getChildAt(2)));
+        assertEquals("[第3期][2026-12-01][基金组合怎么调仓][跟随市场，动态平衡]", texts(history.getChildAt(2)));
 
-        InvestTab.forgetStarted();
+        forgetStarted();
         assertEquals(UrlManager.getGroupDetailView() + "&groupId=G001", tapForWebUrl(classroom, R.id.tv_check_more));
         assertEquals(UrlManager.getGroupDetailView() + "&groupId=G001", tapForWebUrl(classroom, R.id.btn_submit));
         assertEquals(UrlManager.getGroupHistoryView() + "&groupId=G001", tapForWebUrl(classroom, R.id.tv_group_change));
         shadowOf(history).performItemClick(2);
-        assertEquals(UrlManager.getClassDetailView() + "&classId=C003", InvestTab.webUrl(InvestTab.nextStarted()));
+        assertEquals(UrlManager.getClassDetailView() + "&classId=C003", startedPage());
 
         classroom.findViewById(R.id.btn_subscribe).performClick();
-        Dialog dialog = InvestTab.dialogShowing("您还未登录,赶快去登录吧！");
-        assertNotNull(dialog);
-        InvestTab.withText(dialog.getWindow().getDecorView(), "确定").performClick();
-        Intent login = InvestTab.nextStarted();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals("Invest", login.getStringExtra("page_type"));
+        tap(dialogWith("您还未登录,赶快去登录吧！"), "确定");
+        assertEquals("Invest", started(LoginActivity.class).getStringExtra("page_type"));
     }
 
     @Test
@@ -81,29 +84,24 @@ public class FundClassActivityTest {
         portal.register("13800000041");
         portal.logIn("13800000041");
         Activity classroom = Device.start(new Intent(RuntimeEnvironment.getApplication(), FundClassActivity.class));
-        InvestTab.waitForReplies(portal, GROUP, 1);
+        await(portal, GROUP, "000000", 1);
 
         classroom.findViewById(R.id.btn_subscribe).performClick();
-        InvestTab.waitForReplies(portal, GROUP, 2);
+        await(portal, GROUP, "000000", 2);
         assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
         assertEquals("取消订阅", text(classroom, R.id.btn_subscribe));
         assertEquals("Y", portal.post(GROUP, "sessionId", UserInfo.getSessionId()).optString("subscribeFlag"));
 
         classroom.findViewById(R.id.btn_subscribe).performClick();
         // the third reply was the set-up query above
-        InvestTab.waitForReplies(portal, GROUP, 4);
+        await(portal, GROUP, "000000", 4);
         assertEquals("已取消订阅", ShadowToast.getTextOfLatestToast());
         assertEquals("订阅", text(classroom, R.id.btn_subscribe));
         assertEquals("N", portal.post(GROUP, "sessionId", UserInfo.getSessionId()).optString("subscribeFlag"));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String tapForWebUrl(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return InvestTab.webUrl(InvestTab.nextStarted());
+        tap(activity, id);
+        return startedPage();
     }
-
 }

@@ -1,9 +1,15 @@
 package com.cytevik.tjs_financial.business.invest;
 
+import static com.cytevik.tjs_financial.Screens.answers;
+import static com.cytevik.tjs_financial.Screens.forgetStarted;
+import static com.cytevik.tjs_financial.Screens.investTab;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.startedPage;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -45,34 +51,34 @@ public class FundMarketActivityTest {
 
     @Test
     public void theMarketHasATabPerTagWithTheTagsFundsAndTheirBuyButtons() {
-        View tab = InvestTab.page(InvestTab.open(portal));
+        View tab = investTab(portal);
         tab.findViewById(R.id.ll_fund_market).performClick();
         Activity market = Device.next();
         assertTrue(market instanceof FundMarketActivity);
 
         TabLayout tabs = market.findViewById(R.id.tabs);
         Device.waitFor(tabsShown(tabs));
-        assertEquals("[精选][货币型][股票型][混合型][其他][指数型]", InvestTab.texts(tabs));
+        assertEquals("[精选][货币型][股票型][混合型][其他][指数型]", texts(tabs));
         RecyclerView chosen = list(market, 0);
         assertEquals("[鑫元货币A   000101][货币型][2][.451%][七日年化][0.6523][万分收益][申购][1元起投]",
-                InvestTab.texts(chosen.getChildAt(0)));
+                texts(chosen.getChildAt(0)));
         assertEquals("[成长精选股票   000201][股票型][12][.35%][近一年涨幅][1.8342][最新净值][申购][10元起投]",
-                InvestTab.texts(chosen.getChildAt(1)));
+                texts(chosen.getChildAt(1)));
         RecyclerView stocks = list(market, 2);
         assertEquals(Color.parseColor("#21AB88"), rate(stocks.getChildAt(1)).getCurrentTextColor());
         assertEquals("[科技先锋股票   000202][-3][.21%][近一年涨幅][0.9677][最新净值][申购][10元起投]",
-                InvestTab.texts(stocks.getChildAt(1)));
+                texts(stocks.getChildAt(1)));
         RecyclerView others = list(market, 4);
         assertEquals("认购", buy(others.getChildAt(1)).getText().toString());
         assertEquals("暂不可售", buy(others.getChildAt(2)).getText().toString());
 
-        InvestTab.forgetStarted();
+        forgetStarted();
         buy(others.getChildAt(2)).performClick();
-        assertNull("a fund not on sale opens nothing", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull("a fund not on sale opens nothing", started());
         buy(others.getChildAt(1)).performClick();
-        assertEquals(UrlManager.getFoundDetailViewUrl() + "&prodId=000402", InvestTab.webUrl(InvestTab.nextStarted()));
+        assertEquals(UrlManager.getFoundDetailViewUrl() + "&prodId=000402", startedPage());
         chosen.getChildAt(1).performClick();
-        assertEquals(UrlManager.getFoundDetailViewUrl() + "&prodId=000201", InvestTab.webUrl(InvestTab.nextStarted()));
+        assertEquals(UrlManager.getFoundDetailViewUrl() + "&prodId=000201", startedPage());
     }
 
     @Test
@@ -89,10 +95,10 @@ public class FundMarketActivityTest {
                 return page.findViewById(R.id.invest_found_noDataLayout).getVisibility() == View.VISIBLE;
             }
         });
-        assertEquals("基金产品即将上架,敬请期待", ((TextView) page.findViewById(R.id.tv_http_Value)).getText().toString());
+        assertEquals("基金产品即将上架,敬请期待", text(page, R.id.tv_http_Value));
 
         final SwipeRefreshLayout refresh = page.findViewById(R.id.swipeLayout_found);
-        int asked = replies();
+        int asked = answers(portal, FUNDS, null);
         pull(refresh);
         assertTrue(refresh.isRefreshing());
         Device.waitFor(new Callable<Boolean>() {
@@ -101,18 +107,8 @@ public class FundMarketActivityTest {
                 return !refresh.isRefreshing();
             }
         });
-        assertTrue(replies() > asked);
+        assertTrue(answers(portal, FUNDS, null) > asked);
         assertEquals(View.VISIBLE, page.findViewById(R.id.invest_found_noDataLayout).getVisibility());
-    }
-
-    private int replies() {
-        int count = 0;
-        for (String line : portal.log()) {
-            if (line.startsWith(FUNDS)) {
-                count++;
-            }
-        }
-        return count;
     }
 
     /**

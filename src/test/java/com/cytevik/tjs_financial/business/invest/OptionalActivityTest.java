@@ -1,8 +1,12 @@
 package com.cytevik.tjs_financial.business.invest;
 
+import static com.cytevik.tjs_financial.Screens.await;
+import static com.cytevik.tjs_financial.Screens.dialogWith;
+import static com.cytevik.tjs_financial.Screens.forgetStarted;
+import static com.cytevik.tjs_financial.Screens.investTab;
+import static com.cytevik.tjs_financial.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -36,7 +40,7 @@ public class OptionalActivityTest {
     public void myPicksShowTheEmptyViewAndThenThePickedFund() {
         portal.register(MOBILE);
         portal.logIn(MOBILE);
-        View tab = InvestTab.page(InvestTab.open(portal));
+        View tab = investTab(portal);
 
         Activity picks = openPicks(tab, 1);
         assertEquals(View.VISIBLE, picks.findViewById(R.id.optional_noDataLayout).getVisibility());
@@ -50,7 +54,7 @@ public class OptionalActivityTest {
         RecyclerView list = picks.findViewById(R.id.optional_recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("[平衡配置混合   000301][混合型][8][.76%][近一年涨幅][1.4120][最新净值][申购][10元起投]",
-                InvestTab.texts(list.getChildAt(0)));
+                texts(list.getChildAt(0)));
     }
 
     @Test
@@ -62,17 +66,17 @@ public class OptionalActivityTest {
         Activity picks = Device.start(new Intent(RuntimeEnvironment.getApplication(), OptionalActivity.class));
         portal.await(PICKS, "DL9999");
 
-        assertNotNull(InvestTab.dialogShowing("登录已失效，请重新登录"));
+        dialogWith("您的账号已在其他设备登录或登录已失效，请重新登录");
         assertFalse(UserInfo.isLogin());
         assertTrue(picks.isFinishing());
     }
 
     private Activity openPicks(View tab, int replies) {
-        InvestTab.forgetStarted();
+        forgetStarted();
         tab.findViewById(R.id.ll_fund_select).performClick();
         Activity picks = Device.next();
         assertTrue(picks instanceof OptionalActivity);
-        InvestTab.waitForReplies(portal, PICKS, replies);
+        await(portal, PICKS, "000000", replies);
         return picks;
     }
 }

@@ -1,10 +1,14 @@
 package com.cytevik.tjs_financial.business.invest;
 
+import static com.cytevik.tjs_financial.Screens.await;
+import static com.cytevik.tjs_financial.Screens.investTab;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.startedPage;
+import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +23,6 @@ import android.widget.TextView;
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.invest.fund.SearchActivity;
-import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
 import com.cytevik.tjs_financial.configs.UrlManager;
 import com.cytevik.tjs_financial.configs.UserInfo;
 import com.cytevik.tjs_financial.network.HttpRequestUtil;
@@ -46,7 +49,7 @@ public class SearchActivityTest {
 
     @Test
     public void eachQuerySearchesAndTheRowsShowTheMatchInRed() {
-        View page = InvestTab.page(InvestTab.open(portal));
+        View page = investTab(portal);
         page.findViewById(R.id.ll_search).performClick();
         Activity search = Device.next();
         assertTrue(search instanceof SearchActivity);
@@ -57,17 +60,15 @@ public class SearchActivityTest {
         TextView name = list.getChildAt(0).findViewById(R.id.tv_search_foundName);
         assertEquals("鑫元货币A", name.getText().toString());
         assertRed("货币", (Spanned) name.getText());
-        assertEquals("000101", ((TextView) list.getChildAt(0).findViewById(R.id.tv_search_foundCode)).getText().toString());
+        assertEquals("000101", text(list.getChildAt(0), R.id.tv_search_foundCode));
 
         query(search, "0002", 2);
         assertEquals(2, list.getAdapter().getItemCount());
         assertRed("0002", (Spanned) ((TextView) list.getChildAt(1).findViewById(R.id.tv_search_foundCode)).getText());
-        assertEquals("科技先锋股票", ((TextView) list.getChildAt(1).findViewById(R.id.tv_search_foundName)).getText().toString());
+        assertEquals("科技先锋股票", text(list.getChildAt(1), R.id.tv_search_foundName));
 
         list.getChildAt(1).performClick();
-        Intent web = shadowOf(search).getNextStartedActivity();
-        assertEquals(X5WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(UrlManager.getFoundDetailViewUrl() + "&prodId=000202", web.getStringExtra("web_url"));
+        assertEquals(UrlManager.getFoundDetailViewUrl() + "&prodId=000202", startedPage());
     }
 
     @Test
@@ -77,7 +78,7 @@ public class SearchActivityTest {
         query(search, "黄金", 1);
 
         assertEquals(View.VISIBLE, search.findViewById(R.id.layout_search_noResultLayout).getVisibility());
-        assertEquals("黄金", ((TextView) search.findViewById(R.id.tv_search_noResultText)).getText().toString());
+        assertEquals("黄金", text(search, R.id.tv_search_noResultText));
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.searchView_recyclerView)).getAdapter().getItemCount());
         search.findViewById(R.id.tv_searchView_cancel).performClick();
         assertTrue(search.isFinishing());
@@ -103,13 +104,13 @@ public class SearchActivityTest {
         assertEquals("网络连接异常，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(search.isFinishing());
         assertTrue(UserInfo.isLogin());
-        assertNull(shadowOf(search).getNextStartedActivity());
+        assertNull(started());
     }
 
     /** Types the query and waits for the server's n-th search reply. */
     private void query(Activity search, String text, int n) {
         ((SearchView) search.findViewById(R.id.search_searchView)).setQuery(text, false);
-        InvestTab.waitForReplies(portal, SEARCH, n);
+        await(portal, SEARCH, "000000", n);
     }
 
     private static void assertRed(String part, Spanned text) {
