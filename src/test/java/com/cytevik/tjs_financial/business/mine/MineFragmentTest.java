@@ -1,17 +1,21 @@
 package com.cytevik.tjs_financial.business.mine;
 
+import static com.cytevik.tjs_financial.Screens.color;
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.shows;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.startedPage;
+import static com.cytevik.tjs_financial.Screens.tab;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.textColor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
@@ -21,7 +25,6 @@ import com.cytevik.tjs_financial.business.named.SetTradePswActivity;
 import com.cytevik.tjs_financial.business.password.gesture.GestureLoginActivity;
 import com.cytevik.tjs_financial.business.personal.PersonalActivity;
 import com.cytevik.tjs_financial.business.register.RegisterActivity;
-import com.cytevik.tjs_financial.business.web.Views;
 import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
 import com.cytevik.tjs_financial.configs.UrlManager;
 import com.cytevik.tjs_financial.configs.UserInfo;
@@ -67,7 +70,7 @@ public class MineFragmentTest {
         portal.post("commonLogin/logout.do", "sessionId", UserInfo.getSessionId());
         Activity main = Device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
-        openMeTab(main);
+        tab(main, 3);
         portal.await("infoQry-app/my1_2.do", "DL9999");
         portal.await("commonNotLogin/newCustWelfQryApp.do", "000000");
 
@@ -84,18 +87,17 @@ public class MineFragmentTest {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.btn).getVisibility());
 
         tap(main, R.id.tv_my_user_service_phone);
-        Views.tap(Views.dialog(), "拨打");
-        assertEquals("tel:400-000-0000", nextStarted().getDataString());
+        tap(dialog(), "拨打");
+        assertEquals("tel:400-000-0000", started().getDataString());
         tap(main, R.id.tv_user_info_right_no_login_title);
-        Intent personal = nextStarted();
-        assertEquals(PersonalActivity.class.getName(), personal.getComponent().getClassName());
+        Intent personal = started(PersonalActivity.class);
         assertEquals("88", personal.getStringExtra("TICKET_VALUE"));
         tap(main, R.id.btn_user_info_no_login);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         tap(main, R.id.btn_my_assets_no_login);
-        assertEquals(RegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(RegisterActivity.class);
         tap(main, R.id.btn_my_loan_no_login);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
     }
 
     @Test
@@ -105,17 +107,15 @@ public class MineFragmentTest {
         UserInfo.setGesture(MOBILE, new byte[]{1, 2, 3});
         Activity main = Device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
-        openMeTab(main);
-        Intent gesture = nextStarted();
-        assertEquals(GestureLoginActivity.class.getName(), gesture.getComponent().getClassName());
-        assertEquals("VERIFY_GESTURE", gesture.getStringExtra("from_type"));
+        tab(main, 3);
+        assertEquals("VERIFY_GESTURE", started(GestureLoginActivity.class).getStringExtra("from_type"));
         portal.await("infoQry-app/my1_2.do", "000000");
 
         assertEquals("您好，" + PortalRule.NAME, text(main, R.id.tv_user_info_left_title));
         assertEquals("138****0001", text(main, R.id.tv_user_phone));
         assertEquals(View.GONE, main.findViewById(R.id.iv_user_level).getVisibility());
         assertEquals("0.00", text(main, R.id.tv_my_assets_total));
-        assertEquals(color(R.color.orange_FF7A00), ((TextView) main.findViewById(R.id.tv_my_assets_total)).getCurrentTextColor());
+        assertEquals(color(R.color.orange_FF7A00), textColor(main, R.id.tv_my_assets_total));
         assertEquals("e账户", text(main, R.id.tv_tcb_title));
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_tcb).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_financial).getVisibility());
@@ -128,12 +128,12 @@ public class MineFragmentTest {
         assertFalse(portal.post("infoQry-app/my1_2.do", "sessionId", UserInfo.getSessionId()).getBoolean("assetShowResult"));
 
         tap(main, R.id.rl_tcb);
-        assertTrue(Views.shows(Views.dialog(), "需设置交易密码才能享受理财服务，点击“确定”去设置"));
-        Views.tap(Views.dialog(), "确定");
-        assertEquals(SetTradePswActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(shows(dialog(), "需设置交易密码才能享受理财服务，点击“确定”去设置"));
+        tap(dialog(), "确定");
+        started(SetTradePswActivity.class);
 
         tap(main, R.id.btn);
-        Views.tap(Views.dialog(), "确定");
+        tap(dialog(), "确定");
         assertFalse(UserInfo.isLogin());
         portal.await("commonNotLogin/newCustWelfQryApp.do", "000000");
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_user_info_no_login).getVisibility());
@@ -171,30 +171,30 @@ public class MineFragmentTest {
             UserInfo.setIsLogin(true);
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity main = controller.get();
-            openMeTab(main);
+            tab(main, 3);
             awaitText(main, R.id.tv_my_assets_total, "1,234.50");
 
-            assertEquals(color(R.color.orange_FF7A00), ((TextView) main.findViewById(R.id.tv_my_assets_total)).getCurrentTextColor());
-            assertEquals(color(R.color.green_21AB88), ((TextView) main.findViewById(R.id.tv_my_assets_profits_yesterday)).getCurrentTextColor());
-            assertEquals(color(R.color.green_21AB88), ((TextView) main.findViewById(R.id.tv_tcb)).getCurrentTextColor());
+            assertEquals(color(R.color.orange_FF7A00), textColor(main, R.id.tv_my_assets_total));
+            assertEquals(color(R.color.green_21AB88), textColor(main, R.id.tv_my_assets_profits_yesterday));
+            assertEquals(color(R.color.green_21AB88), textColor(main, R.id.tv_tcb));
             assertEquals("添财宝", text(main, R.id.tv_tcb_title));
             assertEquals(View.GONE, main.findViewById(R.id.rl_financial).getVisibility());
             assertEquals("完善资料领红包", text(main, R.id.tv_user_info_content));
             assertEquals("400-000-0000", text(main, R.id.tv_my_user_service_phone));
             assertEquals("全部应还（元）", text(main, R.id.tv_my_loan_total_title));
             assertEquals("2,000.00", text(main, R.id.tv_my_loan_total));
-            assertEquals(color(R.color.red_FE353E), ((TextView) main.findViewById(R.id.tv_my_loan_total)).getCurrentTextColor());
+            assertEquals(color(R.color.red_FE353E), textColor(main, R.id.tv_my_loan_total));
             assertEquals(View.VISIBLE, main.findViewById(R.id.tv_my_loan_total_title_right).getVisibility());
 
             tap(main, R.id.iv_user_level);
-            assertEquals(UrlManager.getVipCenterViewUrl(), webUrl(nextStarted()));
+            assertEquals(UrlManager.getVipCenterViewUrl(), startedPage());
             tap(main, R.id.btn_user_info);
-            assertEquals("https://example.com/info.html", webUrl(nextStarted()));
+            assertEquals("https://example.com/info.html", startedPage());
             tap(main, R.id.rl_tcb);
-            assertEquals(UrlManager.getEAccountBalanceFinancialUrl(), webUrl(nextStarted()));
+            assertEquals(UrlManager.getEAccountBalanceFinancialUrl(), startedPage());
             tap(main, R.id.btn_my_loan);
-            Intent repay = nextStarted();
-            assertEquals(UrlManager.getRepayViewUrl(), webUrl(repay));
+            Intent repay = started(X5WebViewActivity.class);
+            assertEquals(UrlManager.getRepayViewUrl(), repay.getStringExtra("web_url"));
             assertEquals("Borrow", repay.getStringExtra("page_type"));
 
             tap(main, R.id.cb_my_loan_see);
@@ -229,24 +229,10 @@ public class MineFragmentTest {
             assertEquals(View.GONE, main.findViewById(R.id.cb_my_loan_see).getVisibility());
             assertEquals(View.GONE, main.findViewById(R.id.iv_my_loan_icon).getVisibility());
             tap(main, R.id.rl_tcb);
-            assertTrue(Views.shows(Views.dialog(), "您尚未成功开通e账户，无法享受余额理财服务，如需开通，请更换绑定银行卡，或联系客服400-000-0000"));
+            assertTrue(shows(dialog(), "您尚未成功开通e账户，无法享受余额理财服务，如需开通，请更换绑定银行卡，或联系客服400-000-0000"));
         } finally {
             server.stop(0);
         }
-    }
-
-    private static void openMeTab(Activity main) {
-        ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(3).performClick();
-        Device.idle();
-    }
-
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Device.idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void awaitText(final Activity activity, final int id, final String text) {
@@ -256,21 +242,6 @@ public class MineFragmentTest {
                 return text.equals(text(activity, id));
             }
         });
-    }
-
-    private static int color(int id) {
-        return ContextCompat.getColor(RuntimeEnvironment.getApplication(), id);
-    }
-
-    private static Intent nextStarted() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen was opened", intent);
-        return intent;
-    }
-
-    private static String webUrl(Intent intent) {
-        assertEquals(X5WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("web_url");
     }
 
     private static String read(InputStream in) throws IOException {

@@ -1,5 +1,6 @@
 package com.cytevik.tjs_financial.business.pdf;
 
+import static com.cytevik.tjs_financial.Screens.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,8 +49,7 @@ public class PdfActivityTest {
         String url = portal.url() + "pdf/fund_contract.pdf";
 
         PageScript.of(web).call("openPDF", url, null);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(PdfActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = started(PdfActivity.class);
         assertEquals(url, opened.getStringExtra("url"));
         Activity pdf = Device.start(opened);
 

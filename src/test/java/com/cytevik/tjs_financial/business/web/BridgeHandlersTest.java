@@ -1,5 +1,11 @@
 package com.cytevik.tjs_financial.business.web;
 
+import static com.cytevik.tjs_financial.Screens.color;
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.pick;
+import static com.cytevik.tjs_financial.Screens.shows;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,8 +27,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -101,20 +105,20 @@ public class BridgeHandlersTest {
         openPage();
 
         page.call("pswDialog", null, "cb_1");
-        assertTrue(Views.shows(Views.dialog(), "请输入交易密码"));
-        Views.tap(Views.dialog(), "返回");
+        assertTrue(shows(dialog(), "请输入交易密码"));
+        tap(dialog(), "返回");
         assertEquals("cb_1", page.lastMessage().getString("responseId"));
         assertEquals("cancel", page.lastMessage().getString("responseData"));
 
         page.call("pswDialog", null, "cb_2");
-        View dialog = Views.dialog();
+        View dialog = dialog();
         EditText password = dialog.findViewById(R.id.dialog_trade_psw_edit);
         password.setText("1357");
-        Views.tap(dialog, "确定");
-        assertTrue(Views.shows(dialog, "请输入6位数字密码"));
+        tap(dialog, "确定");
+        assertTrue(shows(dialog, "请输入6位数字密码"));
         assertEquals("cb_1", page.lastMessage().getString("responseId"));
         password.setText(PortalRule.TRADE_PASSWORD);
-        Views.tap(dialog, "确定");
+        tap(dialog, "确定");
 
         JSONObject answer = page.lastMessage();
         assertEquals("cb_2", answer.getString("responseId"));
@@ -196,10 +200,10 @@ public class BridgeHandlersTest {
         openPage();
 
         page.call("callPhone", new JSONObject().put("phoneNum", "400-000-0000"), null);
-        assertTrue(Views.shows(Views.dialog(), "客服热线"));
-        assertTrue(Views.shows(Views.dialog(), "400-000-0000"));
-        Views.tap(Views.dialog(), "拨打");
-        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertTrue(shows(dialog(), "客服热线"));
+        assertTrue(shows(dialog(), "400-000-0000"));
+        tap(dialog(), "拨打");
+        Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
 
@@ -219,8 +223,7 @@ public class BridgeHandlersTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         page.call("popNativePicker", new JSONArray().put("3个月").put("6个月").put("12个月"), "cb_3");
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
-        Device.idle();
+        pick(1);
         assertEquals("cb_3", page.lastMessage().getString("responseId"));
         assertEquals("6个月", page.lastMessage().getString("responseData"));
     }
@@ -250,9 +253,9 @@ public class BridgeHandlersTest {
         openPage();
 
         page.call("openShare", "https://example.com/invite.html", "cb_1");
-        assertTrue(Views.shows(Views.dialog(), "QQ"));
-        assertTrue(Views.shows(Views.dialog(), "微信朋友圈"));
-        Views.tap(Views.dialog(), "复制链接");
+        assertTrue(shows(dialog(), "QQ"));
+        assertTrue(shows(dialog(), "微信朋友圈"));
+        tap(dialog(), "复制链接");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://example.com/invite.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
@@ -261,14 +264,14 @@ public class BridgeHandlersTest {
         JSONObject share = new JSONObject().put("data_url", "https://example.com/fund.html")
                 .put("title", "稳健定投").put("sms_text", "一起来定投").put("image", "https://example.com/fund.png");
         page.call("openNewShare", share, "cb_2");
-        Views.tap(Views.dialog(), "微信");
-        assertTrue(Views.shows(Views.dialog(), "目前您的微信版本过低或未安装微信，请安装后分享"));
+        tap(dialog(), "微信");
+        assertTrue(shows(dialog(), "目前您的微信版本过低或未安装微信，请安装后分享"));
         assertEquals("cb_2", page.lastMessage().getString("responseId"));
 
         installWeChat();
         page.call("openNewShare", share, "cb_3");
-        Views.tap(Views.dialog(), "微信");
-        Intent send = shadowOf(app).getNextStartedActivity();
+        tap(dialog(), "微信");
+        Intent send = started();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.tencent.mm", send.getPackage());
         assertEquals("稳健定投", send.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -284,7 +287,7 @@ public class BridgeHandlersTest {
 
     private Intent opens(String handlerName, Object data, Class<? extends Activity> screen) {
         page.call(handlerName, data, null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = started();
         assertEquals(handlerName, screen.getName(), intent == null ? null : intent.getComponent().getClassName());
         return intent;
     }
@@ -296,10 +299,6 @@ public class BridgeHandlersTest {
         JSONObject call = page.lastMessage();
         assertEquals(pageHandler, call.getString("handlerName"));
         assertTrue(call.has("callbackId"));
-    }
-
-    private int color(int id) {
-        return ContextCompat.getColor(app, id);
     }
 
     private void installWeChat() {

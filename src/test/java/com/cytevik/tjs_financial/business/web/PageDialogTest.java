@@ -1,5 +1,7 @@
 package com.cytevik.tjs_financial.business.web;
 
+import static com.cytevik.tjs_financial.Screens.dialog;
+import static com.cytevik.tjs_financial.Screens.pageIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.webkit.WebView;
+import android.view.View;
 
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.register.RegisterSetPsw;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import start.Device;
@@ -39,12 +38,12 @@ public class PageDialogTest {
         form.findViewById(R.id.register_psw_protocol).performClick();
         Device.idle();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        View dialog = dialog();
         ShadowWebView page = pageIn(dialog);
         assertEquals(UrlManager.getRegisterProtocolUrl(), page.getLastLoadedUrl());
         dialog.findViewById(R.id.dialog_web_close).performClick();
         Device.idle();
-        assertFalse(dialog.isShowing());
+        assertFalse(dialog.isShown());
         assertTrue(page.wasDestroyCalled());
     }
 
@@ -56,13 +55,6 @@ public class PageDialogTest {
 
         PageScript.of(web).call("openWindow", UrlManager.getWithHoldProtocolUrl(), null);
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(UrlManager.getWithHoldProtocolUrl(), pageIn(dialog).getLastLoadedUrl());
-    }
-
-    private static ShadowWebView pageIn(Dialog dialog) {
-        ViewGroup container = dialog.findViewById(R.id.dialog_web_container);
-        return shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) container.getChildAt(0)).getView());
+        assertEquals(UrlManager.getWithHoldProtocolUrl(), pageIn(dialog()).getLastLoadedUrl());
     }
 }

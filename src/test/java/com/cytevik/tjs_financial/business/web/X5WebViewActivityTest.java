@@ -1,5 +1,11 @@
 package com.cytevik.tjs_financial.business.web;
 
+import static com.cytevik.tjs_financial.Screens.forgetStarted;
+import static com.cytevik.tjs_financial.Screens.shows;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tab;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,9 +20,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
@@ -57,10 +61,10 @@ public class X5WebViewActivityTest {
         portal.register(MOBILE);
         portal.logIn(MOBILE);
         Activity main = Device.start(new Intent(app, MainActivity.class));
-        ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(3).performClick();
+        tab(main, 3);
         portal.await("infoQry-app/my1_2.do", "000000");
         main.findViewById(R.id.rl_fund).performClick();
-        Activity web = Device.start(shadowOf(app).getNextStartedActivity());
+        Activity web = Device.start(started());
         PageScript page = PageScript.of(web);
 
         ShadowActivity.PermissionsRequest asked = shadowOf(web).getLastRequestedPermission();
@@ -77,20 +81,20 @@ public class X5WebViewActivityTest {
         assertEquals(View.VISIBLE, web.findViewById(R.id.toolbar_title).getVisibility());
         page.shadow().getWebChromeClient().onReceivedTitle(webView(web), "assetListView");
         Device.idle();
-        assertEquals("assetListView", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("assetListView", text(web, R.id.toolbar_title));
     }
 
     @Test
     public void withThePermissionsRefusedTheScreenOffersTheSettingsOrCloses() {
         Activity web = Device.start(new Intent(app, X5WebViewActivity.class).putExtra("web_url", UrlManager.getHelpCenterViewUrl()));
         assertEquals(100, shadowOf(web).getLastRequestedPermission().requestCode);
-        shadowOf(app).getNextStartedActivity();
+        forgetStarted();
         int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
 
         web.onRequestPermissionsResult(100, PERMISSIONS, refused);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Device.idle();
-        Intent settings = shadowOf(app).getNextStartedActivity();
+        Intent settings = started();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
         assertFalse(web.isFinishing());
@@ -116,10 +120,10 @@ public class X5WebViewActivityTest {
         assertFalse(web.isFinishing());
 
         page.shadow().getWebViewClient().onReceivedError(webView(web), -2, "net::ERR_INTERNET_DISCONNECTED", page.shadow().getLastLoadedUrl());
-        Views.tap(web.getWindow().getDecorView(), "点击刷新");
+        tap(web.getWindow().getDecorView(), "点击刷新");
         assertEquals(1, page.shadow().getReloadInvocations());
         page.shadow().getWebViewClient().onLoadResource(webView(web), page.shadow().getLastLoadedUrl());
-        assertFalse(Views.shows(web.getWindow().getDecorView(), "网络连接失败"));
+        assertFalse(shows(web.getWindow().getDecorView(), "网络连接失败"));
 
         web.onBackPressed();
         ask = page.lastMessage();
@@ -136,7 +140,7 @@ public class X5WebViewActivityTest {
         PageScript openerPage = PageScript.of(opener.get());
 
         openerPage.call("openNewView", UrlManager.getBillViewUrl(), null);
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        Intent opened = started();
         assertEquals("openNewView", opened.getStringExtra("from_type"));
         Activity child = Device.start(opened);
         PageScript childPage = PageScript.of(child);
