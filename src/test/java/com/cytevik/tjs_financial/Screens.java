@@ -8,14 +8,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -45,11 +51,14 @@ import com.cytevik.tjs_financial.widget.lockpattern.LockPatternView;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -402,6 +411,65 @@ public final class Screens {
             data.putExtra("portraitImg", picture());
         }
         return data;
+    }
+
+    /**
+     * Puts an address book on the device: for each contact id its phone number and name, the one
+     * phone row the contact has.
+     */
+    public static void addressBook(String... idsNumbersAndNames) {
+        AddressBook.PHONES.clear();
+        for (int i = 0; i < idsNumbersAndNames.length; i += 3) {
+            AddressBook.PHONES.put(idsNumbersAndNames[i], new Object[]{idsNumbersAndNames[i + 1], idsNumbersAndNames[i + 2]});
+        }
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+    }
+
+    /** The device's address book, filled by {@link #addressBook}. */
+    public static class AddressBook extends ContentProvider {
+
+        private static final Map<String, Object[]> PHONES = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.getPath().startsWith("/contacts/")) {
+                MatrixCursor contact = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
+                        ContactsContract.Contacts.HAS_PHONE_NUMBER});
+                contact.addRow(new Object[]{uri.getLastPathSegment(), "1"});
+                return contact;
+            }
+            // the contact's id as an argument of the selection or written into it
+            String id = selectionArgs != null ? selectionArgs[0] : selection.substring(selection.lastIndexOf(' ') + 1);
+            MatrixCursor phone = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
+            phone.addRow(PHONES.get(id));
+            return phone;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     // ------------------------------------------------ dialogs

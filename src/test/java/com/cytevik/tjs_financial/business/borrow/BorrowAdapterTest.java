@@ -1,10 +1,18 @@
 package com.cytevik.tjs_financial.business.borrow;
 
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.INDUSTRY_LOAN;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.clickIn;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.dialog;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.noScreenStarted;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.started;
+import static com.cytevik.tjs_financial.Screens.INDUSTRY_LOAN;
+import static com.cytevik.tjs_financial.Screens.applied;
+import static com.cytevik.tjs_financial.Screens.await;
+import static com.cytevik.tjs_financial.Screens.borrowTab;
+import static com.cytevik.tjs_financial.Screens.dialogWith;
+import static com.cytevik.tjs_financial.Screens.faceTaken;
+import static com.cytevik.tjs_financial.Screens.idCardConfirmed;
+import static com.cytevik.tjs_financial.Screens.locked;
+import static com.cytevik.tjs_financial.Screens.nextLevel;
+import static com.cytevik.tjs_financial.Screens.noScreenStarted;
+import static com.cytevik.tjs_financial.Screens.reopenBorrowTab;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -34,51 +42,44 @@ public class BorrowAdapterTest {
 
     @Rule
     public PortalRule portal = new PortalRule();
-    private final LoanSteps steps = new LoanSteps(portal);
 
     @Test
     public void applyingForTheIndustryLoanLeadsToItsOwnSteps() {
         portal.register("13800000001");
-        MainActivity main = steps.borrowTab();
+        MainActivity main = borrowTab(portal);
 
         row(main).performClick();
-        clickIn(dialog("您还未登录哦，赶快去登录吧！"), "确定");
+        tap(dialogWith("您还未登录哦，赶快去登录吧！"), "确定");
         assertEquals("Borrow", started(LoginActivity.class).getStringExtra("page_type"));
 
         portal.logIn("13800000001");
-        steps.reopenBorrowTab(main);
-        row(main).performClick();
-        steps.await("credit/applyLimitCheck.do", "000000");
+        reopenBorrowTab(portal, main);
+        applies(row(main), 1);
         assertEquals(INDUSTRY_LOAN, TFApplication.getSecondLevelCacheKit().getAsString("borrow_type"));
-        clickIn(dialog("实名认证"), "立即补充");
+        tap(dialogWith("实名认证"), "立即补充");
         started(NameCertificationActivity.class);
 
-        steps.realName();
-        steps.tradePassword();
-        steps.bankCard("13800000001");
-        row(main).performClick();
-        steps.await("credit/applyLimitCheck.do", "000000");
+        nextLevel(portal);
+        nextLevel(portal);
+        nextLevel(portal);
+        applies(row(main), 2);
         assertEquals(INDUSTRY_LOAN, started(BorrowIDCertActivity.class).getStringExtra("type"));
 
-        steps.idCardConfirmed();
-        row(main).performClick();
-        steps.await("credit/applyLimitCheck.do", "000000");
+        idCardConfirmed(portal);
+        applies(row(main), 3);
         assertEquals(INDUSTRY_LOAN, started(FaceCertificateActivity.class).getStringExtra("type"));
 
-        steps.faceTaken(INDUSTRY_LOAN);
-        row(main).performClick();
-        steps.await("credit/applyLimitCheck.do", "000000");
+        faceTaken(portal, INDUSTRY_LOAN);
+        applies(row(main), 4);
         assertEquals(INDUSTRY_LOAN, started(ContractInfoTsdActivity.class).getStringExtra("type"));
 
-        steps.applied("13800000001", INDUSTRY_LOAN);
-        row(main).performClick();
-        steps.await("credit/applyLimitCheck.do", "000000");
-        clickIn(dialog("您的额度申请正在审核中，请耐心等待"), "确定");
+        applied(portal, "13800000001", INDUSTRY_LOAN);
+        applies(row(main), 5);
+        tap(dialogWith("您的额度申请正在审核中，请耐心等待"), "确定");
 
-        steps.locked("13800000001");
-        row(main).performClick();
-        steps.await("credit/applyLimitCheck.do", "000000");
-        clickIn(dialog("您的账户已被锁定，请联系客服"), "确定");
+        locked(portal, "13800000001");
+        applies(row(main), 6);
+        tap(dialogWith("您的账户已被锁定，请联系客服"), "确定");
         noScreenStarted();
     }
 
@@ -86,31 +87,37 @@ public class BorrowAdapterTest {
     public void anApprovedRowBorrowsUnlessOverdueOrClosed() {
         portal.registerAtLevel("13800000001", 3);
         portal.logIn("13800000001");
-        steps.idCardConfirmed();
-        steps.faceTaken(INDUSTRY_LOAN);
-        steps.applied("13800000001", INDUSTRY_LOAN);
+        idCardConfirmed(portal);
+        faceTaken(portal, INDUSTRY_LOAN);
+        applied(portal, "13800000001", INDUSTRY_LOAN);
         portal.post("backOffice/approveCredit.do", "mobileNo", "13800000001", "creditProdCatId", INDUSTRY_LOAN);
-        MainActivity main = steps.borrowTab();
+        MainActivity main = borrowTab(portal);
 
         assertEquals("借款", ((TextView) row(main)).getText().toString());
         row(main).performClick();
         assertEquals(UrlManager.getPartnerBorrowViewUrl(), started(X5WebViewActivity.class).getStringExtra("web_url"));
 
         portal.post("backOffice/overdueLoan.do", "mobileNo", "13800000001", "creditProdCatId", INDUSTRY_LOAN);
-        steps.reopenBorrowTab(main);
+        reopenBorrowTab(portal, main);
         View overdue = rowView(main).findViewById(R.id.overDueNumLayout);
         assertEquals(View.VISIBLE, overdue.getVisibility());
         assertEquals(View.GONE, rowView(main).findViewById(R.id.debtNumLayout).getVisibility());
         row(main).performClick();
-        clickIn(dialog("您当前有1笔借款已逾期"), "立即还款");
+        tap(dialogWith("您当前有1笔借款已逾期"), "立即还款");
         assertEquals(UrlManager.getRepayViewUrl(), started(X5WebViewActivity.class).getStringExtra("web_url"));
 
         portal.post("backOffice/closeCreditProduct.do", "creditProdCatId", INDUSTRY_LOAN,
                 "outWorkMsg", "暂停放贷，请稍后再来");
-        steps.reopenBorrowTab(main);
+        reopenBorrowTab(portal, main);
         row(main).performClick();
-        clickIn(dialog("暂停放贷，请稍后再来"), "好的");
+        tap(dialogWith("暂停放贷，请稍后再来"), "好的");
         noScreenStarted();
+    }
+
+    /** Taps the button and waits for the server's n-th answer to the application check. */
+    private void applies(View button, int n) {
+        button.performClick();
+        await(portal, "credit/applyLimitCheck.do", "000000", n);
     }
 
     private static View rowView(MainActivity main) {

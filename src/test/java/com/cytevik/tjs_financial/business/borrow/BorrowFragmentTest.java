@@ -1,11 +1,20 @@
 package com.cytevik.tjs_financial.business.borrow;
 
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.EASY_LOAN;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.clickIn;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.dialog;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.noScreenStarted;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.started;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.text;
+import static com.cytevik.tjs_financial.Screens.EASY_LOAN;
+import static com.cytevik.tjs_financial.Screens.answers;
+import static com.cytevik.tjs_financial.Screens.applied;
+import static com.cytevik.tjs_financial.Screens.await;
+import static com.cytevik.tjs_financial.Screens.borrowTab;
+import static com.cytevik.tjs_financial.Screens.dialogWith;
+import static com.cytevik.tjs_financial.Screens.faceTaken;
+import static com.cytevik.tjs_financial.Screens.idCardConfirmed;
+import static com.cytevik.tjs_financial.Screens.locked;
+import static com.cytevik.tjs_financial.Screens.nextLevel;
+import static com.cytevik.tjs_financial.Screens.noScreenStarted;
+import static com.cytevik.tjs_financial.Screens.reopenBorrowTab;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
@@ -41,11 +49,10 @@ public class BorrowFragmentTest {
 
     @Rule
     public PortalRule portal = new PortalRule();
-    private final LoanSteps steps = new LoanSteps(portal);
 
     @Test
     public void theTabShowsTheProductsAndSendsALoggedOutUserToLogin() {
-        MainActivity main = steps.borrowTab();
+        MainActivity main = borrowTab(portal);
 
         assertEquals("借贷", text(main, R.id.toolbar_title));
         assertEquals("极速到账", text(main, R.id.tv_headerTag));
@@ -58,68 +65,60 @@ public class BorrowFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.borrow_rateLayout).getVisibility());
         assertEquals("申请额度", text(main, R.id.btn_borrowStatus));
         View row = ((RecyclerView) main.findViewById(R.id.borrow_recyclerView)).getChildAt(0);
-        assertEquals("行业贷", ((TextView) row.findViewById(R.id.borrow_feature_title)).getText().toString());
-        assertEquals("200000", ((TextView) row.findViewById(R.id.tv_canUseAmount)).getText().toString());
-        dialog("请理性借贷，按时还款，珍惜个人信用。");
+        assertEquals("行业贷", text(row, R.id.borrow_feature_title));
+        assertEquals("200000", text(row, R.id.tv_canUseAmount));
+        dialogWith("请理性借贷，按时还款，珍惜个人信用。");
 
         main.findViewById(R.id.btn_borrowStatus).performClick();
-        clickIn(dialog("您还未登录哦，赶快去登录吧！"), "确定");
+        tap(dialogWith("您还未登录哦，赶快去登录吧！"), "确定");
 
         assertEquals("Borrow", started(LoginActivity.class).getStringExtra("page_type"));
-        assertFalse(steps.asked("credit/applyLimitCheck.do"));
+        assertEquals(0, answers(portal, "credit/applyLimitCheck.do", null));
     }
 
     @Test
     public void applyingLeadsToTheStepTheUsersStateNeeds() {
         portal.register("13800000001");
         portal.logIn("13800000001");
-        MainActivity main = steps.borrowTab();
+        MainActivity main = borrowTab(portal);
         View button = main.findViewById(R.id.btn_borrowStatus);
 
-        button.performClick();
-        steps.await("credit/applyLimitCheck.do", "000000");
+        applies(button, 1);
         assertEquals(EASY_LOAN, TFApplication.getSecondLevelCacheKit().getAsString("borrow_type"));
-        clickIn(dialog("实名认证"), "立即补充");
+        tap(dialogWith("实名认证"), "立即补充");
         started(NameCertificationActivity.class);
 
-        steps.realName();
-        button.performClick();
-        steps.await("credit/applyLimitCheck.do", "000000");
-        clickIn(dialog("设置交易密码"), "立即补充");
+        nextLevel(portal);
+        applies(button, 2);
+        tap(dialogWith("设置交易密码"), "立即补充");
         started(SetTradePswActivity.class);
 
-        steps.tradePassword();
-        button.performClick();
-        steps.await("credit/applyLimitCheck.do", "000000");
-        clickIn(dialog("绑定银行卡"), "立即补充");
+        nextLevel(portal);
+        applies(button, 3);
+        tap(dialogWith("绑定银行卡"), "立即补充");
         started(BindCardActivity.class);
 
-        steps.bankCard("13800000001");
-        button.performClick();
-        steps.await("credit/applyLimitCheck.do", "000000");
+        nextLevel(portal);
+        applies(button, 4);
         assertEquals(EASY_LOAN, started(BorrowIDCertActivity.class).getStringExtra("type"));
 
-        steps.idCardConfirmed();
-        button.performClick();
-        steps.await("credit/applyLimitCheck.do", "000000");
+        idCardConfirmed(portal);
+        applies(button, 5);
         assertEquals(EASY_LOAN, started(FaceCertificateActivity.class).getStringExtra("type"));
 
-        steps.faceTaken(EASY_LOAN);
-        button.performClick();
-        steps.await("credit/applyLimitCheck.do", "000000");
+        faceTaken(portal, EASY_LOAN);
+        applies(button, 6);
         assertEquals(EASY_LOAN, started(ContractInfoActivity.class).getStringExtra("type"));
 
-        steps.applied("13800000001", EASY_LOAN);
-        button.performClick();
-        steps.await("credit/applyLimitCheck.do", "000000");
-        clickIn(dialog("您的额度申请正在审核中，请耐心等待"), "确定");
+        applied(portal, "13800000001", EASY_LOAN);
+        applies(button, 7);
+        tap(dialogWith("您的额度申请正在审核中，请耐心等待"), "确定");
         noScreenStarted();
 
-        steps.locked("13800000001");
-        button.performClick();
-        steps.await("credit/applyLimitCheck.do", "000000");
-        clickIn(dialog("您的账户已被锁定，请联系客服"), "400-000-0000");
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        locked(portal, "13800000001");
+        applies(button, 8);
+        tap(dialogWith("您的账户已被锁定，请联系客服"), "400-000-0000");
+        Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
     }
@@ -128,11 +127,11 @@ public class BorrowFragmentTest {
     public void anApprovedUserBorrowsUnlessOverdueOrClosed() {
         portal.registerAtLevel("13800000004", 3);
         portal.logIn("13800000004");
-        steps.idCardConfirmed();
-        steps.faceTaken(EASY_LOAN);
-        steps.applied("13800000004", EASY_LOAN);
+        idCardConfirmed(portal);
+        faceTaken(portal, EASY_LOAN);
+        applied(portal, "13800000004", EASY_LOAN);
         portal.post("backOffice/approveCredit.do", "mobileNo", "13800000004", "creditProdCatId", EASY_LOAN);
-        MainActivity main = steps.borrowTab();
+        MainActivity main = borrowTab(portal);
         View button = main.findViewById(R.id.btn_borrowStatus);
 
         assertEquals("借款", text(main, R.id.btn_borrowStatus));
@@ -145,18 +144,24 @@ public class BorrowFragmentTest {
         assertEquals("Borrow", borrow.getStringExtra("page_type"));
 
         portal.post("backOffice/overdueLoan.do", "mobileNo", "13800000004", "creditProdCatId", EASY_LOAN);
-        steps.reopenBorrowTab(main);
+        reopenBorrowTab(portal, main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.overDueLayout).getVisibility());
         assertEquals("1", text(main, R.id.overdueNumTv));
         button.performClick();
-        clickIn(dialog("您当前有1笔借款已逾期"), "立即还款");
+        tap(dialogWith("您当前有1笔借款已逾期"), "立即还款");
         assertEquals(UrlManager.getRepayViewUrl(), started(X5WebViewActivity.class).getStringExtra("web_url"));
 
         portal.post("backOffice/closeCreditProduct.do", "creditProdCatId", EASY_LOAN,
                 "outWorkMsg", "非营业时间，请于9:00-17:00申请");
-        steps.reopenBorrowTab(main);
+        reopenBorrowTab(portal, main);
         button.performClick();
-        clickIn(dialog("非营业时间，请于9:00-17:00申请"), "好的");
+        tap(dialogWith("非营业时间，请于9:00-17:00申请"), "好的");
         noScreenStarted();
+    }
+
+    /** Taps the button and waits for the server's n-th answer to the application check. */
+    private void applies(View button, int n) {
+        button.performClick();
+        await(portal, "credit/applyLimitCheck.do", "000000", n);
     }
 }

@@ -1,11 +1,18 @@
 package com.cytevik.tjs_financial.business.certification;
 
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.EASY_LOAN;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.dialog;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.forResult;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.started;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.tap;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.text;
+import static com.cytevik.tjs_financial.Screens.EASY_LOAN;
+import static com.cytevik.tjs_financial.Screens.answers;
+import static com.cytevik.tjs_financial.Screens.await;
+import static com.cytevik.tjs_financial.Screens.borrowTab;
+import static com.cytevik.tjs_financial.Screens.dialogWith;
+import static com.cytevik.tjs_financial.Screens.forResult;
+import static com.cytevik.tjs_financial.Screens.nextLevel;
+import static com.cytevik.tjs_financial.Screens.nextStep;
+import static com.cytevik.tjs_financial.Screens.scan;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +24,6 @@ import android.content.Intent;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
-import com.cytevik.tjs_financial.business.borrow.LoanSteps;
 import com.cytevik.tjs_financial.business.home.MainActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.megvii.idcardlib.IDCardScanActivity;
@@ -39,7 +45,6 @@ public class BorrowIDCertActivityTest {
 
     @Rule
     public PortalRule portal = new PortalRule();
-    private final LoanSteps steps = new LoanSteps(portal);
 
     @Before
     public void cameraGranted() {
@@ -52,9 +57,9 @@ public class BorrowIDCertActivityTest {
     public void bothScannedSidesAreUploadedThenTheFaceStepOpensOverTheMainScreen() {
         portal.registerAtLevel("13800000001", 3);
         portal.logIn("13800000001");
-        MainActivity main = steps.borrowTab();
-        main.findViewById(R.id.btn_borrowStatus).performClick();
-        steps.await("credit/applyLimitCheck.do", "000000");
+        MainActivity main = borrowTab(portal);
+        tap(main, R.id.btn_borrowStatus);
+        await(portal, "credit/applyLimitCheck.do", "000000", 1);
         Activity idCard = Device.next();
 
         tap(idCard, R.id.img_sfzzm);
@@ -64,7 +69,7 @@ public class BorrowIDCertActivityTest {
         shadowOf(idCard).receiveResult(scan.intent, shadowOf(scanner).getResultCode(),
                 shadowOf(scanner).getResultIntent());
         Device.settle();
-        assertFalse(steps.asked("face/certImgUpload.do"));
+        assertEquals(0, answers(portal, "face/certImgUpload.do", null));
 
         scanned(idCard, R.id.img_sfzzm, 0, "000000");
         assertEquals("身份证正面上传成功", ShadowToast.getTextOfLatestToast());
@@ -77,12 +82,12 @@ public class BorrowIDCertActivityTest {
         assertEquals("2016.08.01 - 2036.08.01", text(idCard, R.id.tv_idCardValidity));
 
         tap(idCard, R.id.apply_idCard_nextBtn);
-        steps.await("credit/certImgUploadNext.do", "000000");
+        await(portal, "credit/certImgUploadNext.do", "000000", 1);
         assertEquals("身份证上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(EASY_LOAN, started(FaceCertificateActivity.class).getStringExtra("type"));
         started(MainActivity.class);
         assertTrue(idCard.isFinishing());
-        assertEquals("07", steps.nextStep(EASY_LOAN));
+        assertEquals("07", nextStep(portal, EASY_LOAN));
     }
 
     @Test
@@ -92,15 +97,13 @@ public class BorrowIDCertActivityTest {
         Activity idCard = Device.start(new Intent(RuntimeEnvironment.getApplication(), BorrowIDCertActivity.class)
                 .putExtra("type", EASY_LOAN));
 
-        tap(idCard, R.id.apply_idCard_nextBtn);
-        assertEquals("请上传身份证正反面", ShadowToast.getTextOfLatestToast());
+        toasted(idCard, R.id.apply_idCard_nextBtn, "请上传身份证正反面");
         scanned(idCard, R.id.img_sfzfm, 1, "999999");
-        dialog("请先完成实名认证");
-        steps.realName();
+        dialogWith("请先完成实名认证");
+        nextLevel(portal);
         scanned(idCard, R.id.img_sfzfm, 1, "000000");
-        tap(idCard, R.id.apply_idCard_nextBtn);
-        assertEquals("请上传身份证正面", ShadowToast.getTextOfLatestToast());
-        assertFalse(steps.asked("credit/certImgUploadNext.do"));
+        toasted(idCard, R.id.apply_idCard_nextBtn, "请上传身份证正面");
+        assertEquals(0, answers(portal, "credit/certImgUploadNext.do", null));
 
         tap(idCard, R.id.toolbar_back);
         assertTrue(idCard.isFinishing());
@@ -115,13 +118,10 @@ public class BorrowIDCertActivityTest {
      */
     private void scanned(Activity idCard, int sideView, int side, String answer) {
         tap(idCard, sideView);
-        ShadowActivity.IntentForResult scan = forResult(idCard, IDCardScanActivity.class.getName());
-        assertEquals(side, scan.intent.getIntExtra("side", -1));
-        Intent data = new Intent().putExtra("side", side).putExtra("idcardImg", LoanSteps.picture());
-        if (side == 0) {
-            data.putExtra("portraitImg", LoanSteps.picture());
-        }
-        shadowOf(idCard).receiveResult(scan.intent, Activity.RESULT_OK, data);
-        steps.await("face/certImgUpload.do", answer);
+        ShadowActivity.IntentForResult request = forResult(idCard, IDCardScanActivity.class.getName());
+        assertEquals(side, request.intent.getIntExtra("side", -1));
+        int answered = answers(portal, "face/certImgUpload.do", answer);
+        shadowOf(idCard).receiveResult(request.intent, Activity.RESULT_OK, scan(side));
+        await(portal, "face/certImgUpload.do", answer, answered + 1);
     }
 }

@@ -1,14 +1,17 @@
 package com.cytevik.tjs_financial.business.certification;
 
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.EASY_LOAN;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.INDUSTRY_LOAN;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.clickIn;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.dialog;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.started;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.tap;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.text;
+import static com.cytevik.tjs_financial.Screens.EASY_LOAN;
+import static com.cytevik.tjs_financial.Screens.INDUSTRY_LOAN;
+import static com.cytevik.tjs_financial.Screens.await;
+import static com.cytevik.tjs_financial.Screens.dialogWith;
+import static com.cytevik.tjs_financial.Screens.faceTaken;
+import static com.cytevik.tjs_financial.Screens.idCardConfirmed;
+import static com.cytevik.tjs_financial.Screens.nextStep;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.supplemented;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +19,6 @@ import android.view.View;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
-import com.cytevik.tjs_financial.business.borrow.LoanSteps;
 import com.cytevik.tjs_financial.business.home.MainActivity;
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -37,27 +39,26 @@ public class CertSuccessActivityTest {
 
     @Rule
     public PortalRule portal = new PortalRule();
-    private final LoanSteps steps = new LoanSteps(portal);
 
     @Before
-    public void idCardConfirmed() {
+    public void aConfirmedIdCard() {
         portal.registerAtLevel(MOBILE, 3);
         portal.logIn(MOBILE);
-        steps.idCardConfirmed();
+        idCardConfirmed(portal);
     }
 
     @Test
     public void theEasyLoanIsAppliedForAndGoBorrowingOpensTheBorrowTab() {
-        steps.faceTaken(EASY_LOAN);
-        steps.supplemented(MOBILE, EASY_LOAN);
+        faceTaken(portal, EASY_LOAN);
+        supplemented(portal, MOBILE, EASY_LOAN);
         Activity result = open(EASY_LOAN, "1");
-        steps.await("credit/applyLimit.do", "000000");
+        await(portal, "credit/applyLimit.do", "000000", 1);
 
         assertEquals("申请完成", text(result, R.id.toolbar_title));
         assertEquals(View.VISIBLE, result.findViewById(R.id.xjd_contentLayout).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.tsd_contentLayout).getVisibility());
         assertEquals("1", text(result, R.id.auditDayTv));
-        assertEquals("88", steps.nextStep(EASY_LOAN));
+        assertEquals("88", nextStep(portal, EASY_LOAN));
 
         tap(result, R.id.back_to_borrow_btn);
         MainActivity main = (MainActivity) Device.start(started(MainActivity.class));
@@ -67,19 +68,19 @@ public class CertSuccessActivityTest {
 
     @Test
     public void theIndustryLoanShowsItsDaysAndHotlineAndARefusalsMessage() {
-        steps.faceTaken(INDUSTRY_LOAN);
+        faceTaken(portal, INDUSTRY_LOAN);
         Activity result = open(INDUSTRY_LOAN, "3");
-        steps.await("credit/applyLimit.do", "999999");
+        await(portal, "credit/applyLimit.do", "999999", 1);
 
-        clickIn(dialog("请先补充资料"), "确定");
+        tap(dialogWith("请先补充资料"), "确定");
         assertEquals(View.GONE, result.findViewById(R.id.xjd_contentLayout).getVisibility());
         assertEquals(View.VISIBLE, result.findViewById(R.id.tsd_contentLayout).getVisibility());
         assertEquals("3", text(result, R.id.tsd_auditDay));
         assertEquals("去借贷", text(result, R.id.back_to_borrow_btn));
 
         tap(result, R.id.tsd_servicePhone);
-        clickIn(dialog("客服热线"), "拨打");
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        tap(dialogWith("客服热线"), "拨打");
+        Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
     }

@@ -1,14 +1,19 @@
 package com.cytevik.tjs_financial.business.certification;
 
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.EASY_LOAN;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.forResult;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.located;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.pick;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.started;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.tap;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.text;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.toasted;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.type;
+import static com.cytevik.tjs_financial.Screens.EASY_LOAN;
+import static com.cytevik.tjs_financial.Screens.addressBook;
+import static com.cytevik.tjs_financial.Screens.answers;
+import static com.cytevik.tjs_financial.Screens.await;
+import static com.cytevik.tjs_financial.Screens.faceTaken;
+import static com.cytevik.tjs_financial.Screens.forResult;
+import static com.cytevik.tjs_financial.Screens.idCardConfirmed;
+import static com.cytevik.tjs_financial.Screens.located;
+import static com.cytevik.tjs_financial.Screens.pick;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.toasted;
+import static com.cytevik.tjs_financial.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,26 +21,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
-import com.cytevik.tjs_financial.business.borrow.LoanSteps;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,14 +49,13 @@ public class ContractInfoActivityTest {
 
     @Rule
     public PortalRule portal = new PortalRule();
-    private final LoanSteps steps = new LoanSteps(portal);
 
     @Before
-    public void faceTaken() {
+    public void aTakenFace() {
         portal.registerAtLevel(MOBILE, 3);
         portal.logIn(MOBILE);
-        steps.idCardConfirmed();
-        steps.faceTaken(EASY_LOAN);
+        idCardConfirmed(portal);
+        faceTaken(portal, EASY_LOAN);
     }
 
     @Test
@@ -75,13 +72,13 @@ public class ContractInfoActivityTest {
         type(info, R.id.friend_et, "13900000002");
 
         tap(info, R.id.send_code_btn);
-        steps.await("commonNotLogin/sendDynamicCode.do", "000000");
+        await(portal, "commonNotLogin/sendDynamicCode.do", "000000", 2);
         assertTrue(text(info, R.id.send_code_btn).startsWith("重新发送"));
         assertFalse(info.findViewById(R.id.send_code_btn).isClickable());
         type(info, R.id.verify_code_et, portal.sms(MOBILE, "CREDIT_APPLY_LIMIT"));
         tap(info, R.id.protocol_checkBox);
         tap(info, R.id.commit_btn);
-        steps.await("credit/supplementUserInfoForEasyLoans.do", "000000");
+        await(portal, "credit/supplementUserInfoForEasyLoans.do", "000000", 1);
 
         Intent result = started(CertSuccessActivity.class);
         assertEquals("1", result.getStringExtra("auditDay"));
@@ -92,40 +89,40 @@ public class ContractInfoActivityTest {
     @Test
     public void theFormIsCheckedFieldByFieldBeforeAnythingIsSent() {
         ContractInfoActivity info = open();
-        toasted(info, R.id.commit_btn, "请阅读并同意相关协议");
+        refuses(info, "请阅读并同意相关协议");
         tap(info, R.id.protocol_checkBox);
-        toasted(info, R.id.commit_btn, "请选择您的学历");
+        refuses(info, "请选择您的学历");
         tap(info, R.id.edu_layout);
         pick(0);
-        toasted(info, R.id.commit_btn, "请选择您的婚姻状况");
+        refuses(info, "请选择您的婚姻状况");
         tap(info, R.id.married_layout);
         pick(0);
-        toasted(info, R.id.commit_btn, "请填写您的邮箱");
+        refuses(info, "请填写您的邮箱");
         type(info, R.id.email_et, "zhangsan");
-        toasted(info, R.id.commit_btn, "请输入正确的邮箱格式");
+        refuses(info, "请输入正确的邮箱格式");
         type(info, R.id.email_et, "zhangsan@example.com");
-        toasted(info, R.id.commit_btn, "请填写您的公司名称");
+        refuses(info, "请填写您的公司名称");
         type(info, R.id.company_et, "某某科技有限公司");
-        toasted(info, R.id.commit_btn, "请填写或者定位您所在的城市");
+        refuses(info, "请填写或者定位您所在的城市");
         type(info, R.id.city_et, "上海市");
-        toasted(info, R.id.commit_btn, "请输入您父母或者配偶的电话");
+        refuses(info, "请输入您父母或者配偶的电话");
         type(info, R.id.family_et, MOBILE);
-        toasted(info, R.id.commit_btn, "联系人不能是您本人");
+        refuses(info, "联系人不能是您本人");
         type(info, R.id.family_et, "1390000000");
-        toasted(info, R.id.commit_btn, "请输入正确格式的手机号码");
+        refuses(info, "请输入正确格式的手机号码");
         type(info, R.id.family_et, "13900000001");
-        toasted(info, R.id.commit_btn, "请输入您其他朋友的电话");
+        refuses(info, "请输入您其他朋友的电话");
         type(info, R.id.friend_et, MOBILE);
-        toasted(info, R.id.commit_btn, "联系人不能是您本人");
+        refuses(info, "联系人不能是您本人");
         type(info, R.id.friend_et, "2390000000");
-        toasted(info, R.id.commit_btn, "请输入正确格式的电话号码");
+        refuses(info, "请输入正确格式的电话号码");
         type(info, R.id.friend_et, "13900000001");
-        toasted(info, R.id.commit_btn, "两个联系人不能相同");
+        refuses(info, "两个联系人不能相同");
         type(info, R.id.friend_et, "13900000002");
-        toasted(info, R.id.commit_btn, "手机验证码输入不正确");
+        refuses(info, "手机验证码输入不正确");
         type(info, R.id.verify_code_et, "12345");
-        toasted(info, R.id.commit_btn, "手机验证码输入不正确");
-        assertFalse(steps.asked("credit/supplementUserInfoForEasyLoans.do"));
+        refuses(info, "手机验证码输入不正确");
+        assertEquals(0, answers(portal, "credit/supplementUserInfoForEasyLoans.do", null));
     }
 
     @Test
@@ -156,7 +153,8 @@ public class ContractInfoActivityTest {
 
     @Test
     public void aContactPickedFromTheAddressBookIsCheckedAndFilledIn() {
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        // contact 1 with a mobile as people store it, contact 2 with the user's own
+        addressBook("1", "+86 139-0000-0001", "李四", "2", MOBILE, "自己");
         ContractInfoActivity info = open();
 
         tap(info, R.id.family_contract_img);
@@ -179,53 +177,14 @@ public class ContractInfoActivityTest {
         assertEquals("13900000001", text(again, R.id.family_et));
     }
 
-    /** The address book: contact 1 with a mobile as people store it, contact 2 with the user's own. */
-    public static class AddressBook extends ContentProvider {
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            if (uri.getPath().startsWith("/contacts/")) {
-                MatrixCursor contact = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
-                        ContactsContract.Contacts.HAS_PHONE_NUMBER});
-                contact.addRow(new Object[]{uri.getLastPathSegment(), "1"});
-                return contact;
-            }
-            MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
-            phones.addRow("1".equals(selectionArgs[0]) ? new Object[]{"+86 139-0000-0001", "李四"}
-                    : new Object[]{MOBILE, "自己"});
-            return phones;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     private static ContractInfoActivity open() {
         return (ContractInfoActivity) Device.start(new Intent(RuntimeEnvironment.getApplication(),
                 ContractInfoActivity.class).putExtra("type", EASY_LOAN));
+    }
+
+    /** Taps commit; the screen must answer with the toast. */
+    private static void refuses(Activity info, String message) {
+        toasted(info, R.id.commit_btn, message);
     }
 
     /** Types into the field, then moves on to the next one. */

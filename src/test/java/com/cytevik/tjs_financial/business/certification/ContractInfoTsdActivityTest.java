@@ -1,26 +1,30 @@
 package com.cytevik.tjs_financial.business.certification;
 
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.INDUSTRY_LOAN;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.located;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.pick;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.started;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.tap;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.text;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.toasted;
-import static com.cytevik.tjs_financial.business.borrow.LoanSteps.type;
+import static com.cytevik.tjs_financial.Screens.INDUSTRY_LOAN;
+import static com.cytevik.tjs_financial.Screens.answers;
+import static com.cytevik.tjs_financial.Screens.await;
+import static com.cytevik.tjs_financial.Screens.faceTaken;
+import static com.cytevik.tjs_financial.Screens.idCardConfirmed;
+import static com.cytevik.tjs_financial.Screens.located;
+import static com.cytevik.tjs_financial.Screens.pick;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
+import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.toasted;
+import static com.cytevik.tjs_financial.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
-import com.cytevik.tjs_financial.business.borrow.LoanSteps;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,14 +44,13 @@ public class ContractInfoTsdActivityTest {
 
     @Rule
     public PortalRule portal = new PortalRule();
-    private final LoanSteps steps = new LoanSteps(portal);
 
     @Before
-    public void faceTaken() {
+    public void aTakenFace() {
         portal.registerAtLevel(MOBILE, 3);
         portal.logIn(MOBILE);
-        steps.idCardConfirmed();
-        steps.faceTaken(INDUSTRY_LOAN);
+        idCardConfirmed(portal);
+        faceTaken(portal, INDUSTRY_LOAN);
     }
 
     @Test
@@ -64,12 +67,12 @@ public class ContractInfoTsdActivityTest {
         type(info, R.id.colleagues_phoneEt, "13900000002");
 
         tap(info, R.id.send_code_btn);
-        steps.await("commonNotLogin/sendDynamicCode.do", "000000");
+        await(portal, "commonNotLogin/sendDynamicCode.do", "000000", 2);
         assertTrue(text(info, R.id.send_code_btn).startsWith("重新发送"));
         type(info, R.id.verify_code_et, portal.sms(MOBILE, "CREDIT_APPLY_LIMIT"));
         tap(info, R.id.protocol_checkBox);
         tap(info, R.id.commit_btn);
-        steps.await("credit/supplementUserInfoForIndustry.do", "000000");
+        await(portal, "credit/supplementUserInfoForIndustry.do", "000000", 1);
 
         Intent result = started(CertSuccessActivity.class);
         assertEquals("3", result.getStringExtra("auditDay"));
@@ -80,39 +83,39 @@ public class ContractInfoTsdActivityTest {
     @Test
     public void theFormIsCheckedFieldByFieldBeforeAnythingIsSent() {
         ContractInfoTsdActivity info = open();
-        toasted(info, R.id.commit_btn, "请阅读并同意相关协议");
+        refuses(info, "请阅读并同意相关协议");
         tap(info, R.id.protocol_checkBox);
-        toasted(info, R.id.commit_btn, "请填写或者定位您所在的城市");
+        refuses(info, "请填写或者定位您所在的城市");
         type(info, R.id.location_et, "北京市海淀区");
-        toasted(info, R.id.commit_btn, "请选择亲属关系");
+        refuses(info, "请选择亲属关系");
         tap(info, R.id.relative_layout);
         pick(1);
-        toasted(info, R.id.commit_btn, "请填写您的亲属姓名");
+        refuses(info, "请填写您的亲属姓名");
         type(info, R.id.relative_nameTv, "Li Si");
-        toasted(info, R.id.commit_btn, "请填写您的亲属姓名");
+        refuses(info, "请填写您的亲属姓名");
         type(info, R.id.relative_nameTv, "李四");
-        toasted(info, R.id.commit_btn, "请输入您亲属的电话");
+        refuses(info, "请输入您亲属的电话");
         type(info, R.id.relative_phoneEt, MOBILE);
-        toasted(info, R.id.commit_btn, "联系人不能是您本人");
+        refuses(info, "联系人不能是您本人");
         type(info, R.id.relative_phoneEt, "1390000000");
-        toasted(info, R.id.commit_btn, "请输入正确格式的电话号码");
+        refuses(info, "请输入正确格式的电话号码");
         type(info, R.id.relative_phoneEt, "13900000001");
-        toasted(info, R.id.commit_btn, "请输入您同事的姓名");
+        refuses(info, "请输入您同事的姓名");
         type(info, R.id.colleagues_NameTv, "Wang");
-        toasted(info, R.id.commit_btn, "请输入您同事的姓名");
+        refuses(info, "请输入您同事的姓名");
         type(info, R.id.colleagues_NameTv, "王五");
-        toasted(info, R.id.commit_btn, "请输入您同事的电话");
+        refuses(info, "请输入您同事的电话");
         type(info, R.id.colleagues_phoneEt, MOBILE);
-        toasted(info, R.id.commit_btn, "联系人不能是您本人");
+        refuses(info, "联系人不能是您本人");
         type(info, R.id.colleagues_phoneEt, "2390000000");
-        toasted(info, R.id.commit_btn, "请输入正确格式的电话号码");
+        refuses(info, "请输入正确格式的电话号码");
         type(info, R.id.colleagues_phoneEt, "13900000001");
-        toasted(info, R.id.commit_btn, "同事和亲属两个联系人不能相同");
+        refuses(info, "同事和亲属两个联系人不能相同");
         type(info, R.id.colleagues_phoneEt, "13900000002");
-        toasted(info, R.id.commit_btn, "手机验证码输入不正确");
+        refuses(info, "手机验证码输入不正确");
         type(info, R.id.verify_code_et, "12345");
-        toasted(info, R.id.commit_btn, "手机验证码输入不正确");
-        assertFalse(steps.asked("credit/supplementUserInfoForIndustry.do"));
+        refuses(info, "手机验证码输入不正确");
+        assertEquals(0, answers(portal, "credit/supplementUserInfoForIndustry.do", null));
     }
 
     @Test
@@ -130,6 +133,11 @@ public class ContractInfoTsdActivityTest {
         tap(info, R.id.pre_step_btn);
 
         assertEquals("王五", text(open(), R.id.colleagues_NameTv));
+    }
+
+    /** Taps commit; the screen must answer with the toast. */
+    private static void refuses(Activity info, String message) {
+        toasted(info, R.id.commit_btn, message);
     }
 
     private static ContractInfoTsdActivity open() {

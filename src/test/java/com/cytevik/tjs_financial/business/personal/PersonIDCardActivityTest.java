@@ -7,6 +7,7 @@ import static com.cytevik.tjs_financial.Screens.scan;
 import static com.cytevik.tjs_financial.Screens.started;
 import static com.cytevik.tjs_financial.Screens.tap;
 import static com.cytevik.tjs_financial.Screens.text;
+import static com.cytevik.tjs_financial.Screens.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,8 +96,7 @@ public class PersonIDCardActivityTest {
         portal.logIn(MOBILE);
         PersonIDCardActivity idCard = (PersonIDCardActivity) fromPersonInfo(portal, R.id.per_info_certIdCard);
 
-        tap(idCard, R.id.apply_idCard_nextBtn);
-        assertEquals("请上传身份证正反面", ShadowToast.getTextOfLatestToast());
+        toasted(idCard, R.id.apply_idCard_nextBtn, "请上传身份证正反面");
 
         tap(idCard, R.id.iv_sfzzm);
         assertEquals(PERMISSIONS[0], shadowOf(idCard).getLastRequestedPermission().requestedPermissions[0]);
@@ -115,8 +115,7 @@ public class PersonIDCardActivityTest {
         shadowOf(idCard).receiveResult(frontScan, Activity.RESULT_OK, scan(0));
         await(portal, "face/certImgUpload.do", "000000", 1);
 
-        tap(idCard, R.id.apply_idCard_nextBtn);
-        assertEquals("请上传身份证反面", ShadowToast.getTextOfLatestToast());
+        toasted(idCard, R.id.apply_idCard_nextBtn, "请上传身份证反面");
         Device.settle();
         assertFalse(portal.answered("credit/certImgUploadNext.do", "000000"));
     }

@@ -1,5 +1,6 @@
 package com.cytevik.tjs_financial.business.web;
 
+import static com.cytevik.tjs_financial.Screens.addressBook;
 import static com.cytevik.tjs_financial.Screens.color;
 import static com.cytevik.tjs_financial.Screens.dialog;
 import static com.cytevik.tjs_financial.Screens.pick;
@@ -17,14 +18,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -52,7 +49,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -230,7 +226,8 @@ public class BridgeHandlersTest {
 
     @Test
     public void openAddrBookAnswersThePickedContactsMobileNumber() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        // contact 7 has a mobile number, contact 8 a landline
+        addressBook("7", "+86 138-0000-0002", "李四", "8", "010-12345678", "李四");
         openPage();
 
         page.call("openAddrBook", null, "cb_1");
@@ -315,48 +312,5 @@ public class BridgeHandlersTest {
             throw new IllegalStateException(e);
         }
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(share, filter);
-    }
-
-    /** The address book: contact 7 has a mobile number, contact 8 a landline. */
-    public static class Contacts extends ContentProvider {
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            if (uri.getPath().startsWith("/contacts/")) {
-                MatrixCursor contact = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
-                        ContactsContract.Contacts.HAS_PHONE_NUMBER});
-                contact.addRow(new Object[]{uri.getLastPathSegment(), "1"});
-                return contact;
-            }
-            MatrixCursor phone = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
-            phone.addRow(new Object[]{selection.endsWith("7") ? "+86 138-0000-0002" : "010-12345678", "李四"});
-            return phone;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }
