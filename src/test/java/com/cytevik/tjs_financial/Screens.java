@@ -656,6 +656,14 @@ public final class Screens {
         }
     }
 
+    /** The logged-in user's loan of the product, applied for and approved. */
+    public static void approved(PortalRule portal, String mobileNo, String product) {
+        idCardConfirmed(portal);
+        faceTaken(portal, product);
+        applied(portal, mobileNo, product);
+        portal.post("backOffice/approveCredit.do", "mobileNo", mobileNo, "creditProdCatId", product);
+    }
+
     /** Wrong login passwords until the account locks; the app's session stays live. */
     public static void locked(PortalRule portal, String mobileNo) {
         String key = "0123456789abcdef0123456789abcdef";

@@ -2,6 +2,7 @@ package com.cytevik.tjs_financial.business.borrow;
 
 import static com.cytevik.tjs_financial.Screens.INDUSTRY_LOAN;
 import static com.cytevik.tjs_financial.Screens.applied;
+import static com.cytevik.tjs_financial.Screens.approved;
 import static com.cytevik.tjs_financial.Screens.await;
 import static com.cytevik.tjs_financial.Screens.borrowTab;
 import static com.cytevik.tjs_financial.Screens.dialogWith;
@@ -12,6 +13,7 @@ import static com.cytevik.tjs_financial.Screens.nextLevel;
 import static com.cytevik.tjs_financial.Screens.noScreenStarted;
 import static com.cytevik.tjs_financial.Screens.reopenBorrowTab;
 import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.startedPage;
 import static com.cytevik.tjs_financial.Screens.tap;
 import static org.junit.Assert.assertEquals;
 
@@ -27,7 +29,6 @@ import com.cytevik.tjs_financial.business.certification.FaceCertificateActivity;
 import com.cytevik.tjs_financial.business.home.MainActivity;
 import com.cytevik.tjs_financial.business.login.LoginActivity;
 import com.cytevik.tjs_financial.business.named.NameCertificationActivity;
-import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
 import com.cytevik.tjs_financial.configs.UrlManager;
 import com.cytevik.tjs_financial.service.TFApplication;
 
@@ -87,15 +88,12 @@ public class BorrowAdapterTest {
     public void anApprovedRowBorrowsUnlessOverdueOrClosed() {
         portal.registerAtLevel("13800000001", 3);
         portal.logIn("13800000001");
-        idCardConfirmed(portal);
-        faceTaken(portal, INDUSTRY_LOAN);
-        applied(portal, "13800000001", INDUSTRY_LOAN);
-        portal.post("backOffice/approveCredit.do", "mobileNo", "13800000001", "creditProdCatId", INDUSTRY_LOAN);
+        approved(portal, "13800000001", INDUSTRY_LOAN);
         MainActivity main = borrowTab(portal);
 
         assertEquals("借款", ((TextView) row(main)).getText().toString());
         row(main).performClick();
-        assertEquals(UrlManager.getPartnerBorrowViewUrl(), started(X5WebViewActivity.class).getStringExtra("web_url"));
+        assertEquals(UrlManager.getPartnerBorrowViewUrl(), startedPage());
 
         portal.post("backOffice/overdueLoan.do", "mobileNo", "13800000001", "creditProdCatId", INDUSTRY_LOAN);
         reopenBorrowTab(portal, main);
@@ -104,7 +102,7 @@ public class BorrowAdapterTest {
         assertEquals(View.GONE, rowView(main).findViewById(R.id.debtNumLayout).getVisibility());
         row(main).performClick();
         tap(dialogWith("您当前有1笔借款已逾期"), "立即还款");
-        assertEquals(UrlManager.getRepayViewUrl(), started(X5WebViewActivity.class).getStringExtra("web_url"));
+        assertEquals(UrlManager.getRepayViewUrl(), startedPage());
 
         portal.post("backOffice/closeCreditProduct.do", "creditProdCatId", INDUSTRY_LOAN,
                 "outWorkMsg", "暂停放贷，请稍后再来");

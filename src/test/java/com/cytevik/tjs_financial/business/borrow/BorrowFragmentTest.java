@@ -3,6 +3,7 @@ package com.cytevik.tjs_financial.business.borrow;
 import static com.cytevik.tjs_financial.Screens.EASY_LOAN;
 import static com.cytevik.tjs_financial.Screens.answers;
 import static com.cytevik.tjs_financial.Screens.applied;
+import static com.cytevik.tjs_financial.Screens.approved;
 import static com.cytevik.tjs_financial.Screens.await;
 import static com.cytevik.tjs_financial.Screens.borrowTab;
 import static com.cytevik.tjs_financial.Screens.dialogWith;
@@ -13,11 +14,10 @@ import static com.cytevik.tjs_financial.Screens.nextLevel;
 import static com.cytevik.tjs_financial.Screens.noScreenStarted;
 import static com.cytevik.tjs_financial.Screens.reopenBorrowTab;
 import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.startedPage;
 import static com.cytevik.tjs_financial.Screens.tap;
 import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +41,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The borrow tab of the main screen and its header product's button. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,10 +126,7 @@ public class BorrowFragmentTest {
     public void anApprovedUserBorrowsUnlessOverdueOrClosed() {
         portal.registerAtLevel("13800000004", 3);
         portal.logIn("13800000004");
-        idCardConfirmed(portal);
-        faceTaken(portal, EASY_LOAN);
-        applied(portal, "13800000004", EASY_LOAN);
-        portal.post("backOffice/approveCredit.do", "mobileNo", "13800000004", "creditProdCatId", EASY_LOAN);
+        approved(portal, "13800000004", EASY_LOAN);
         MainActivity main = borrowTab(portal);
         View button = main.findViewById(R.id.btn_borrowStatus);
 
@@ -149,7 +145,7 @@ public class BorrowFragmentTest {
         assertEquals("1", text(main, R.id.overdueNumTv));
         button.performClick();
         tap(dialogWith("您当前有1笔借款已逾期"), "立即还款");
-        assertEquals(UrlManager.getRepayViewUrl(), started(X5WebViewActivity.class).getStringExtra("web_url"));
+        assertEquals(UrlManager.getRepayViewUrl(), startedPage());
 
         portal.post("backOffice/closeCreditProduct.do", "creditProdCatId", EASY_LOAN,
                 "outWorkMsg", "非营业时间，请于9:00-17:00申请");

@@ -14,7 +14,6 @@ import static com.cytevik.tjs_financial.Screens.tap;
 import static com.cytevik.tjs_financial.Screens.text;
 import static com.cytevik.tjs_financial.Screens.toasted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

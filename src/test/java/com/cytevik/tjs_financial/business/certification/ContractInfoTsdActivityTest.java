@@ -13,7 +13,6 @@ import static com.cytevik.tjs_financial.Screens.text;
 import static com.cytevik.tjs_financial.Screens.toasted;
 import static com.cytevik.tjs_financial.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;

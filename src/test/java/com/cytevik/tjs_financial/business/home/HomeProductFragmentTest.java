@@ -26,7 +26,6 @@ import com.cytevik.tjs_financial.business.login.LoginActivity;
 import com.cytevik.tjs_financial.business.named.BindCardActivity;
 import com.cytevik.tjs_financial.business.named.NameCertificationActivity;
 import com.cytevik.tjs_financial.business.named.SetTradePswActivity;
-import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
 import com.cytevik.tjs_financial.configs.UrlManager;
 import com.cytevik.tjs_financial.configs.UserInfo;
 

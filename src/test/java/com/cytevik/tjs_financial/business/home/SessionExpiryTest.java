@@ -31,37 +31,39 @@ public class SessionExpiryTest {
 
     @Test
     public void anExpiredSessionAtSignInLogsOutTheHomeTabAndOffersTheLogin() {
-        portal.catalogue("popupMessages", "{}");
-        portal.registerAtLevel(MOBILE, 3);
-        portal.logIn(MOBILE);
-        MainActivity main = homeTab(portal);
-        View home = fragment(main, HomeFragment.class).getView();
-        portal.post("commonLogin/logout.do", "sessionId", UserInfo.getSessionId());
+        View home = fragment(endedSessionAt(3), HomeFragment.class).getView();
 
         home.findViewById(R.id.home_signInBtn).performClick();
         portal.await("activityLogin/userSignIn.do", "DL9999");
 
-        assertFalse(UserInfo.isLogin());
-        assertEquals("", UserInfo.getSessionId());
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_loginLayout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.home_signInBtn).getVisibility());
-        tap(dialogWith(EXPIRED), "确定");
-        started(LoginActivity.class);
+        assertLoggedOutAndOfferedTheLogin();
     }
 
     @Test
     public void anExpiredSessionAtTheQuickGradingLogsOutAndOffersTheLogin() {
-        portal.catalogue("popupMessages", "{}");
-        portal.registerAtLevel(MOBILE, 1);
-        portal.logIn(MOBILE);
-        MainActivity main = homeTab(portal);
-        portal.post("commonLogin/logout.do", "sessionId", UserInfo.getSessionId());
+        MainActivity main = endedSessionAt(1);
 
         fragment(main, HomeFragment.class).getView().findViewById(R.id.home_product_viewPager)
                 .findViewById(R.id.home_product_buyNowBtn_2).performClick();
         tap(dialogWith("风险承受能力评测提示"), "我是稳健型");
         portal.await("commonLogin/userRiskGrade.do", "DL9999");
 
+        assertLoggedOutAndOfferedTheLogin();
+    }
+
+    /** A user at the level on the home tab, whose session the server then ends. */
+    private MainActivity endedSessionAt(int level) {
+        portal.catalogue("popupMessages", "{}");
+        portal.registerAtLevel(MOBILE, level);
+        portal.logIn(MOBILE);
+        MainActivity main = homeTab(portal);
+        portal.post("commonLogin/logout.do", "sessionId", UserInfo.getSessionId());
+        return main;
+    }
+
+    private static void assertLoggedOutAndOfferedTheLogin() {
         assertFalse(UserInfo.isLogin());
         assertEquals("", UserInfo.getSessionId());
         tap(dialogWith(EXPIRED), "确定");

@@ -54,9 +54,7 @@ public class LoginTest {
     @Test
     public void logsInFromTheHomeHeaderAndClosesTheScreen() {
         portal.register(MOBILE);
-        MainActivity main = Screens.main();
-        tap(main, R.id.home_loginBtn);
-        Activity login = Device.next();
+        Activity login = fromTheHomeHeader();
         portal.await("commonNotLogin/newCustWelfQry.do", "000000");
         assertEquals("注册领88元", text(login, R.id.login_register_btn));
 
@@ -97,9 +95,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordsShowTheServersMessageAndFromTheThirdOfferRecovery() {
         portal.register(MOBILE);
-        MainActivity main = Screens.main();
-        tap(main, R.id.home_loginBtn);
-        Activity login = Device.next();
+        Activity login = fromTheHomeHeader();
         type(login, R.id.login_phone_num_et, MOBILE);
         type(login, R.id.login_psw_et, "wrong123");
 
@@ -147,9 +143,7 @@ public class LoginTest {
 
     @Test
     public void theEyeTheClearIconAndTheLinks() {
-        MainActivity main = Screens.main();
-        tap(main, R.id.home_loginBtn);
-        Activity login = Device.next();
+        Activity login = fromTheHomeHeader();
 
         tap(login, R.id.iv_see);
         assertEquals(R.drawable.proguardsee, eyeIcon(login));
@@ -175,6 +169,12 @@ public class LoginTest {
 
     private static int eyeIcon(Activity login) {
         return shadowOf(login.findViewById(R.id.iv_see).getBackground()).getCreatedFromResId();
+    }
+
+    /** The login screen, from the home header's login button. */
+    private static Activity fromTheHomeHeader() {
+        tap(Screens.main(), R.id.home_loginBtn);
+        return Device.next();
     }
 
     /** Taps "登录"; the tip must then show the message. */

@@ -235,6 +235,10 @@ public class MineFragmentTest {
         }
     }
 
+    /**
+     * Waits until the view shows the text, then lets the requests in flight end: the tab asks for
+     * its data both on resume and when first shown.
+     */
     private static void awaitText(final Activity activity, final int id, final String text) {
         Device.waitFor(new Callable<Boolean>() {
             @Override
@@ -242,6 +246,7 @@ public class MineFragmentTest {
                 return text.equals(text(activity, id));
             }
         });
+        Device.settle();
     }
 
     private static String read(InputStream in) throws IOException {
