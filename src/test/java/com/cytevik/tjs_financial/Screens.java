@@ -182,8 +182,9 @@ public final class Screens {
     public static void reopenBorrowTab(PortalRule portal, MainActivity main) {
         Device.settle();
         int asked = answers(portal, CREDIT_PRODUCTS, "000000");
-        ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0).performClick();
-        ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(2).performClick();
+        ViewGroup tabs = main.findViewById(R.id.main_tab);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(2).performClick();
         await(portal, CREDIT_PRODUCTS, "000000", asked + 1);
     }
 
@@ -398,7 +399,7 @@ public final class Screens {
     }
 
     /** A small picture as JPEG bytes, as a camera or scanner hands them over. */
-    public static byte[] picture() {
+    private static byte[] picture() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();

@@ -3,6 +3,7 @@ package com.cytevik.tjs_financial.business.nav;
 import static com.cytevik.tjs_financial.Screens.firstRun;
 import static com.cytevik.tjs_financial.Screens.started;
 import static com.cytevik.tjs_financial.Screens.startedPage;
+import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
@@ -39,9 +39,9 @@ public class BroadCastActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, ad.findViewById(R.id.ll_countdown).getVisibility());
-        assertEquals("3s", ((TextView) ad.findViewById(R.id.tv_countdown)).getText().toString());
+        assertEquals("3s", text(ad, R.id.tv_countdown));
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        assertEquals("1s", ((TextView) ad.findViewById(R.id.tv_countdown)).getText().toString());
+        assertEquals("1s", text(ad, R.id.tv_countdown));
 
         assertTrue(Device.next() instanceof NavigationActivity);
         assertTrue(ad.isFinishing());
