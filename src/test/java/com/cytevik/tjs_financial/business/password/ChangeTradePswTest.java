@@ -65,20 +65,21 @@ public class ChangeTradePswTest {
         Activity change = Device.start(new Intent(RuntimeEnvironment.getApplication(), ChangeTradePswActivity.class));
 
         type(change, R.id.pswTrade_change_phoneEdit, "1380000");
-        refuses(change, R.id.pswTrade_change_sendCodeBtn, "请输入正确的手机号");
-        refuses(change, R.id.pswTrade_change_confirmBtn, "请输入正确的11位手机号");
+        tap(change, R.id.pswTrade_change_sendCodeBtn);
+        assertEquals("请输入正确的手机号", text(change, R.id.pswTrade_change_remindMsg));
+        refuses(change, "请输入正确的11位手机号");
         type(change, R.id.pswTrade_change_phoneEdit, MOBILE);
-        refuses(change, R.id.pswTrade_change_confirmBtn, "请输入短信验证码");
+        refuses(change, "请输入短信验证码");
         type(change, R.id.pswTrade_change_codeEdit, "12345");
-        refuses(change, R.id.pswTrade_change_confirmBtn, "短信验证码错误");
+        refuses(change, "短信验证码错误");
         type(change, R.id.pswTrade_change_codeEdit, "123456");
-        refuses(change, R.id.pswTrade_change_confirmBtn, "请输入原交易密码");
+        refuses(change, "请输入原交易密码");
         type(change, R.id.pswTrade_change_oldPwdEdit, "111111");
-        refuses(change, R.id.pswTrade_change_confirmBtn, "请输入新交易密码");
+        refuses(change, "请输入新交易密码");
         type(change, R.id.pswTrade_change_resetPwdEdit, NEW_TRADE_PASSWORD);
-        refuses(change, R.id.pswTrade_change_confirmBtn, "请输入新交易密码");
+        refuses(change, "请输入新交易密码");
         type(change, R.id.pswTrade_change_confirmPwdEdit, "246811");
-        refuses(change, R.id.pswTrade_change_confirmBtn, "两次输入的密码不一致");
+        refuses(change, "两次输入的密码不一致");
         Device.settle();
         assertEquals(0, answers(portal, SEND, null));
         assertEquals(0, answers(portal, MODIFY, null));
@@ -90,9 +91,9 @@ public class ChangeTradePswTest {
         assertFalse(change.isFinishing());
     }
 
-    /** Taps the button; the reminder must then show the message. */
-    private static void refuses(Activity change, int button, String message) {
-        tap(change, button);
+    /** Taps confirm; the reminder must then show the message. */
+    private static void refuses(Activity change, String message) {
+        tap(change, R.id.pswTrade_change_confirmBtn);
         assertEquals(message, text(change, R.id.pswTrade_change_remindMsg));
     }
 }

@@ -83,22 +83,23 @@ public class ForgetLoginPswTest {
         portal.register(MOBILE);
         Activity forget = Device.start(new Intent(RuntimeEnvironment.getApplication(), ForgetLoginPswActivity.class));
 
-        refuses(forget, R.id.pswTrade_change_sendCodeBtn, "请输入正确的手机号");
-        refuses(forget, R.id.forgetPsw_confirmBtn, "请输入手机号");
+        tap(forget, R.id.pswTrade_change_sendCodeBtn);
+        assertEquals("请输入正确的手机号", text(forget, R.id.remindMsgText));
+        refuses(forget, "请输入手机号");
         type(forget, R.id.forgetPsw_phoneEdit, "1380000000");
-        refuses(forget, R.id.forgetPsw_confirmBtn, "请输入正确的手机号");
+        refuses(forget, "请输入正确的手机号");
         type(forget, R.id.forgetPsw_phoneEdit, MOBILE);
-        refuses(forget, R.id.forgetPsw_confirmBtn, "请输入短信验证码");
+        refuses(forget, "请输入短信验证码");
         type(forget, R.id.forgetPsw_codeEdit, "12345");
-        refuses(forget, R.id.forgetPsw_confirmBtn, "短信验证码错误");
+        refuses(forget, "短信验证码错误");
         type(forget, R.id.forgetPsw_codeEdit, "123456");
-        refuses(forget, R.id.forgetPsw_confirmBtn, "输入信息不完整");
+        refuses(forget, "输入信息不完整");
         type(forget, R.id.forgetPsw_setPswEdit, "abcdefg");
-        refuses(forget, R.id.forgetPsw_confirmBtn, "输入信息不完整");
+        refuses(forget, "输入信息不完整");
         type(forget, R.id.forgetPsw_resetPswEdit, "abcdefg");
-        refuses(forget, R.id.forgetPsw_confirmBtn, "密码必须为6-18位数字字母组合");
+        refuses(forget, "密码必须为6-18位数字字母组合");
         type(forget, R.id.forgetPsw_setPswEdit, NEW_PASSWORD);
-        refuses(forget, R.id.forgetPsw_confirmBtn, "两次密码输入的不一致");
+        refuses(forget, "两次密码输入的不一致");
         Device.settle();
         assertEquals(0, answers(portal, SEND, null));
         assertEquals(0, answers(portal, FIND, null));
@@ -117,9 +118,9 @@ public class ForgetLoginPswTest {
         assertFalse(forget.isFinishing());
     }
 
-    /** Taps the button; the reminder must then show the message. */
-    private static void refuses(Activity forget, int button, String message) {
-        tap(forget, button);
+    /** Taps confirm; the reminder must then show the message. */
+    private static void refuses(Activity forget, String message) {
+        tap(forget, R.id.forgetPsw_confirmBtn);
         assertEquals(message, text(forget, R.id.remindMsgText));
     }
 }

@@ -66,28 +66,29 @@ public class ForgetTradePswTest {
         Activity forget = Device.start(new Intent(RuntimeEnvironment.getApplication(), ForgetTradePswActivity.class));
 
         type(forget, R.id.pswTrade_phoneEdit, "");
-        refuses(forget, R.id.pswTrade_change_sendCodeBtn, "请输入正确的手机号");
-        refuses(forget, R.id.pswTrade_confirmBtn, "请输入正确的11位手机号");
+        tap(forget, R.id.pswTrade_change_sendCodeBtn);
+        assertEquals("请输入正确的手机号", text(forget, R.id.pswTrade_remindTips));
+        refuses(forget, "请输入正确的11位手机号");
         type(forget, R.id.pswTrade_phoneEdit, MOBILE);
-        refuses(forget, R.id.pswTrade_confirmBtn, "请输入短信验证码");
+        refuses(forget, "请输入短信验证码");
         type(forget, R.id.pswTrade_verifyCodeEdit, "12345");
-        refuses(forget, R.id.pswTrade_confirmBtn, "短信验证码错误");
+        refuses(forget, "短信验证码错误");
         type(forget, R.id.pswTrade_verifyCodeEdit, "123456");
-        refuses(forget, R.id.pswTrade_confirmBtn, "请输入身份证号码");
+        refuses(forget, "请输入身份证号码");
         type(forget, R.id.pswTrade_idCardNumberEdit, "110105194912310021");
-        refuses(forget, R.id.pswTrade_confirmBtn, "身份证号格式不正确");
+        refuses(forget, "身份证号格式不正确");
         type(forget, R.id.pswTrade_idCardNumberEdit, "11010119900307731X");
-        refuses(forget, R.id.pswTrade_confirmBtn, "请输入银行卡号");
+        refuses(forget, "请输入银行卡号");
         type(forget, R.id.pswTrade_bankCardEdit, "622202020011223");
-        refuses(forget, R.id.pswTrade_confirmBtn, "银行卡号不少于16位");
+        refuses(forget, "银行卡号不少于16位");
         type(forget, R.id.pswTrade_bankCardEdit, "622202020011223X");
-        refuses(forget, R.id.pswTrade_confirmBtn, "银行卡号不匹配");
+        refuses(forget, "银行卡号不匹配");
         type(forget, R.id.pswTrade_bankCardEdit, PortalRule.CARD);
-        refuses(forget, R.id.pswTrade_confirmBtn, "请输入新交易密码");
+        refuses(forget, "请输入新交易密码");
         type(forget, R.id.pswTrade_resetNewTradePwdEdit, NEW_TRADE_PASSWORD);
-        refuses(forget, R.id.pswTrade_confirmBtn, "请输入新交易密码");
+        refuses(forget, "请输入新交易密码");
         type(forget, R.id.pswTrade_confirmNewTradePwdEdit, "246811");
-        refuses(forget, R.id.pswTrade_confirmBtn, "交易密码不一致");
+        refuses(forget, "交易密码不一致");
         Device.settle();
         assertEquals(0, answers(portal, SEND, null));
         assertEquals(0, answers(portal, FIND, null));
@@ -99,9 +100,9 @@ public class ForgetTradePswTest {
         assertFalse(forget.isFinishing());
     }
 
-    /** Taps the button; the reminder must then show the message. */
-    private static void refuses(Activity forget, int button, String message) {
-        tap(forget, button);
+    /** Taps confirm; the reminder must then show the message. */
+    private static void refuses(Activity forget, String message) {
+        tap(forget, R.id.pswTrade_confirmBtn);
         assertEquals(message, text(forget, R.id.pswTrade_remindTips));
     }
 }
