@@ -5,9 +5,9 @@ import android.util.Base64;
 import com.cytevik.tjs_financial.business.base.BaseListener;
 import com.cytevik.tjs_financial.business.login.LoginModel;
 import com.cytevik.tjs_financial.network.HttpRequestUtil;
+import com.cytevik.tjs_financial.service.TFApplication;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -26,6 +26,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
+import org.xutils.ex.DbException;
 
 import portal.PortalServer;
 import start.Device;
@@ -71,6 +72,12 @@ public class PortalRule extends ExternalResource {
     protected void after() {
         server.stop();
         System.clearProperty(HttpRequestUtil.SERVER_URL_PROPERTY);
+        // xUtils keeps its database open for the whole JVM: the next test starts from an empty one.
+        try {
+            TFApplication.getDbManager().dropDb();
+        } catch (DbException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String url() {
