@@ -30,24 +30,12 @@ public class EnvFileVersion {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getVersion() {
         return version;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public String getAppVersion() {
@@ -62,15 +50,7 @@ public class EnvFileVersion {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getUpdType() {
         return updType;
-    }
-
-    public void setUpdType(String updType) {
-        this.updType = updType;
     }
 }
