@@ -24,6 +24,15 @@ import javax.imageio.ImageIO;
  */
 final class Downloads {
 
+    /** The skin's backgrounds and their colours, each unlike the app's own. */
+    private static final String[][] SKIN = {
+            {"minePageOneImage.png", "#D8F0D2"},
+            {"mine_login_firstCell_background.png", "#F6DCE8"},
+            {"minePageTwoImage.png", "#E4DCF6"},
+            {"mine_myAsset_image.png", "#DDF3EF"},
+            {"minePageThreeImage.png", "#FBF0C8"}
+    };
+
     private Downloads() {
     }
 
@@ -47,6 +56,16 @@ final class Downloads {
         g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, Math.min(width, height) / 8));
         FontMetrics metrics = g.getFontMetrics();
         g.drawString(name, (width - metrics.stringWidth(name)) / 2, (height + metrics.getAscent()) / 2);
+        g.dispose();
+        return png(image);
+    }
+
+    /** A small picture of one colour. */
+    private static byte[] solid(Color color) {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, 16, 16);
         g.dispose();
         return png(image);
     }
@@ -78,13 +97,24 @@ final class Downloads {
         return Base64.getEncoder().encodeToString(png(image));
     }
 
-    /** A package "name.zip" holding name/index.html. */
+    /**
+     * A package "name.zip" holding name/index.html; the skin package holds instead, at its root,
+     * the me tab's backgrounds under the names the app looks up, each a plain colour.
+     */
     static byte[] zip(String name) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry(name + "/index.html"));
-            zip.write(page(name));
-            zip.closeEntry();
+            if (name.equals("skin")) {
+                for (String[] background : SKIN) {
+                    zip.putNextEntry(new ZipEntry(background[0]));
+                    zip.write(solid(Color.decode(background[1])));
+                    zip.closeEntry();
+                }
+            } else {
+                zip.putNextEntry(new ZipEntry(name + "/index.html"));
+                zip.write(page(name));
+                zip.closeEntry();
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -18,13 +18,16 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
 import com.cytevik.tjs_financial.PortalRule;
+import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.Screens;
 import com.cytevik.tjs_financial.bean.EnvFileVersion;
 import com.cytevik.tjs_financial.configs.UrlManager;
 import com.cytevik.tjs_financial.service.TFApplication;
+import com.cytevik.tjs_financial.utils.ZipUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -99,23 +102,26 @@ public class OfflinePackagesTest {
         assertEquals("2", version("fixed_assets.zip"));
         assertEquals("1", version("skin.zip"));
         assertTrue(new File(UrlManager.getH5ExternalStorageDirectory(), "fixed_assets/index.html").exists());
-        assertTrue(new File(UrlManager.getSkinExternalStorageDirectory(), "skin/index.html").exists());
+        assertEquals(-1, background(startMain(), R.id.rl_user_info_no_login));
     }
 
     @Test
     public void aSkinEntryOfUpdateTypeZeroRemovesTheSkinFolder() throws Exception {
-        File skin = new File(UrlManager.getSkinExternalStorageDirectory(), "homeActivityBackground.png");
-        assertTrue(skin.getParentFile().mkdirs() && skin.createNewFile());
+        File skin = new File(UrlManager.getSkinExternalStorageDirectory(), "skin.zip");
+        assertTrue(skin.getParentFile().mkdirs());
+        copy(new URL(portal.url() + "h5/skin.zip"), skin);
+        ZipUtils.upZipFile(skin, UrlManager.getSkinExternalStorageDirectory());
         portal.catalogue("envFiles",
                 "[{\"name\": \"skin.zip\", \"version\": \"2\", \"url\": \"h5/skin.zip\", \"type\": \"SK\", \"updType\": \"0\"}]");
         Screens.firstRun(false);
         grantStorage();
 
-        startMain();
+        assertEquals(-1, background(startMain(), R.id.rl_user_info_no_login));
         portal.await("commonNotLogin/envFileManager.do", "000000");
 
         assertFalse(skin.exists());
         assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        assertEquals(R.drawable.me_personal_center_no_login_bg, background(startMain(), R.id.rl_user_info_no_login));
     }
 
     @Test
@@ -170,16 +176,24 @@ public class OfflinePackagesTest {
      */
     private String complete(DownloadManager downloads, long id) throws Exception {
         ShadowDownloadManager.ShadowRequest shadow = shadowOf(shadowOf(downloads).getRequest(id));
-        try (InputStream in = new URL(shadow.getUri().toString()).openStream();
-             OutputStream out = new FileOutputStream(shadow.getDestination().getPath())) {
+        copy(new URL(shadow.getUri().toString()), new File(shadow.getDestination().getPath()));
+        shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Device.idle();
+        return shadow.getUri().toString();
+    }
+
+    /** The resource the background of the me tab's view was made from; -1 for a file's. */
+    private static int background(MainActivity main, int id) {
+        return shadowOf(main.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    private static void copy(URL url, File file) throws IOException {
+        try (InputStream in = url.openStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
         }
-        shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        Device.idle();
-        return shadow.getUri().toString();
     }
 }

@@ -55,10 +55,10 @@ public class FundsFragmentTest {
             assertEquals(View.VISIBLE, page.findViewById(section).getVisibility());
         }
         // The labels come in the order 4, 3, 2, 1; each lands by its sortNo, 2 hidden by its showFlag.
-        assertEquals("[基金市场]", texts(page.findViewById(R.id.ll_fund_market)));
+        assertEquals("[基金超市]", texts(page.findViewById(R.id.ll_fund_market)));
         assertEquals(View.GONE, page.findViewById(R.id.ll_fund_theme).getVisibility());
-        assertEquals("[基金课堂]", texts(page.findViewById(R.id.ll_fund_classroom)));
-        assertEquals("[我的自选]", texts(page.findViewById(R.id.ll_fund_select)));
+        assertEquals("[投教课堂]", texts(page.findViewById(R.id.ll_fund_classroom)));
+        assertEquals("[自选基金]", texts(page.findViewById(R.id.ll_fund_select)));
 
         GridView chosen = page.findViewById(R.id.gv_chosen_fund);
         assertEquals(3, chosen.getAdapter().getCount());

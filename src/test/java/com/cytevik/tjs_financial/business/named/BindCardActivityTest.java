@@ -66,26 +66,7 @@ public class BindCardActivityTest {
     }
 
     @Test
-    public void withTheIdCardUploadedTheSuccessDialogIsPlain() {
-        Activity bind = bindCardScreen();
-        idCardConfirmed(portal);
-
-        type(bind, R.id.certName_bankCardEdit, PortalRule.CARD);
-        type(bind, R.id.certName_phoneEdit, MOBILE);
-        tap(bind, R.id.certName_sendCodeBtn);
-        portal.await("commonNotLogin/sendDynamicCode.do", "000000");
-        type(bind, R.id.certName_codeEdit, portal.sms(MOBILE, "BINDIND_CARD"));
-        tap(bind, R.id.certName_agreeCheckBox);
-        tap(bind, R.id.certName_confirmBtn);
-        portal.await("card/bindCard.do", "000000");
-
-        assertEquals("[提示][绑卡成功!][确定]", texts(dialog()));
-        tap(dialog(), "确定");
-        assertTrue(bind.isFinishing());
-    }
-
-    @Test
-    public void theFieldsAreCheckedOnLeavingThemOnSendingTheCodeAndOnConfirming() {
+    public void theFieldsAreCheckedAndWithTheIdCardUploadedTheBindEndsInThePlainDialog() {
         Activity bind = bindCardScreen();
 
         type(bind, R.id.certName_bankCardEdit, "6222020200");
@@ -123,6 +104,15 @@ public class BindCardActivityTest {
         portal.await("card/bindCard.do", "999999");
         assertEquals("短信验证码错误", text(bind, R.id.certName_wrongTip));
         assertEquals("V2", UserInfo.getUserLevel());
+
+        idCardConfirmed(portal);
+        tap(bind, R.id.certName_sendCodeBtn);
+        portal.await("commonNotLogin/sendDynamicCode.do", "000000");
+        confirm(bind, PortalRule.CARD, MOBILE, portal.sms(MOBILE, "BINDIND_CARD"));
+        portal.await("card/bindCard.do", "000000");
+        assertEquals("[提示][绑卡成功!][确定]", texts(dialog()));
+        tap(dialog(), "确定");
+        assertTrue(bind.isFinishing());
     }
 
     @Test

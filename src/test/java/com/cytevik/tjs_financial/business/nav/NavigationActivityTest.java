@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.home.MainActivity;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,8 +38,10 @@ public class NavigationActivityTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(View.INVISIBLE, button.getVisibility());
 
-        pager.setCurrentItem(3, false);
-        Device.idle();
+        for (int page = 0; page < 4; page++) {
+            pager.setCurrentItem(page, false);
+            Device.waitFor(picturesShown(pager));
+        }
         assertEquals(View.VISIBLE, button.getVisibility());
         pager.setCurrentItem(2, false);
         Device.idle();
@@ -47,5 +52,20 @@ public class NavigationActivityTest {
         button.performClick();
         assertTrue(Device.next() instanceof MainActivity);
         assertTrue(guide.isFinishing());
+    }
+
+    /** Each page that the pager holds shows its picture. */
+    private static Callable<Boolean> picturesShown(final ViewPager pager) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    if (((ImageView) pager.getChildAt(i)).getDrawable() == null) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        };
     }
 }

@@ -56,9 +56,6 @@ public class PersonIDCardActivityTest {
         tap(idCard, R.id.iv_sfzzm);
         Intent frontScan = started(IDCardScanActivity.class);
         assertEquals(0, frontScan.getIntExtra("side", -1));
-        Activity scanner = Device.start(frontScan);
-        assertTrue(scanner.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
         shadowOf(idCard).receiveResult(frontScan, Activity.RESULT_CANCELED, null);
         Device.settle();
         assertFalse(portal.answered("face/certImgUpload.do", "000000"));

@@ -10,7 +10,6 @@ import static com.cytevik.tjs_financial.Screens.texts;
 import static com.cytevik.tjs_financial.Screens.toMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +59,7 @@ public class SettingActivityTest {
         assertEquals("[当前版本已是最新版本][][好的]", texts(dialog()));
         tap(dialog(), "好的");
 
-        assertNotEquals("0B", text(settings, R.id.tv_cash));
+        assertEquals("3KB", text(settings, R.id.tv_cash));
         tap(settings, R.id.cachClear);
         assertEquals("0B", text(settings, R.id.tv_cash));
         assertFalse(cached.exists());

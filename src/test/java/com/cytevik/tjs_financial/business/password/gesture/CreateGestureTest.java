@@ -9,11 +9,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
@@ -25,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import start.Device;
@@ -59,11 +56,18 @@ public class CreateGestureTest {
     }
 
     @Test
-    public void refusesShortOrDifferentGesturesAndStartsOverOnRedraw() {
+    public void aChangeAsksForTheOldGestureThenRefusesShortOrDifferentNewOnesAndStartsOverOnRedraw() {
         portal.register(MOBILE);
-        portal.logIn(MOBILE);
-        Activity create = Device.start(new Intent(RuntimeEnvironment.getApplication(), CreateGestureActivity.class)
-                .putExtra("from_type", "SETTING_GESTURE"));
+        UserInfo.setGesture(MOBILE, hash(0, 1, 2, 5));
+        Activity manage = Screens.passwordManagement(portal, MOBILE);
+        tap(manage, R.id.psw_changeGesturePsw);
+        Activity change = Device.next();
+        assertEquals("请输入原手势密码", text(change, R.id.ges_create_tips_tv));
+        assertFalse(shown(change, R.id.ges_login_other_tv));
+        draw((LockPatternView) change.findViewById(R.id.login_lockPatternView), 0, 1, 2, 5);
+        assertTrue(change.isFinishing());
+        Activity create = Device.next();
+        assertEquals("SETTING_GESTURE", create.getIntent().getStringExtra("from_type"));
         LockPatternView view = create.findViewById(R.id.ges_create_lockPatternView);
 
         draw(view, 0, 1, 2);
@@ -74,7 +78,7 @@ public class CreateGestureTest {
         assertEquals("请再次绘制手势密码", text(create, R.id.ges_create_tips_tv));
         draw(view, 0, 3, 6, 7);
         assertEquals("两次绘制不一致，请重新设置", text(create, R.id.ges_create_status_tips_tv));
-        assertNull(UserInfo.getGesture(MOBILE));
+        assertArrayEquals(hash(0, 1, 2, 5), UserInfo.getGesture(MOBILE));
         assertFalse(create.isFinishing());
 
         tap(create, R.id.ges_pass_gesture_tv);

@@ -3,7 +3,6 @@ package com.cytevik.tjs_financial.business.password.gesture;
 import static com.cytevik.tjs_financial.Screens.dialog;
 import static com.cytevik.tjs_financial.Screens.draw;
 import static com.cytevik.tjs_financial.Screens.hash;
-import static com.cytevik.tjs_financial.Screens.shown;
 import static com.cytevik.tjs_financial.Screens.started;
 import static com.cytevik.tjs_financial.Screens.tap;
 import static com.cytevik.tjs_financial.Screens.text;
@@ -115,29 +114,6 @@ public class GestureLoginTest {
         assertTrue(verify.isFinishing());
         assertNotNull(UserInfo.getGestureTime(MOBILE));
         assertArrayEquals(hash(0, 1, 2, 5), UserInfo.getGesture(MOBILE));
-    }
-
-    @Test
-    public void changingTheGestureAsksForTheOldOneThenANewOne() {
-        portal.register(MOBILE);
-        UserInfo.setGesture(MOBILE, hash(0, 1, 2, 5));
-        Activity manage = Screens.passwordManagement(portal, MOBILE);
-        tap(manage, R.id.psw_changeGesturePsw);
-        Activity change = Device.next();
-        assertEquals("请输入原手势密码", text(change, R.id.ges_create_tips_tv));
-        assertFalse(shown(change, R.id.ges_login_other_tv));
-
-        draw(view(change), 0, 1, 2, 5);
-        assertTrue(change.isFinishing());
-        Activity create = Device.next();
-        assertEquals("SETTING_GESTURE", create.getIntent().getStringExtra("from_type"));
-        LockPatternView createView = create.findViewById(R.id.ges_create_lockPatternView);
-        draw(createView, 6, 7, 8, 5);
-        draw(createView, 6, 7, 8, 5);
-
-        assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
-        assertArrayEquals(hash(6, 7, 8, 5), UserInfo.getGesture(MOBILE));
-        assertTrue(create.isFinishing());
     }
 
     /** A logged-in user whose gesture was stored so long ago that the app asks for it again. */
