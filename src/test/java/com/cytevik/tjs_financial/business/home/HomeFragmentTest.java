@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.cytevik.tjs_financial.CannedServer;
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.borrow.BorrowFragment;
@@ -24,10 +25,12 @@ import com.cytevik.tjs_financial.business.login.LoginActivity;
 import com.cytevik.tjs_financial.business.personal.PersonalActivity;
 import com.cytevik.tjs_financial.business.register.RegisterActivity;
 import com.cytevik.tjs_financial.configs.UrlManager;
+import com.cytevik.tjs_financial.configs.UserInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Device;
@@ -35,7 +38,7 @@ import start.Device;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    private static final String MOBILE = "13800000002";
+    private static final String HOME_PAGE = "commonNotLogin/homePage.do";
 
     @Rule
     public PortalRule portal = new PortalRule();
@@ -87,22 +90,28 @@ public class HomeFragmentTest {
         started(LoginActivity.class);
     }
 
+    /** The portal replacement always answers "isReadresult" false: a canned server gives the home page. */
     @Test
-    public void loggedInTheHeaderShowsTheMessageAndSignInIconsByTheServerFlags() {
-        portal.catalogue("popupMessages", "{}");
-        portal.registerAtLevel(MOBILE, 3);
-        portal.logIn(MOBILE);
-        MainActivity main = homeTab(portal);
-        View home = fragment(main, HomeFragment.class).getView();
+    public void loggedInTheHeaderShowsTheMessageAndSignInIconsByTheServerFlags() throws Exception {
+        try (CannedServer server = CannedServer.start()) {
+            server.reply(HOME_PAGE, "{\"retCode\":\"000000\",\"isReadresult\":\"true\",\"isSignIn\":\"true\","
+                    + "\"bannerList\":[],\"bottomList\":[],\"noticList\":[],\"activityList\":[{\"showValue\":\"邀请好友\","
+                    + "\"imgUrl\":\"" + server.url() + "img/invite.png\",\"dataUrl\":\"" + server.url() + "page/invite.html\","
+                    + "\"isLogin\":\"Y\"}]}");
+            UserInfo.setIsLogin(true);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            server.await(HOME_PAGE, "");
+            View home = fragment(main, HomeFragment.class).getView();
 
-        assertEquals(View.GONE, home.findViewById(R.id.home_loginLayout).getVisibility());
-        assertEquals(R.drawable.xiaoxi, icon(home, R.id.home_messageBtn));
-        assertEquals(R.drawable.mrqd, icon(home, R.id.home_signInBtn));
+            assertEquals(View.GONE, home.findViewById(R.id.home_loginLayout).getVisibility());
+            assertEquals(R.drawable.xiaoxid, icon(home, R.id.home_messageBtn));
+            assertEquals(R.drawable.mrqdy, icon(home, R.id.home_signInBtn));
 
-        home.findViewById(R.id.home_messageBtn).performClick();
-        assertEquals(UrlManager.getMessageViewUrl(), startedPage());
-        tap(home, "邀请好友");
-        assertEquals(portal.url() + "page/activity_2.html", startedPage());
+            home.findViewById(R.id.home_messageBtn).performClick();
+            assertEquals(UrlManager.getMessageViewUrl(), startedPage());
+            tap(home, "邀请好友");
+            assertEquals(server.url() + "page/invite.html", startedPage());
+        }
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.cytevik.tjs_financial.business.invest;
 
 import static com.cytevik.tjs_financial.Screens.await;
+import static com.cytevik.tjs_financial.Screens.dialogWith;
 import static com.cytevik.tjs_financial.Screens.investTab;
 import static com.cytevik.tjs_financial.Screens.started;
 import static com.cytevik.tjs_financial.Screens.startedPage;
+import static com.cytevik.tjs_financial.Screens.tap;
 import static com.cytevik.tjs_financial.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,9 +22,12 @@ import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.cytevik.tjs_financial.CannedServer;
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.business.home.MainActivity;
 import com.cytevik.tjs_financial.business.invest.fund.SearchActivity;
+import com.cytevik.tjs_financial.business.login.LoginActivity;
 import com.cytevik.tjs_financial.configs.UrlManager;
 import com.cytevik.tjs_financial.configs.UserInfo;
 import com.cytevik.tjs_financial.network.HttpRequestUtil;
@@ -105,6 +110,28 @@ public class SearchActivityTest {
         assertFalse(search.isFinishing());
         assertTrue(UserInfo.isLogin());
         assertNull(started());
+    }
+
+    /** The portal asks no session on fund paths: a canned server gives the logout code. */
+    @Test
+    public void aSearchAnsweredWithALogoutCodeEndsTheSessionAndOffersTheLogin() throws Exception {
+        portal.register("13800000022");
+        portal.logIn("13800000022");
+        Activity search = Device.start(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        try (CannedServer server = CannedServer.start()) {
+            server.reply(SEARCH, "{\"retCode\":\"DL9999\",\"retMsg\":\"登录超时，请重新登录\"}");
+
+            ((SearchView) search.findViewById(R.id.search_searchView)).setQuery("货币", false);
+            View dialog = dialogWith("您的账号已在其他设备登录或登录已失效，请重新登录");
+
+            assertFalse(UserInfo.isLogin());
+            assertEquals("", UserInfo.getSessionId());
+            assertEquals("", UserInfo.getPhoneNumber());
+            assertTrue(search.isFinishing());
+            started(MainActivity.class);
+            tap(dialog, "确定");
+            assertEquals("Invest", started(LoginActivity.class).getStringExtra("page_type"));
+        }
     }
 
     /** Types the query and waits for the server's n-th search reply. */

@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.cytevik.tjs_financial.CannedServer;
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.home.MainActivity;
@@ -28,20 +29,7 @@ import com.cytevik.tjs_financial.business.register.RegisterActivity;
 import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
 import com.cytevik.tjs_financial.configs.UrlManager;
 import com.cytevik.tjs_financial.configs.UserInfo;
-import com.cytevik.tjs_financial.network.HttpRequestUtil;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -143,31 +131,14 @@ public class MineFragmentTest {
     /** Replies the portal replacement never gives: a canned server answers the tab's requests. */
     @Test
     public void theCardsFollowTheReply() throws Exception {
-        final List<String> requests = new ArrayList<>();
-        final String[] mine = {"{\"retCode\":\"000000\",\"assetShowResult\":true,\"customerServicePhone\":\"\","
-                + "\"moneyMap\":{\"totalAssets\":\"1,234.50\",\"totalYesIncome\":\"-12.30\",\"totalIncome\":\"0.00\","
-                + "\"avaiBal\":\"-1.00\",\"totalFundAssets\":\"200.00\",\"totalFinanceAssets\":\"0.00\","
-                + "\"showEacct\":\"0\",\"isExistEAcct\":\"2\",\"showFinanceAssets\":\"1\"},"
-                + "\"userCenterMap\":{\"welcome\":\"张三\",\"vipLevel\":\"V2\",\"mobileNo\":\"138****0001\",\"userLevel\":\"V4\","
-                + "\"showInfoType\":\"1\",\"showInfo\":\"完善资料领红包\",\"showInfoUrl\":\"https://example.com/info.html\"},"
-                + "\"creditMap\":{\"showLoanTag\":\"0\",\"loanType\":\"0\",\"haveLoan\":\"0\",\"loanBalance\":\"2,000.00\",\"isOverdue\":\"1\"}}"};
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                String path = exchange.getRequestURI().getPath();
-                synchronized (requests) {
-                    requests.add(path + " " + URLDecoder.decode(read(exchange.getRequestBody()), "UTF-8"));
-                }
-                byte[] body = (path.endsWith("/my1_2.do") ? mine[0] : "{\"retCode\":\"000000\"}").getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
-            }
-        });
-        server.start();
-        try {
-            System.setProperty(HttpRequestUtil.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try (CannedServer server = CannedServer.start()) {
+            server.reply("infoQry-app/my1_2.do", "{\"retCode\":\"000000\",\"assetShowResult\":true,\"customerServicePhone\":\"\","
+                    + "\"moneyMap\":{\"totalAssets\":\"1,234.50\",\"totalYesIncome\":\"-12.30\",\"totalIncome\":\"0.00\","
+                    + "\"avaiBal\":\"-1.00\",\"totalFundAssets\":\"200.00\",\"totalFinanceAssets\":\"0.00\","
+                    + "\"showEacct\":\"0\",\"isExistEAcct\":\"2\",\"showFinanceAssets\":\"1\"},"
+                    + "\"userCenterMap\":{\"welcome\":\"张三\",\"vipLevel\":\"V2\",\"mobileNo\":\"138****0001\",\"userLevel\":\"V4\","
+                    + "\"showInfoType\":\"1\",\"showInfo\":\"完善资料领红包\",\"showInfoUrl\":\"https://example.com/info.html\"},"
+                    + "\"creditMap\":{\"showLoanTag\":\"0\",\"loanType\":\"0\",\"haveLoan\":\"0\",\"loanBalance\":\"2,000.00\",\"isOverdue\":\"1\"}}");
             UserInfo.setIsLogin(true);
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity main = controller.get();
@@ -200,24 +171,12 @@ public class MineFragmentTest {
             tap(main, R.id.cb_my_loan_see);
             assertEquals("*****", text(main, R.id.tv_my_loan_total));
             assertEquals("*****", text(main, R.id.tv_my_assets_total));
-            Device.waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    synchronized (requests) {
-                        for (String request : requests) {
-                            if (request.startsWith("/assets/myAssetShow.do") && request.contains("signFlag=F")) {
-                                return true;
-                            }
-                        }
-                        return false;
-                    }
-                }
-            });
+            server.await("assets/myAssetShow.do", "signFlag=F");
 
-            mine[0] = "{\"retCode\":\"000000\",\"assetShowResult\":true,"
+            server.reply("infoQry-app/my1_2.do", "{\"retCode\":\"000000\",\"assetShowResult\":true,"
                     + "\"moneyMap\":{\"totalAssets\":\"10.00\",\"showEacct\":\"0\",\"isExistEAcct\":\"0\",\"showFinanceAssets\":\"0\"},"
                     + "\"userCenterMap\":{\"welcome\":\"张三\",\"vipLevel\":\"V0\",\"userLevel\":\"V3\",\"showInfoType\":\"0\",\"showInfo\":\"资料已完善\"},"
-                    + "\"creditMap\":{\"showLoanTag\":\"0\",\"loanType\":\"0\",\"haveLoan\":\"1\",\"loanBalance\":\"0.00\",\"isOverdue\":\"0\"}}";
+                    + "\"creditMap\":{\"showLoanTag\":\"0\",\"loanType\":\"0\",\"haveLoan\":\"1\",\"loanBalance\":\"0.00\",\"isOverdue\":\"0\"}}");
             controller.pause().resume();
             awaitText(main, R.id.tv_my_assets_total, "10.00");
 
@@ -230,8 +189,6 @@ public class MineFragmentTest {
             assertEquals(View.GONE, main.findViewById(R.id.iv_my_loan_icon).getVisibility());
             tap(main, R.id.rl_tcb);
             assertTrue(shows(dialog(), "您尚未成功开通e账户，无法享受余额理财服务，如需开通，请更换绑定银行卡，或联系客服400-000-0000"));
-        } finally {
-            server.stop(0);
         }
     }
 
@@ -247,14 +204,5 @@ public class MineFragmentTest {
             }
         });
         Device.settle();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }
