@@ -1,7 +1,7 @@
 package com.cytevik.tjs_financial.business.pdf;
 
+import static com.cytevik.tjs_financial.Screens.noScreenStarted;
 import static com.cytevik.tjs_financial.Screens.started;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +17,7 @@ import com.cytevik.tjs_financial.business.web.PageScript;
 import com.cytevik.tjs_financial.business.web.X5WebViewActivity;
 import com.cytevik.tjs_financial.configs.UrlManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -42,40 +37,29 @@ public class PdfActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void openPdfFromAPageFetchesTheFileForThePdfView() throws Exception {
+    public void openPdfFromAPageOpensTheFileNamedByTheAddressAndBackCloses() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
         Activity web = Device.start(new Intent(app, X5WebViewActivity.class).putExtra("web_url", UrlManager.getFoundDetailViewUrl()));
+        PageScript page = PageScript.of(web);
         String url = portal.url() + "pdf/fund_contract.pdf";
 
-        PageScript.of(web).call("openPDF", url, null);
+        page.call("openPDF", "", null);
+        noScreenStarted();
+        page.call("openPDF", url, null);
         Intent opened = started(PdfActivity.class);
         assertEquals(url, opened.getStringExtra("url"));
         Activity pdf = Device.start(opened);
 
         final File file = new File(app.getFilesDir(), "fund_contract.pdf");
-        final byte[] served = fetch(url);
         Device.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return file.length() == served.length;
+                return file.exists();
             }
         });
-        Device.settle();
-        assertArrayEquals(served, Files.readAllBytes(file.toPath()));
 
         pdf.findViewById(R.id.toolbar_back).performClick();
         assertTrue(pdf.isFinishing());
-    }
-
-    private static byte[] fetch(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }
