@@ -17,7 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import start.Device;
 
@@ -99,12 +98,10 @@ public final class PageScript {
 
     /**
      * Navigates to the bridge URL with the marker, as the system web view hands the navigation to
-     * the client that X5 set on it around the app's; the script evaluated before is forgotten, so
-     * that what the app evaluates now is seen.
+     * the client that X5 set on it around the app's.
      */
     private void navigate(String marker) {
         String url = X5JBConstants.SCHEME + "://" + marker;
-        ReflectionHelpers.setField(shadow(), "lastEvaluatedJavascript", null);
         if (!shadow().getWebViewClient().shouldOverrideUrlLoading((WebView) webView.getView(), url)) {
             throw new AssertionError("the web view would load " + url);
         }
