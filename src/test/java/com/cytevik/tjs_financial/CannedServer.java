@@ -5,10 +5,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -41,7 +39,7 @@ public class CannedServer implements Closeable {
                 String path = exchange.getRequestURI().getPath().substring(1);
                 String reply;
                 synchronized (requests) {
-                    requests.add(path + " " + URLDecoder.decode(read(exchange.getRequestBody()), "UTF-8"));
+                    requests.add(path + " " + URLDecoder.decode(Screens.read(exchange.getRequestBody()), "UTF-8"));
                     reply = replies.containsKey(path) ? replies.get(path) : "{\"retCode\":\"000000\"}";
                 }
                 byte[] body = reply.getBytes(StandardCharsets.UTF_8);
@@ -102,14 +100,5 @@ public class CannedServer implements Closeable {
         } else {
             System.setProperty(HttpRequestUtil.SERVER_URL_PROPERTY, previousUrl);
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

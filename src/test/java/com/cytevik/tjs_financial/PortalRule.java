@@ -8,7 +8,6 @@ import com.cytevik.tjs_financial.network.HttpRequestUtil;
 import com.cytevik.tjs_financial.service.TFApplication;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
@@ -148,13 +147,7 @@ public class PortalRule extends ExternalResource {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                reply.write(buffer, 0, n);
-            }
-            return new JSONObject(new String(reply.toByteArray(), StandardCharsets.UTF_8));
+            return new JSONObject(Screens.read(connection.getInputStream()));
         } catch (Exception e) {
             throw new IllegalStateException(path, e);
         }

@@ -49,6 +49,9 @@ import com.cytevik.tjs_financial.utils.LockPatternUtil;
 import com.cytevik.tjs_financial.widget.lockpattern.LockPatternView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -678,6 +681,20 @@ public final class Screens {
     public static String nextStep(PortalRule portal, String product) {
         return check(portal.post("credit/applyLimitCheck.do", "sessionId", UserInfo.getSessionId(),
                 "creditProdCatId", product)).optString("checkRetFlag");
+    }
+
+    /** The whole stream as UTF-8 text; the stream is closed. */
+    public static String read(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } finally {
+            in.close();
+        }
     }
 
     private static String base64() {

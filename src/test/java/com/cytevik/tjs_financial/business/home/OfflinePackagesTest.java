@@ -26,11 +26,11 @@ import com.cytevik.tjs_financial.service.TFApplication;
 import com.cytevik.tjs_financial.utils.ZipUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,11 +189,8 @@ public class OfflinePackagesTest {
     }
 
     private static void copy(URL url, File file) throws IOException {
-        try (InputStream in = url.openStream(); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+        try (InputStream in = url.openStream()) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
     }
 }

@@ -6,12 +6,11 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.Screens;
 import com.cytevik.tjs_financial.business.web.x5.X5JBConstants;
 import com.cytevik.tjs_financial.business.web.x5.X5JBWebView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -129,13 +128,8 @@ public final class PageScript {
     }
 
     private static String bridgeScript(Activity webScreen) {
-        try (InputStream in = webScreen.getAssets().open("WebViewJavascriptBridge.js")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+        try {
+            return Screens.read(webScreen.getAssets().open("WebViewJavascriptBridge.js"));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
