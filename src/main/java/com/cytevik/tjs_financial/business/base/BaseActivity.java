@@ -76,8 +76,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetBroad
         // setContentView and use mProgressHud here. netMobile is still 0 at this point, which
         // isNetConnect counts as connected.
         init(); //继承类初始化方法
-        // Static: each new activity replaces the previous one, and it keeps referring to the last
-        // activity created.
+        // Static: each new activity replaces the previous one, and it refers to the last
+        // activity created until that activity is destroyed.
         event = this;
         // The result is ignored. The "网络连接异常" toast appears only from onNetChange.
         inspectNet(); //初始默认网络状态
@@ -157,6 +157,9 @@ public abstract class BaseActivity extends AppCompatActivity implements NetBroad
 
     @Override
     protected void onDestroy() {
+        if (event == this) {
+            event = null;
+        }
         super.onDestroy();
     }
 
