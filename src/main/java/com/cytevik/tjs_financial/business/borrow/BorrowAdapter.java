@@ -53,8 +53,8 @@ public class BorrowAdapter extends RecyclerView.Adapter implements BaseListener 
     private Context mContext;
 
     /**
-     * One field shared by every row. Each bind overwrites it, and the borrow listener reads it
-     * when clicked, not when bound. So it holds the value from the most recently bound row.
+     * One field shared by every row. Each bind overwrites it. So it holds the value from the
+     * most recently bound row.
      */
     private boolean isApplySuccess;
     private static final int REQ_CALL_PHONE_CODE = 0x14;
@@ -126,9 +126,9 @@ public class BorrowAdapter extends RecyclerView.Adapter implements BaseListener 
                         return;
                     }
 
-                    // True only after a bind with creditProdStatus "07" or "08". Otherwise the
+                    // True only when this row's creditProdStatus is "07" or "08". Otherwise the
                     // click starts the limit check.
-                    if (isApplySuccess) {
+                    if ("07".equals(product.creditProdStatus) || "08".equals(product.creditProdStatus)) {
                         // The overdue check comes before the login check, so an overdue user is
                         // sent to repay even if the login state would send them to login.
                         if ("1".equals(product.isOverDue)) {
@@ -412,6 +412,7 @@ public class BorrowAdapter extends RecyclerView.Adapter implements BaseListener 
 
     @Override
     public void requestLogout(String type, String requestMsg) {
+        iBorrowView.setLoadingIndicator(false);
         // "page_type" "Borrow" matches the value used by the other login prompts in this adapter.
         DialogUtil.getAlertDialog(mContext, "提示", requestMsg, "确定", new View.OnClickListener() {
             @Override

@@ -21,6 +21,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.business.certification.BorrowIDCertActivity;
@@ -31,6 +34,9 @@ import com.cytevik.tjs_financial.business.login.LoginActivity;
 import com.cytevik.tjs_financial.business.named.NameCertificationActivity;
 import com.cytevik.tjs_financial.configs.UrlManager;
 import com.cytevik.tjs_financial.service.TFApplication;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -89,8 +95,11 @@ public class BorrowAdapterTest {
         portal.registerAtLevel("13800000001", 3);
         portal.logIn("13800000001");
         approved(portal, "13800000001", INDUSTRY_LOAN);
+        portal.catalogue("creditProducts", withAnotherRow());
         MainActivity main = borrowTab(portal);
 
+        RecyclerView rows = main.findViewById(R.id.borrow_recyclerView);
+        assertEquals("申请额度", ((TextView) rows.getChildAt(1).findViewById(R.id.borrow_feature_borrowBtn)).getText().toString());
         assertEquals("借款", ((TextView) row(main)).getText().toString());
         row(main).performClick();
         assertEquals(UrlManager.getPartnerBorrowViewUrl(), startedPage());
@@ -116,6 +125,18 @@ public class BorrowAdapterTest {
     private void applies(View button, int n) {
         button.performClick();
         await(portal, "credit/applyLimitCheck.do", "000000", n);
+    }
+
+    /** The catalogue's loan products with another row, not applied for, after the industry loan. */
+    private static String withAnotherRow() {
+        JsonObject catalogue = JsonParser.parseReader(new InputStreamReader(
+                PortalRule.class.getResourceAsStream("/portal/catalogue.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray products = catalogue.getAsJsonArray("creditProducts");
+        JsonObject other = products.get(1).getAsJsonObject().deepCopy();
+        other.addProperty("creditProdCatId", "13001");
+        other.addProperty("creditProdCatName", "装修贷");
+        products.add(other);
+        return products.toString();
     }
 
     private static View rowView(MainActivity main) {
