@@ -69,13 +69,15 @@ public class BorrowModel implements IBorrowModel {
                 // Listener order is fixed: tags first, then the header product, then the remaining
                 // products, then an optional popup.
                 listener.callBackTopTagList(tagList);
-                // The first product is the header. An empty creditProdList makes get(0) throw, and
-                // the callbacks after it are never reached.
-                BorrowPageInfoBean.Product headerProduct = productList.get(0);
-                listener.callBackHeaderProduct(headerProduct);
-                // Removing the header leaves only the other products. For example, 3 products give
-                // 1 header and 2 list items.
-                productList.remove(0);
+                // The first product is the header. An empty creditProdList has no header, so the
+                // header step is skipped and the remaining callbacks still run.
+                if (!productList.isEmpty()) {
+                    BorrowPageInfoBean.Product headerProduct = productList.get(0);
+                    listener.callBackHeaderProduct(headerProduct);
+                    // Removing the header leaves only the other products. For example, 3 products give
+                    // 1 header and 2 list items.
+                    productList.remove(0);
+                }
                 listener.callBackItemProductList(productList);
 
                 // optString returns an empty string when popupMap is absent, so the popup step is
