@@ -399,14 +399,14 @@ public class BorrowIDCertActivity extends BaseActivity implements ICertIdCardVie
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("page_type", "Borrow");
-                openActivity(LoginActivity.class);
+                openActivity(LoginActivity.class, bundle);
+                finish();
             }
         }, "取消", null);
 
         // Runs right after the dialog is shown and does not wait for a button.
         UserInfo.setIsLogin(false);
         UserInfo.clearUserInfoByLogout();
-        finish();
     }
 
     @Override
