@@ -83,6 +83,7 @@ public class ContractInfoActivity extends BaseActivity implements IContractInfoV
      * 定位相关成员变量
      */
     public LocationClient mLocationClient = null;
+    private BDAbstractLocationListener mLocationListener;
 
     @BindView(R.id.edu_layout)
     LinearLayout eduLayout;
@@ -249,6 +250,17 @@ public class ContractInfoActivity extends BaseActivity implements IContractInfoV
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (msgCodeCountDownTimer != null) {
+            msgCodeCountDownTimer.cancel();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initLocationClient() {
         /**
          * 设置定位参数
@@ -315,10 +327,12 @@ public class ContractInfoActivity extends BaseActivity implements IContractInfoV
 
     //清除缓存
     private void cleanCache() {
-        // Only the displayed values are removed here. The contract_edu_code and
-        // contract_marriage_code keys written by the pickers stay in the cache.
+        // The displayed values are removed here, together with the contract_edu_code and
+        // contract_marriage_code keys written by the pickers.
         TFApplication.getSecondLevelCacheKit().remove("contract_edu");
         TFApplication.getSecondLevelCacheKit().remove("contract_marriage");
+        TFApplication.getSecondLevelCacheKit().remove("contract_edu_code");
+        TFApplication.getSecondLevelCacheKit().remove("contract_marriage_code");
         TFApplication.getSecondLevelCacheKit().remove("contract_email");
         TFApplication.getSecondLevelCacheKit().remove("contract_company");
         TFApplication.getSecondLevelCacheKit().remove("contract_city");
@@ -648,7 +662,10 @@ public class ContractInfoActivity extends BaseActivity implements IContractInfoV
         });
 
         //定位监听逻辑
-        mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
+        if (mLocationListener != null) {
+            return;
+        }
+        mLocationListener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 // Locating continues until a fix carries a city. A fix without one calls start
@@ -662,7 +679,7 @@ public class ContractInfoActivity extends BaseActivity implements IContractInfoV
 
                 String longitudeStr = String.valueOf(location.getLongitude());
                 String latitudeStr = String.valueOf(location.getLatitude());
-                String cityStr = String.valueOf(location.getCity());
+                String cityStr = location.getCity();
                 String districtStr = String.valueOf(location.getDistrict());
                 String streetStr = String.valueOf(location.getStreet());
                 String buildingStr = String.valueOf(location.getBuildingName());
@@ -689,7 +706,8 @@ public class ContractInfoActivity extends BaseActivity implements IContractInfoV
                 // located city.
                 TFApplication.getSecondLevelCacheKit().put("contract_city", cityEt.getText().toString());
             }
-        });
+        };
+        mLocationClient.registerLocationListener(mLocationListener);
     }
 
     //请求地理位置权限
@@ -744,7 +762,7 @@ public class ContractInfoActivity extends BaseActivity implements IContractInfoV
         // Each branch judges the result by the first entry only. For location that is the coarse
         // permission, the first one in the request array.
         if (requestCode == EXTERNAL_STORAGE_REQ_CONTRACT_CODE) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showToast("请在权限管理中授权读取联系人");
             } else {
                 //跳转联系人界面
@@ -753,7 +771,7 @@ public class ContractInfoActivity extends BaseActivity implements IContractInfoV
         }
 
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showToast("请在权限管理中授权定位");
             } else {
                 mLocationClient.start();
