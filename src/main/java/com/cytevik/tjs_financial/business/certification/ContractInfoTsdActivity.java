@@ -181,6 +181,13 @@ public class ContractInfoTsdActivity extends BaseActivity implements ITsdContrac
     }
 
     @Override
+    protected void onDestroy() {
+        if (msgCodeCountDownTimer != null) msgCodeCountDownTimer.cancel();
+        if (mLocationClient != null) mLocationClient.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void uploadInfoSuccess(String auditDay) {
         // Cached form values are cleared only after a successful upload, so a failed upload keeps
         // the user's input.
@@ -198,6 +205,7 @@ public class ContractInfoTsdActivity extends BaseActivity implements ITsdContrac
     private void cleanCache() {
         TFApplication.getSecondLevelCacheKit().remove("contract_tsd_location");
         TFApplication.getSecondLevelCacheKit().remove("contract_tsd_relative_type");
+        TFApplication.getSecondLevelCacheKit().remove("contract_tsd_relative_code");
         TFApplication.getSecondLevelCacheKit().remove("contract_tsd_relative_name");
         TFApplication.getSecondLevelCacheKit().remove("contract_tsd_relative_phone");
         TFApplication.getSecondLevelCacheKit().remove("contract_tsd_colleagues_phone");
@@ -558,9 +566,9 @@ public class ContractInfoTsdActivity extends BaseActivity implements ITsdContrac
                 // being stored in UserInfo.
                 String longitude = String.valueOf(location.getLongitude());
                 String latitude = String.valueOf(location.getLatitude());
-                String city = String.valueOf(location.getCity());
-                String district = String.valueOf(location.getDistrict());
-                String street = String.valueOf(location.getStreet());
+                String city = location.getCity();
+                String district = location.getDistrict();
+                String street = location.getStreet();
                 String cName = String.valueOf(location.getBuildingName());
                 String floor = String.valueOf(location.getFloor());
 
@@ -576,8 +584,9 @@ public class ContractInfoTsdActivity extends BaseActivity implements ITsdContrac
                 UserInfo.setLongitude(longitude);
                 UserInfo.setLatitude(latitude);
 
-                if (city == null) city = ""; else if (district == null) district = "";
-                else if (street == null) street = "";
+                if (city == null) city = "";
+                if (district == null) district = "";
+                if (street == null) street = "";
                 // The location text is built from city, district and street in that order.
                 List<String> locationArr = new ArrayList<>();
                 locationArr.add(city);
@@ -695,14 +704,14 @@ public class ContractInfoTsdActivity extends BaseActivity implements ITsdContrac
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case EXTERNAL_STORAGE_REQ_CONTRACT_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     enterNextPage();
                 } else {
                     showToast( "请在权限管理中授权读取联系人");
                 }
                 break;
             case LOCATION_PERMISSION_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mLocationClient.start();
                 } else {
                     showToast( "请在权限管理中授权定位");
