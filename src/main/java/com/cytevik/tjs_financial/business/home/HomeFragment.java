@@ -581,7 +581,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, ICommonView
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("page_type", "Home");
-                    openActivity(LoginActivity.class);
+                    openActivity(LoginActivity.class, bundle);
                 }
             });
 
@@ -635,7 +635,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, ICommonView
             mProductIndicatorGroup.addView(view);
         }
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -662,7 +662,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, ICommonView
         });
         // A new adapter is built over the refilled mFragments. Its getItemPosition returns
         // POSITION_NONE so no stale page survives.
-        viewPagerAdapter = new ViewPagerAdapter(getFragmentManager());
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         viewPagerAdapter.notifyDataSetChanged();
         mViewPager.setAdapter(viewPagerAdapter);
     }

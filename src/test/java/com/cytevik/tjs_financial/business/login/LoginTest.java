@@ -52,7 +52,7 @@ public class LoginTest {
     }
 
     @Test
-    public void logsInFromTheHomeHeaderAndClosesTheScreen() {
+    public void logsInFromTheHomeHeaderAndReturnsToTheHomeTab() {
         portal.register(MOBILE);
         Activity login = fromTheHomeHeader();
         portal.await("commonNotLogin/newCustWelfQry.do", "000000");
@@ -67,7 +67,7 @@ public class LoginTest {
         assertEquals(MOBILE, UserInfo.getPhoneNumber());
         assertFalse(UserInfo.getSessionId().isEmpty());
         assertTrue(login.isFinishing());
-        assertNull(started());
+        assertEquals("Home", started(MainActivity.class).getStringExtra("page_type"));
     }
 
     @Test
