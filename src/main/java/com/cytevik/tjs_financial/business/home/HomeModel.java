@@ -116,9 +116,12 @@ public class HomeModel implements IHomeModel {
                         String result = rspData.toString();
                         JsonObject rspJsonObj = new JsonParser().parse(result).getAsJsonObject();
 
-                        // popupMap is read as a JSON object and must be present. A null here fails
-                        // on the toString call below.
+                        // popupMap is read as a JSON object. When it is absent, no popup callback
+                        // is made.
                         JsonObject bottomsJsonArray = rspJsonObj.getAsJsonObject("popupMap");
+                        if (bottomsJsonArray == null) {
+                            return;
+                        }
 
                         HomeResourceBean.HomePopupViewManager homePopupViewManager = gson.fromJson(bottomsJsonArray.toString(), HomeResourceBean.HomePopupViewManager.class);
 
