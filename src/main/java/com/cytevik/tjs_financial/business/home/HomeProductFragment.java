@@ -104,6 +104,15 @@ public class HomeProductFragment extends BaseFragment implements IHomeProView {
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initView(View parent) {
         ButterKnife.bind(this, parent);
         riskPresenter = new MainPresenter(this);
@@ -159,7 +168,7 @@ public class HomeProductFragment extends BaseFragment implements IHomeProView {
                     titleFontSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8f,
                             mContext.getResources().getDisplayMetrics());
                 }
-                productTitle.setTextSize(titleFontSize);
+                productTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleFontSize);
                 // Only the full id "10001" is labelled as a seven-day yield. Every other "10"
                 // product shows a one-year change.
                 if (TextUtils.equals("10001", product.prodCatId)) {
@@ -216,8 +225,8 @@ public class HomeProductFragment extends BaseFragment implements IHomeProView {
                     break;
             }
             // This runs after the category branch, so it overrides that branch's button and click
-            // setup. Status 1 reapplies the can-buy state. It is the only place where category
-            // "10" gets its fund click handlers.
+            // setup. Status 1 reapplies the can-buy state. Statuses 1 and 2 are the only places
+            // where category "10" gets its fund click handlers.
             switch (statusCode) {
                 case 0:
                     productTemporarilyNotSell();
@@ -247,6 +256,13 @@ public class HomeProductFragment extends BaseFragment implements IHomeProView {
                     } else if ("06".equals(catId)) {
                         minAmount.setText(new StringBuilder().append(product.minAmount).append("元起投 期限").append(product.prodDueTime).append("天").toString());
                         productCountDownStatusWithTProduct(product.prodId, product.serverTimestamp, product.putawayTimestamp);
+                    } else if (TextUtils.equals("10", catId)) {
+                        productCanBuyStatusWithFundProduct(product.prodId);
+                        long serverTime = Long.parseLong(product.serverTimestamp) * 1000;
+                        long putawayTime = Long.parseLong(product.putawayTimestamp) * 1000;
+                        if (putawayTime > serverTime) {
+                            productCountDownTimer(serverTime, putawayTime);
+                        }
                     } else {
                         productCountDownStatusWithOthers(product.prodId, product.serverTimestamp, product.putawayTimestamp, catId, product.prodRiskGrade, false);
                     }
@@ -708,7 +724,7 @@ public class HomeProductFragment extends BaseFragment implements IHomeProView {
 
                 buyNowBtn.setVisibility(View.GONE);
                 mHomeProductBuyNowBtn2.setVisibility(View.VISIBLE);
-                buyNowBtn.setClickable(true);
+                mHomeProductBuyNowBtn2.setClickable(true);
                 mHomeProductBuyNowBtn2.setLines(1);
                 mHomeProductBuyNowBtn2.setText("立即抢购");
                 mHomeProductBuyNowBtn2.setTextSize(17);
@@ -786,7 +802,7 @@ public class HomeProductFragment extends BaseFragment implements IHomeProView {
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();
                             bundle.putString("page_type", "Home");
-                            openActivity(LoginActivity.class);
+                            openActivity(LoginActivity.class, bundle);
                         }
                     }, "取消", null);
         }
@@ -846,7 +862,7 @@ public class HomeProductFragment extends BaseFragment implements IHomeProView {
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();
                             bundle.putString("page_type", "Home");
-                            openActivity(LoginActivity.class);
+                            openActivity(LoginActivity.class, bundle);
                         }
                     }, "取消", null);
         }
