@@ -686,14 +686,6 @@ public class MainActivity extends BaseActivity implements IMainView, BaseGoto, I
             EnvFileVersion envFileVersion = downLoadSparseArray.get(id);
 
             if (envFileVersion != null) {
-                try {
-                    TFApplication.getDbManager().update(EnvFileVersion.class, WhereBuilder.b("name", "=",
-                            envFileVersion.getName()), new KeyValue("version", envFileVersion.getVersion()),
-                            new KeyValue("url", envFileVersion.getUrl()), new KeyValue("appVersion", envFileVersion.getAppVersion()));
-                } catch (DbException e) {
-                    e.printStackTrace();
-                }
-
                 String type = envFileVersion.getType();
                 LogUtil.e(TAG, "completeId :" + id);
                 DownloadManager.Query query = new DownloadManager.Query().setFilterById(id);
@@ -721,6 +713,9 @@ public class MainActivity extends BaseActivity implements IMainView, BaseGoto, I
                             try {
                                 if (file.exists()) {
                                     ZipUtils.upZipFile(file, destDirectory);
+                                    TFApplication.getDbManager().update(EnvFileVersion.class, WhereBuilder.b("name", "=",
+                                            envFileVersion.getName()), new KeyValue("version", envFileVersion.getVersion()),
+                                            new KeyValue("url", envFileVersion.getUrl()), new KeyValue("appVersion", envFileVersion.getAppVersion()));
                                     downLoadSparseArray.remove(id);
                                     downloadList.remove(envFileVersion);
                                 }
@@ -755,9 +750,16 @@ public class MainActivity extends BaseActivity implements IMainView, BaseGoto, I
             if (envFileVersionBean != null && !envFileVersionBean.getList().isEmpty()) {
                 TFApplication.getDbManager().save(envFileVersionBean.getList());
             }
-            inputStream.close();
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -858,7 +860,9 @@ public class MainActivity extends BaseActivity implements IMainView, BaseGoto, I
                     }
                 }
                 if (isGranted){
-                    initLocalH5Module();
+                    if (first) {
+                        initLocalH5Module();
+                    }
                 }else{
                     openAppDetails();
                 }
