@@ -89,16 +89,20 @@ public class InvestFragment extends BaseFragment implements ICommonView, OnInves
     }
 
     private void setTabSelected(int index) {
-        // Children are added to the activity's fragment manager, so invest_fml must be findable in
-        // the activity's view hierarchy when this commits.
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        // Children are added to this fragment's child fragment manager, so invest_fml is looked up in
+        // this fragment's view hierarchy when this commits.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (mFinanceFragment == null)
+            mFinanceFragment = (FinanceFragment) getChildFragmentManager().findFragmentByTag("finance");
+        if (mFoundFragment == null)
+            mFoundFragment = (FundsFragment) getChildFragmentManager().findFragmentByTag("funds");
         // Hiding both children first leaves only the selected one visible after the commit.
         hideFragments(transaction);
         switch (index) {
             case 0:
                 if (mFinanceFragment == null) {
                     mFinanceFragment = new FinanceFragment();
-                    transaction.add(R.id.invest_fml, mFinanceFragment);
+                    transaction.add(R.id.invest_fml, mFinanceFragment, "finance");
                 } else {
                     transaction.show(mFinanceFragment);
                 }
@@ -106,7 +110,7 @@ public class InvestFragment extends BaseFragment implements ICommonView, OnInves
             case 1:
                 if (mFoundFragment == null) {
                     mFoundFragment = new FundsFragment();
-                    transaction.add(R.id.invest_fml, mFoundFragment);
+                    transaction.add(R.id.invest_fml, mFoundFragment, "funds");
                 } else {
                     transaction.show(mFoundFragment);
                 }
