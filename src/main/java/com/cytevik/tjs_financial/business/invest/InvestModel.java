@@ -45,7 +45,7 @@ public class InvestModel implements IInvestModel {
                 JSONObject popupMap = jsonObject.optJSONObject("popupMap");
                 JSONObject resultMap = jsonObject.optJSONObject("resultMap");
                 Gson gson = new Gson();
-                InvestBean.PopupMap popupMapBean = gson.fromJson(popupMap.toString(), InvestBean.PopupMap.class);
+                InvestBean.PopupMap popupMapBean = popupMap == null ? null : gson.fromJson(popupMap.toString(), InvestBean.PopupMap.class);
                 JsonParser parser = new JsonParser();
                 // The org.json object is turned into a string and reparsed, because Gson's tree
                 // types cannot read org.json objects directly.
