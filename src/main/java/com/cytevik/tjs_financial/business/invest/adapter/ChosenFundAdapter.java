@@ -67,6 +67,8 @@ public class ChosenFundAdapter extends BaseAdapter {
         ChosenFundListEntity curFundData = (ChosenFundListEntity) getItem(position);
         if (!TextUtils.isEmpty(curFundData.getFundName())) {
             holder.title.setText(curFundData.getFundName());
+        } else {
+            holder.title.setText("");
         }
         if (!TextUtils.isEmpty(curFundData.getFundRate())) {
             // The doubled %% is the format escape for a literal percent sign, so "3.5" shows as
@@ -86,9 +88,13 @@ public class ChosenFundAdapter extends BaseAdapter {
                 holder.rate.setTextColor(ContextCompat.getColor(context, R.color.green_21AB88));
             }
 
+        } else {
+            holder.rate.setText("");
         }
         if (!TextUtils.isEmpty(curFundData.getFundRateDesc())) {
             holder.desc.setText(curFundData.getFundRateDesc());
+        } else {
+            holder.desc.setText("");
         }
         return convertView;
     }
