@@ -71,18 +71,26 @@ public class FundClassAdapter extends BaseAdapter {
         // any request still pending on the same ImageView, so an earlier item's image does not
         // land on this row.
         Glide.with(context).load(curFundClassData.getClassThumbUrl()).into(holderView.iv);
-        // Each text field is written only when its value is non-empty.
+        // Each text field is written with its value when non-empty, and cleared otherwise.
         if (!TextUtils.isEmpty(curFundClassData.getClassNo())) {
             holderView.tv_class_index.setText(curFundClassData.getClassNo());
+        } else {
+            holderView.tv_class_index.setText("");
         }
         if (!TextUtils.isEmpty(curFundClassData.getPutawayTime())) {
             holderView.tv_time.setText(curFundClassData.getPutawayTime());
+        } else {
+            holderView.tv_time.setText("");
         }
         if (!TextUtils.isEmpty(curFundClassData.getClassName())) {
             holderView.tv_title.setText(curFundClassData.getClassName());
+        } else {
+            holderView.tv_title.setText("");
         }
         if (!TextUtils.isEmpty(curFundClassData.getClassBrief())) {
             holderView.tv_content.setText(curFundClassData.getClassBrief());
+        } else {
+            holderView.tv_content.setText("");
         }
 
         return convertView;
