@@ -70,18 +70,26 @@ public class FundClassHistoryAdapter extends BaseAdapter {
         // Loading runs on every bind. Glide drops any earlier request on this ImageView, so a
         // recycled row does not receive the previous item's thumbnail.
         Glide.with(context).load(curFundClassData.getClassThumbUrl()).into(holderView.iv);
-        // Class number, putaway time, name and brief are each set only when non-empty.
+        // Class number, putaway time, name and brief are each set when non-empty and cleared otherwise.
         if (!TextUtils.isEmpty(curFundClassData.getClassNo())) {
             holderView.tv_class_no.setText(curFundClassData.getClassNo());
+        } else {
+            holderView.tv_class_no.setText("");
         }
         if (!TextUtils.isEmpty(curFundClassData.getPutawayTime())) {
             holderView.tv_putaway_time.setText(curFundClassData.getPutawayTime());
+        } else {
+            holderView.tv_putaway_time.setText("");
         }
         if (!TextUtils.isEmpty(curFundClassData.getClassName())) {
             holderView.tv_class_name.setText(curFundClassData.getClassName());
+        } else {
+            holderView.tv_class_name.setText("");
         }
         if (!TextUtils.isEmpty(curFundClassData.getClassBrief())) {
             holderView.tv_class_brief.setText(curFundClassData.getClassBrief());
+        } else {
+            holderView.tv_class_brief.setText("");
         }
 
         return convertView;
