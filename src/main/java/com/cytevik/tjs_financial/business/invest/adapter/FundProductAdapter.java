@@ -2,7 +2,9 @@ package com.cytevik.tjs_financial.business.invest.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -89,6 +91,9 @@ public class FundProductAdapter extends RecyclerView.Adapter {
                 if (rateBefore.contains("-")) {
                     foundHolder.rateBefore.setTextColor(Color.parseColor("#21AB88"));
                     foundHolder.rateBehind.setTextColor(Color.parseColor("#21AB88"));
+                } else {
+                    foundHolder.rateBefore.setTextColor(foundHolder.rateBeforeColor);
+                    foundHolder.rateBehind.setTextColor(foundHolder.rateBehindColor);
                 }
 
             } else {//其他基金
@@ -107,6 +112,9 @@ public class FundProductAdapter extends RecyclerView.Adapter {
                 if (rateBefore.contains("-")) {
                     foundHolder.rateBefore.setTextColor(Color.parseColor("#21AB88"));
                     foundHolder.rateBehind.setTextColor(Color.parseColor("#21AB88"));
+                } else {
+                    foundHolder.rateBefore.setTextColor(foundHolder.rateBeforeColor);
+                    foundHolder.rateBehind.setTextColor(foundHolder.rateBehindColor);
                 }
                 foundHolder.rateBefore.setText(rateBefore);
                 foundHolder.rateBehind.setText(rateBehind);
@@ -138,6 +146,8 @@ public class FundProductAdapter extends RecyclerView.Adapter {
             });
             //购买跳转  buystatus 为 1 时可购买
             if (TextUtils.equals("1",product.buystatus)) {
+                foundHolder.buyButton.setTextColor(foundHolder.buyTextColor);
+                foundHolder.buyButton.setBackground(foundHolder.buyBackground);
                 if (TextUtils.equals("0", product.subsstatus)) {     //subsstatus 为 0 申购，否则认购
                     foundHolder.buyButton.setText("申购");
                 } else {
@@ -188,6 +198,10 @@ public class FundProductAdapter extends RecyclerView.Adapter {
         private TextView latestText;
         private TextView rateText;
         private TextView minAmount;
+        private ColorStateList rateBeforeColor;
+        private ColorStateList rateBehindColor;
+        private ColorStateList buyTextColor;
+        private Drawable buyBackground;
 
         public FoundViewHolder(View view) {
             super(view);
@@ -202,6 +216,10 @@ public class FundProductAdapter extends RecyclerView.Adapter {
             latestText = (TextView) view.findViewById(R.id.invest_found_latestText);
             rateText = (TextView) view.findViewById(R.id.invest_found_rateText);
             minAmount = (TextView) view.findViewById(R.id.invest_found_minAmount);
+            rateBeforeColor = rateBefore.getTextColors();
+            rateBehindColor = rateBehind.getTextColors();
+            buyTextColor = buyButton.getTextColors();
+            buyBackground = buyButton.getBackground();
         }
     }
 }
