@@ -66,6 +66,9 @@ public class GroupChangeAdapter extends BaseAdapter {
         GroupChangeListEntity curGroupChangeData = (GroupChangeListEntity) getItem(position);
         // A null entry in the list skips binding instead of throwing.
         if (curGroupChangeData != null) {
+            holderView.tv_fund_name.setText("");
+            holderView.tv_change_date.setText("");
+            holderView.tv_percent.setText("");
             if (!TextUtils.isEmpty(curGroupChangeData.getFundName())) {
                 holderView.tv_fund_name.setText(curGroupChangeData.getFundName());
             }
