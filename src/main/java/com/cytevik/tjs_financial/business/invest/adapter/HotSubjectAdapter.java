@@ -72,14 +72,20 @@ public class HotSubjectAdapter extends BaseAdapter {
         if (curHotSubjectListData != null) {
             if (!TextUtils.isEmpty(curHotSubjectListData.getSubjectName())) {
                 holderView.tv_subject.setText(curHotSubjectListData.getSubjectName());
+            } else {
+                holderView.tv_subject.setText("");
             }
             if (!TextUtils.isEmpty(curHotSubjectListData.getSubjectAdvert())) {
                 holderView.tv_title.setText(curHotSubjectListData.getSubjectAdvert());
+            } else {
+                holderView.tv_title.setText("");
             }
             // Shown only when both parts are non-empty. They are joined with no separator, so "A"
             // and "5%" give "A5%"; any spacing or unit must already be in the strings.
             if (!TextUtils.isEmpty(curHotSubjectListData.getSubjectRateDesc()) && !TextUtils.isEmpty(curHotSubjectListData.getSubjectRate())) {
                 holderView.tv_describer.setText(curHotSubjectListData.getSubjectRateDesc() + curHotSubjectListData.getSubjectRate());
+            } else {
+                holderView.tv_describer.setText("");
             }
 
         }
