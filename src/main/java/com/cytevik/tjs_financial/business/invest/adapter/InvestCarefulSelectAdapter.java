@@ -138,8 +138,8 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
         }
         if (productList != null) {
             final InvestBean.Product product = productList.get(position);
-            // mProduct is whichever row getView bound last, not the row the user tapped.
-            // willNotifyClientUpdateUserGradeWithType reads it after its request returns.
+            // mProduct is whichever row getView bound last until an assessment tap sets it to the
+            // tapped row. willNotifyClientUpdateUserGradeWithType copies it before its request.
             mProduct = product;
             // INVISIBLE rather than GONE keeps the tag's space, so rows with and without a tag
             // line up.
@@ -386,7 +386,7 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
      * is bound. Volatile makes each new value visible to the reader.
      */
     private volatile int passTime = 0;
-    private boolean passState = false;
+    private volatile boolean passState = false;
 
     /**
      * Binds the pre-sale state. It cancels any countdown already attached to this row view, then
@@ -536,6 +536,7 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
                                                 DialogUtil.getRedAlertDialog(mContext, "风险承受能力评测提示", "为了给您提供个性化的金融服务,请根据您的真实情况进行风险等级评测,以确认您的风险承受能力.", "我是稳健型", new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
+                                                        mProduct = product;
                                                         willNotifyClientUpdateUserGradeWithType();
                                                     }
                                                 }, "立即评测", new View.OnClickListener() {
@@ -663,6 +664,7 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
                                         DialogUtil.getRedAlertDialog(mContext, "风险承受能力评测提示", "为了给您提供个性化的金融服务,请根据您的真实情况进行风险等级评测,以确认您的风险承受能力.", "我是稳健型", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
+                                                mProduct = product;
                                                 willNotifyClientUpdateUserGradeWithType();
                                             }
                                         }, "立即评测", new View.OnClickListener() {
@@ -720,6 +722,9 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
                                     case "V0":
                                         tipsMessageStringId = 0;
                                         break;
+                                    case "V1":
+                                        tipsMessageStringId = 4;
+                                        break;
                                     case "V2":
                                         tipsMessageStringId = 1;
                                         break;
@@ -755,6 +760,15 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
                                         break;
                                     case 3:
                                         willQueryEAccountInfo(product);
+                                        break;
+                                    case 4:
+                                        DialogUtil.getAlertDialog(mContext, "提示", "需设置交易密码才能享受理财服务，点击“确定”去设置", "确定", new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                Intent intent = new Intent(mContext, SetTradePswActivity.class);
+                                                mContext.startActivity(intent);
+                                            }
+                                        }, "取消", null);
                                         break;
                                 }
                             } else {
@@ -805,9 +819,9 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
         holder.buyBtn.setClickable(true);
         holder.itemLayout.setClickable(true);
         holder.buyBtn.setLines(1);
-        // This compares the whole prodCatId with "09", while the click handlers compare only its
-        // first two characters.
-        if ("09".equals(product.prodCatId) && "1".equals(product.isEacct)) {
+        // This compares the first two characters of prodCatId with "09", as the click handlers
+        // do.
+        if ("09".equals(product.prodCatId.substring(0, 2)) && "1".equals(product.isEacct)) {
             holder.buyBtn.setText("存入");
         } else {
             holder.buyBtn.setText("购买");
@@ -904,6 +918,7 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
                                     DialogUtil.getRedAlertDialog(mContext, "风险承受能力评测提示", "为了给您提供个性化的金融服务,请根据您的真实情况进行风险等级评测,以确认您的风险承受能力.", "我是稳健型", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
+                                            mProduct = product;
                                             willNotifyClientUpdateUserGradeWithType();
                                         }
                                     }, "立即评测", new View.OnClickListener() {
@@ -1215,10 +1230,12 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
 
     /**
      * Posts a quick risk assessment with a fixed totalScore of 40. After the callback runs, the
-     * local user grade is set to "3" and the match check runs for mProduct.
+     * local user grade is set to "3" and the match check runs for the product held in mProduct
+     * when the call was made.
      */
     private void willNotifyClientUpdateUserGradeWithType() {
         mProgressHud.show();
+        final InvestBean.Product product = mProduct;
 
         Map<String, String> params = new HashMap<>();
         params.put("userRiskType", "quick");
@@ -1229,9 +1246,9 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
             public void execute(JSONObject jsonObject) {
                 mProgressHud.dismiss();
                 UserInfo.setUserGrade("3");
-                // Passes the whole prodCatId where the click handlers pass only its first two
-                // characters. notMatch compares this argument with "01".
-                notMatch(mProduct, mProduct.prodCatId, mProduct.prodRiskGrade, UserInfo.getUserGrade());
+                // Passes the first two characters of prodCatId, as the click handlers do. notMatch
+                // compares this argument with "01".
+                notMatch(product, product.prodCatId.substring(0, 2), product.prodRiskGrade, UserInfo.getUserGrade());
             }
         });
     }
@@ -1252,7 +1269,7 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
         mProgressHud.dismiss();
         if (message.contains("您尚未成功开通e账户")) {
             DialogUtil.getAlertDialog(mContext, "提示", message, "确定", null, "取消", null);
-        } else if (message.contains("")) {
+        } else if (message.equals("")) {
             LogUtil.e(TAG, "");
         } else {
             ToastCustom.showLong(mContext, message);
@@ -1265,9 +1282,8 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
     }
 
     /**
-     * Cancels every stored countdown. It stops the counting thread and zeroes passTime only when
-     * at least one timer is found, so with an empty map the thread keeps running. Cancelled timers
-     * stay in the map.
+     * Cancels every stored countdown. It stops the counting thread and zeroes passTime. Cancelled
+     * timers stay in the map.
      */
     public void cancelAllTimers() {
         if (countDownCounters == null) {
@@ -1281,10 +1297,10 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
             CountDownTimer c = countDownCounters.get(cId);
             if (c != null) {
                 c.cancel();
-                this.passState = false;
-                this.passTime = 0;
             }
         }
+        this.passState = false;
+        this.passTime = 0;
     }
 
     /**
