@@ -217,6 +217,10 @@ public class InvestTProdAdapter extends RecyclerView.Adapter {
                 productHolder.leftNum.setText(product.prodSurplusNum);
             }
             productHolder.leftUnit.setText(product.commMeasureUnit);
+            CountDownTimer oldTimer = countDownCounters.get(productHolder.countDownText.hashCode());
+            if (oldTimer != null) {
+                oldTimer.cancel();
+            }
             // dispayStatus must not be null, because a switch on a null String throws
             // NullPointerException. Unknown values leave the row as the recycled holder had it.
             switch (product.dispayStatus) {
@@ -435,8 +439,7 @@ public class InvestTProdAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Also stops the counting thread, but only when at least one timer is stored. Cancelled timers
-     * stay in the map.
+     * Also stops the counting thread. Cancelled timers stay in the map.
      */
     public void cancelAllTimers() {
         if (countDownCounters == null) {
@@ -447,10 +450,10 @@ public class InvestTProdAdapter extends RecyclerView.Adapter {
             CountDownTimer t = countDownCounters.get(countDownCounters.keyAt(i));
             if (t != null) {
                 t.cancel();
-                passState = false;
                 passTime = 0;
             }
         }
+        passState = false;
     }
 
     public void resetTime() {
