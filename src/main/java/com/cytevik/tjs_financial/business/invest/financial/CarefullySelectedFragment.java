@@ -113,6 +113,9 @@ public class CarefullySelectedFragment extends BaseFragment implements IInvestCa
         mSwipeRefreshLayout.setRefreshing(false);
         // A new adapter replaces any previous one on each response; it is attached to the list
         // further down.
+        if (adapter != null) {
+            adapter.cancelAllTimers();
+        }
         adapter = new InvestCarefulSelectAdapter(mContext, data);
         adapter.notifyDataSetChanged();
         // data must not be null. An empty list hides the refresh layout and shows the no-data
@@ -128,7 +131,7 @@ public class CarefullySelectedFragment extends BaseFragment implements IInvestCa
         mStickyListView.setAdapter(adapter);
         mStickyListView.setVerticalScrollBarEnabled(false);
         mStickyListView.setHorizontalScrollBarEnabled(false);
-        mStickyListView.setDivider(new ColorDrawable(0xefefef));
+        mStickyListView.setDivider(new ColorDrawable(0xffefefef));
         // The divider height is in pixels.
         mStickyListView.setDividerHeight(10);
     }
