@@ -172,9 +172,12 @@ public class FinanceFragment extends BaseFragment {
 
                 // 第三位字符为要跳转的tab下标
                 if (!TextUtils.isEmpty(target) && target.length() >= 3) {
-                    // The third character must be a digit from 0 to 2: "xx1" opens tab 1, and a
-                    // non-digit throws NumberFormatException.
-                    goTo(Integer.valueOf(target.substring(2, 3)));
+                    // The third character must be a digit from 0 to 2: "xx1" opens tab 1, and any
+                    // other character is ignored.
+                    char index = target.charAt(2);
+                    if (index >= '0' && index - '0' < mTabs.getTabCount()) {
+                        goTo(index - '0');
+                    }
                 }
 
 
