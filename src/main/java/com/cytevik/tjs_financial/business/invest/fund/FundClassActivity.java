@@ -257,7 +257,7 @@ public class FundClassActivity extends BaseActivity implements IFundClassView {
         } else {
             lv_group_change.setVisibility(View.VISIBLE);
             rl_group_change_title.setVisibility(View.VISIBLE);
-            line_group_change_top.setVisibility(View.VISIBLE);
+            line_group_change_bottom.setVisibility(View.VISIBLE);
             GroupChangeAdapter groupChangeAdapter = new GroupChangeAdapter(mContext, mFundGroupQry.getGroupChangeList());
             lv_group_change.setAdapter(groupChangeAdapter);
         }
