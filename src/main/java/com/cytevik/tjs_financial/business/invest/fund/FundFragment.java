@@ -217,7 +217,7 @@ public class FundFragment extends BaseFragment implements IFoundView {
             // Values shorter than three characters are ignored.
             if (TextUtils.equals(intent.getAction(), "TARGET")) {
                 String target = intent.getStringExtra("target");
-                if (!TextUtils.isEmpty(target) && target.length() >= 3)
+                if (!TextUtils.isEmpty(target) && target.length() >= 3 && Character.isDigit(target.charAt(2)))
                     goTo(Integer.valueOf(target.substring(2, 3)));
             }
         }
