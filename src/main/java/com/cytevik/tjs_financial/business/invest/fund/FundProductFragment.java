@@ -40,16 +40,28 @@ public class FundProductFragment extends BaseFragment implements IFoundProductVi
     @BindView(R.id.tv_http_Value)
     TextView tvHttpValue;
     private static final String TAG = "FundProductFragment";
+    private static final String ARG_TAG_ID = "tagId";
     private String tagId;
 
     /**
-     * tagId is kept only in this field, not in the fragment arguments, so this factory is the only
-     * place it gets set.
+     * tagId is kept in this field and in the fragment arguments, so it is restored when the
+     * system recreates the fragment.
      */
     public static FundProductFragment getInstance(String tagId) {
         FundProductFragment asset = new FundProductFragment();
         asset.tagId = tagId;
+        Bundle args = new Bundle();
+        args.putString(ARG_TAG_ID, tagId);
+        asset.setArguments(args);
         return asset;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            tagId = getArguments().getString(ARG_TAG_ID);
+        }
     }
 
     private IInvestPresenter investPresenter;
