@@ -127,10 +127,11 @@ public class SearchActivityTest {
             assertFalse(UserInfo.isLogin());
             assertEquals("", UserInfo.getSessionId());
             assertEquals("", UserInfo.getPhoneNumber());
-            assertTrue(search.isFinishing());
-            started(MainActivity.class);
+            assertFalse(search.isFinishing());
+            assertNull(started());
             tap(dialog, "确定");
             assertEquals("Invest", started(LoginActivity.class).getStringExtra("page_type"));
+            assertTrue(search.isFinishing());
         }
     }
 

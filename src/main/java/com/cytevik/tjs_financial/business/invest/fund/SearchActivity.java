@@ -194,12 +194,17 @@ public class SearchActivity extends BaseActivity implements ISearchView, SearchV
                 Bundle bundle = new Bundle();
                 bundle.putString("page_type","Invest");
                 openActivity(LoginActivity.class, bundle);
+                finish();
             }
-        }, "取消", null);
+        }, "取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openActivity(MainActivity.class);
+                finish();
+            }
+        });
         UserInfo.setIsLogin(false);
         UserInfo.clearUserInfoByLogout();
-        openActivity(MainActivity.class);
-        finish();
     }
 
     @Override
