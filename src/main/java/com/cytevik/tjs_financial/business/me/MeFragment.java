@@ -623,13 +623,16 @@ public class MeFragment extends BaseFragment implements IMeView, OnMePageListene
                             public void run() {
                                 // The server is told of the logout only when a network is
                                 // available. Local user info is cleared either way.
-                                if (HttpRequestUtil.isNetworkAvailable(mContext)) {
+                                if (mMinePresenter != null && HttpRequestUtil.isNetworkAvailable(mContext)) {
                                     mMinePresenter.willUserLogout();
                                 }
                                 // User info is cleared before the logged-out page data is
                                 // requested and before the layout switches. This way UserInfo
                                 // already reports the logged-out state when those steps run.
                                 UserInfo.clearUserInfoByLogout();
+                                if (mMinePresenter == null) {
+                                    return;
+                                }
                                 mMinePresenter.willRequestPageInfoWithoutLogin();
                                 hideAssetInfo();
                                 userLoginStatusManage(false);
