@@ -242,6 +242,14 @@ public class BindCardActivity extends BaseActivity implements IBindCardView {
     }
 
     @Override
+    protected void onDestroy() {
+        if (msgCodeCountDownTimer != null) {
+            msgCodeCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void sendCodeFailed() {
         sendCodeBtn.setText(getResources().getString(R.string.register_get_verify_code));
         sendCodeBtn.setClickable(true);
@@ -410,9 +418,14 @@ public class BindCardActivity extends BaseActivity implements IBindCardView {
                 Bundle bundle = new Bundle();
                 bundle.putString("page_type", "Me");
                 openActivity(LoginActivity.class, bundle);
+                finish();
             }
-        }, "取消", null);
-        finish();
+        }, "取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
     }
 
     /**
