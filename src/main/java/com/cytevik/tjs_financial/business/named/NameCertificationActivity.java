@@ -55,6 +55,7 @@ public class NameCertificationActivity extends BaseActivity implements INamedVie
     @Override
     protected void init() {
         setContentView(R.layout.activity_certification);
+        fromType = getIntent().getStringExtra("from_type");
         ButterKnife.bind(this);
         certPresenter = new RealNameCertPresenter(this);
 
@@ -199,8 +200,8 @@ public class NameCertificationActivity extends BaseActivity implements INamedVie
 
 
     /**
-     * The user state is cleared and this screen is finished right after the dialog is shown, not
-     * when a button is tapped. Only "确定" opens the login page, with page_type "Me". "取消" has no
+     * The user state is cleared right after the dialog is shown, not when a button is tapped.
+     * Only "确定" opens the login page, with page_type "Me", and finishes this screen. "取消" has no
      * listener.
      */
     @Override
@@ -211,10 +212,10 @@ public class NameCertificationActivity extends BaseActivity implements INamedVie
                 Bundle bundle = new Bundle();
                 bundle.putString("page_type", "Me");
                 openActivity(LoginActivity.class, bundle);
+                finish();
             }
         }, "取消", null);
         UserInfo.setIsLogin(false);
         UserInfo.clearUserInfoByLogout();
-        finish();
     }
 }
