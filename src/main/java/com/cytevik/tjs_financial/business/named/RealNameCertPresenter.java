@@ -277,7 +277,7 @@ public class RealNameCertPresenter implements IRealName {
     public void willApplySupportCardJudge() {
         // The card number is sent without local validation, even when empty.
         String cardNo = bindCardView.getCardNo();
-        bindCardView.setLoadingIndicator(false);
+        bindCardView.setLoadingIndicator(true);
         realNameModel.applySupportCardJudge(cardNo, new BaseListener() {
             @Override
             public void requestSuccess(JSONObject returnJson) {
