@@ -79,6 +79,7 @@ public class SetTradePswActivity extends BaseActivity implements ITradePswView {
         // in the inflated content and throws if they are absent.
         setContentView(R.layout.activity_trade_psw);
         ButterKnife.bind(this);
+        initView();
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         // Both password fields are capped at 6 characters, and the presenter reads their lengths
         // through getSetPswEtLength and getConfirmPswEtLength.
@@ -91,7 +92,7 @@ public class SetTradePswActivity extends BaseActivity implements ITradePswView {
     }
 
     private void initView() {
-        fromType = this.getIntent().getExtras().getString("from_type");
+        fromType = this.getIntent().getStringExtra("from_type");
         if (TextUtils.equals(fromType, "E_ACCOUNT")) {
             bindingBankCardText.setText("开通e账户");
         } else if (TextUtils.equals(fromType, "BIND_CARD")) {
@@ -160,7 +161,7 @@ public class SetTradePswActivity extends BaseActivity implements ITradePswView {
     public void setTradePasswordSuccess() {
         Bundle bundle = new Bundle();
         bundle.putString("from_type", fromType);
-        openActivity(BindCardActivity.class);
+        openActivity(BindCardActivity.class, bundle);
         finish();
     }
 

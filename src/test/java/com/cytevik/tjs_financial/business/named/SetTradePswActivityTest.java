@@ -45,6 +45,19 @@ public class SetTradePswActivityTest {
     }
 
     @Test
+    public void fromTheEAccountRowTheStepsNameTheEAccountAndTheBindCardStepGetsTheFlow() {
+        portal.registerAtLevel(MOBILE, 1);
+        portal.logIn(MOBILE);
+        Activity trade = fromPersonInfo(portal, R.id.per_info_e_account);
+        assertEquals("开通e账户", text(trade, R.id.bindingBankCardText));
+
+        confirm(trade, PortalRule.TRADE_PASSWORD, PortalRule.TRADE_PASSWORD);
+        portal.await("security/setPayPwd.do", "000000");
+
+        assertEquals("E_ACCOUNT", started(BindCardActivity.class).getStringExtra("from_type"));
+    }
+
+    @Test
     public void bothFieldsNeedSixDigitsAndTheSameOnesBeforeTheServerIsAsked() {
         portal.registerAtLevel(MOBILE, 1);
         portal.logIn(MOBILE);
