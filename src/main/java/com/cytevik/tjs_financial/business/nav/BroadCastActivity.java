@@ -103,6 +103,12 @@ public class BroadCastActivity extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // This runs on every resume, so the image load and both listeners are set again each time
