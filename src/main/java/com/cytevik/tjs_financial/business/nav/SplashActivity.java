@@ -29,6 +29,7 @@ import com.cytevik.tjs_financial.utils.LogUtil;
 import com.cytevik.tjs_financial.utils.SpUtil;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.Arrays;
 
 /**
@@ -134,10 +135,10 @@ public class SplashActivity extends BaseActivity implements ISplashView {
                     break;
                 case "suggest":
 
-                    // Versions compare as plain strings, so "2.10" sorts below "2.9". An empty
-                    // saved value makes any non-empty version larger, so the dialog shows until
-                    // the user postpones it.
-                    if (bean.appVersion.compareTo(SpUtil.getString(this, "noUpdate", "")) > 0) {
+                    // Versions compare part by part, numerically where both parts are digits. An
+                    // empty saved value makes any non-empty version larger, so the dialog shows
+                    // until the user postpones it.
+                    if (compareVersions(bean.appVersion, SpUtil.getString(this, "noUpdate", "")) > 0) {
                         DialogUtil.getRedAlertDialogNoClose(SplashActivity.this, bean.title, bean.updContent, "稍后再说", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -233,6 +234,21 @@ public class SplashActivity extends BaseActivity implements ISplashView {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "";
+            String q = i < y.length ? y[i] : "";
+            int c = (p.matches("\\d+") && q.matches("\\d+"))
+                    ? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void jump() {
