@@ -134,6 +134,14 @@ public class ChangeTradePswActivity extends BaseActivity implements IChageTradeP
         msgCodeCountDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (msgCodeCountDownTimer != null) {
+            msgCodeCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 发送验证码失败时跳动按钮可点击
      */
@@ -150,8 +158,8 @@ public class ChangeTradePswActivity extends BaseActivity implements IChageTradeP
 
     @Override
     public void logout(String code, String message) {
-        // The session is cleared and the screen finished right after the dialog is requested, not
-        // when a button is pressed. 确定 only opens LoginActivity.
+        // The session is cleared right after the dialog is requested, not when a button is
+        // pressed. 确定 opens LoginActivity and finishes the screen.
         String title = "提示";
         DialogUtil.getAlertDialog(this, title,
                 getResources().getString(R.string.logout), "确定", new View.OnClickListener() {
@@ -160,11 +168,11 @@ public class ChangeTradePswActivity extends BaseActivity implements IChageTradeP
                         Bundle bundle = new Bundle();
                         bundle.putString("page_type", "Me");
                         openActivity(LoginActivity.class, bundle);
+                        finish();
                     }
                 }, "取消", null);
         UserInfo.setIsLogin(false);
         UserInfo.clearUserInfoByLogout();
-        finish();
     }
 
     @Override
