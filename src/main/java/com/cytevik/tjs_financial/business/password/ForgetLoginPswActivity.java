@@ -188,6 +188,14 @@ public class ForgetLoginPswActivity extends BaseActivity implements IForgetLogin
      * Focusing any input hides the last error message. The two password fields also reset their
      * row border on every focus change, whether focus is gained or lost.
      */
+    @Override
+    protected void onDestroy() {
+        if (msgCodeCountDownTimer != null) {
+            msgCodeCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initFocused(){
         phoneNumEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -285,7 +293,7 @@ public class ForgetLoginPswActivity extends BaseActivity implements IForgetLogin
     }
 
     /**
-     * The session is cleared and the screen finished right after the dialog is requested,
+     * The session is cleared right after the dialog is requested, and the screen finishes
      * whichever button is chosen. Only 确定 opens LoginActivity.
      */
     @Override
@@ -296,11 +304,16 @@ public class ForgetLoginPswActivity extends BaseActivity implements IForgetLogin
                     @Override
                     public void onClick(View v) {
                         openActivity(LoginActivity.class);
+                        finish();
                     }
-                }, "取消", null);
+                }, "取消", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                });
         UserInfo.setIsLogin(false);
         UserInfo.clearUserInfoByLogout();
-        finish();
     }
 
     @Override
