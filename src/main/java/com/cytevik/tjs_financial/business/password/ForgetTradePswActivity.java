@@ -203,6 +203,9 @@ public class ForgetTradePswActivity extends BaseActivity implements IForgetTrade
      */
     @Override
     public void sendMsgCodeSuccess() {
+        if (msgCodeCountDownTimer != null) {
+            msgCodeCountDownTimer.cancel();
+        }
         msgCodeCountDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -221,6 +224,14 @@ public class ForgetTradePswActivity extends BaseActivity implements IForgetTrade
             }
         };
         msgCodeCountDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (msgCodeCountDownTimer != null) {
+            msgCodeCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -244,7 +255,7 @@ public class ForgetTradePswActivity extends BaseActivity implements IForgetTrade
     }
 
     /**
-     * The session is cleared and the screen finished at once, whichever button is chosen. Choosing
+     * The session is cleared at once, and the screen is finished when either button is chosen. Choosing
      * 确定 opens LoginActivity with page_type "Me".
      */
     @Override
@@ -257,11 +268,16 @@ public class ForgetTradePswActivity extends BaseActivity implements IForgetTrade
                         Bundle bundle = new Bundle();
                         bundle.putString("page_type", "Me");
                         openActivity(LoginActivity.class,bundle);
+                        finish();
                     }
-                }, "取消", null);
+                }, "取消", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                });
         UserInfo.setIsLogin(false);
         UserInfo.clearUserInfoByLogout();
-        finish();
     }
 
     @Override
