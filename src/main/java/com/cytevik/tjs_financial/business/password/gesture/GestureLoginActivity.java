@@ -212,7 +212,7 @@ public class GestureLoginActivity extends BaseActivity implements LoginView {
         if(userId.equals("")){
             UserInfo.clearGesture(UserInfo.getPhoneNumber());
             openActivity(LoginActivity.class);
-        } else if ((userId.equals(""))) {
+        } else {
             UserInfo.clearGesture(UserInfo.getPhoneNumber());
             openActivity(LoginActivity.class);
         }
@@ -236,6 +236,7 @@ public class GestureLoginActivity extends BaseActivity implements LoginView {
             UserInfo.clearUserInfoByLogout();
             openActivity(LoginActivity.class);
             finish();
+            return;
         }
         alertDialogCustom.showWrongTip(msg);
         alertDialogCustom.clearPassword();

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cytevik.tjs_financial.CannedServer;
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.Screens;
@@ -114,6 +115,22 @@ public class GestureLoginTest {
         assertTrue(verify.isFinishing());
         assertNotNull(UserInfo.getGestureTime(MOBILE));
         assertArrayEquals(hash(0, 1, 2, 5), UserInfo.getGesture(MOBILE));
+    }
+
+    @Test
+    public void aLoginAnsweredWithALogoutCodeForgetsTheGestureAndOpensTheLogin() throws Exception {
+        loggedInWithAnOldGesture();
+        Activity verify = verifying();
+        tap(verify, R.id.ges_login_forget_tv);
+        View password = dialog();
+        try (CannedServer server = CannedServer.start()) {
+            server.reply(LOGIN, "{\"retCode\":\"DL9999\",\"retMsg\":\"登录超时，请重新登录\"}");
+            enter(password, PortalRule.PASSWORD);
+            tap(password, "确定");
+            server.await(LOGIN, MOBILE);
+        }
+        started(LoginActivity.class);
+        assertNull(UserInfo.getGesture(MOBILE));
     }
 
     /** A logged-in user whose gesture was stored so long ago that the app asks for it again. */
