@@ -251,9 +251,9 @@ public class PersonIDCardActivity extends BaseActivity implements ICertIdCardVie
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQ_CAMERA_CODE: {
-                boolean flag = true;
+                boolean flag = grantResults.length > 0;
                 // An empty grantResults array, which Android delivers when the request is
-                // interrupted, leaves flag true and opens the scan.
+                // interrupted, leaves flag false and does not open the scan.
                 for (int index : grantResults) {
                     if (index != PackageManager.PERMISSION_GRANTED) {
                         flag = false;
@@ -367,14 +367,14 @@ public class PersonIDCardActivity extends BaseActivity implements ICertIdCardVie
                                 Bundle data = new Bundle();
                                 data.putString("page_type", "Me");
                                 openActivity(LoginActivity.class, data);
+                                finish();
                             }
                         }, "取消", null
                 );
-        // The session is cleared and the activity finishes immediately. The dialog button only
-        // opens the login page with page_type "Me".
+        // The session is cleared immediately. The dialog button opens the login page with
+        // page_type "Me" and then finishes the activity.
         UserInfo.setIsLogin(false);
         UserInfo.clearUserInfoByLogout();
-        finish();
     }
 
     @Override
