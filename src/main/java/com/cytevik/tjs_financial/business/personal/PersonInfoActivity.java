@@ -283,7 +283,7 @@ public class PersonInfoActivity extends BaseActivity implements IPerInfoView {
 	}
 
 	/**
-	 * Login state is cleared and the screen finished straight away, whichever button is pressed.
+	 * Login state is cleared straight away, and the screen finishes whichever button is pressed.
 	 * Confirming only opens the login screen with page_type "Me".
 	 */
 	@Override
@@ -294,11 +294,16 @@ public class PersonInfoActivity extends BaseActivity implements IPerInfoView {
 				Bundle bundle = new Bundle();
 				bundle.putString("page_type", "Me");
 				openActivity(LoginActivity.class, bundle);
+				finish();
 			}
-		}, "取消", null);
+		}, "取消", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		UserInfo.setIsLogin(false);
 		UserInfo.clearUserInfoByLogout();
-		finish();
 	}
 
 	@Override
