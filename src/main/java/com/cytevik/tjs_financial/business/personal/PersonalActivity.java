@@ -111,6 +111,7 @@ public class PersonalActivity extends BaseActivity implements IPerCenterView {
     private PersonalPresenter perInfoPresenter;
     private Bundle bundle;
     private PerCenterPageBean perCenterPageBean;
+    private CharSequence pwdManageDefaultText;
 
     @Override
     protected void init() {
@@ -120,6 +121,7 @@ public class PersonalActivity extends BaseActivity implements IPerCenterView {
         ButterKnife.bind(this);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         tv_vipCenter = (TextView) findViewById(R.id.tv_vipCenter);
+        pwdManageDefaultText = pwdManageText.getText();
         if (getSupportActionBar() != null) {
             mToolBar = getSupportActionBar();
         }
@@ -153,6 +155,8 @@ public class PersonalActivity extends BaseActivity implements IPerCenterView {
         // Sets the hint only when no gesture password is stored for the current phone number.
         if (!UserInfo.haseGesture(UserInfo.getPhoneNumber())) {
             pwdManageText.setText("请设置手势密码");
+        } else {
+            pwdManageText.setText(pwdManageDefaultText);
         }
         userLoginStatusManage(UserInfo.isLogin());
         SkinManagerUtil.setBackground(this, headView, "userCenterHeadImage.png");
@@ -330,6 +334,8 @@ public class PersonalActivity extends BaseActivity implements IPerCenterView {
         userInfoLogout.setVisibility(View.GONE);
         userInfoLeftTitle.setVisibility(View.VISIBLE);
         userInfoRightTitle.setVisibility(View.VISIBLE);
+        signInBtn.setVisibility(View.VISIBLE);
+        msgCenterBtn.setVisibility(View.VISIBLE);
         settingEvent();
 
         // This switch only hides the icon or swaps its image. V1 to V5 leave its visibility as it
@@ -423,6 +429,7 @@ public class PersonalActivity extends BaseActivity implements IPerCenterView {
         logoutBtn.setBackgroundResource(R.drawable.fill_shape_red30);
         isUploadedIdCardText.setText("");
         tv_vipCenter.setText("");
+        vipIcon.setVisibility(View.GONE);
 
         redPoint.setVisibility(View.GONE);
 
