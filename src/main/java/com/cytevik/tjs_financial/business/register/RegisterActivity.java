@@ -85,6 +85,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
     private boolean isImgCodeCorrect;
     private IRegister registerPresenter;
     private Context mContext;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void init() {
@@ -100,6 +101,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
         isImgCodeCorrect = false;
         registerPresenter = new RegisterPresenter(this);
         backBtn.setVisibility(View.VISIBLE);
+        settingEvent();
     }
 
     private void initView() {
@@ -113,7 +115,6 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
             mToolBar = getSupportActionBar();
         }
         toolbarTitle.setText("注册");
-        settingEvent();
         // Each resume fetches a fresh image code and clears the old input. Clearing fires
         // afterTextChanged with length 0, which resets the border and hides the check mark.
         registerPresenter.willRequestImgValidateCode();
@@ -171,6 +172,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
             @Override
             public void afterTextChanged(Editable editable) {
                 LogUtil.i(TAG, "afterTextChanged: " + editable.length());
+                isImgCodeCorrect = false;
                 // Exactly four characters triggers server verification. Any other length resets
                 // the border and hides the check mark.
                 if (editable.length() == 4) {
@@ -354,7 +356,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
     public void sendMsgCodeSuccess() {
         // A 60 s countdown with one tick per second. l / 1000 truncates, so 42_700 ms left shows
         // as 42s.
-        CountDownTimer countDownTimer = new CountDownTimer(60 * 1000L, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000L, 1000) {
             @Override
             public void onTick(long l) {
                 sendCodeBtn.setClickable(false);
@@ -373,6 +375,14 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
         };
 
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
@@ -466,13 +476,13 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
                     @Override
                     public void onClick(View view) {
                         openActivity(LoginActivity.class);
+                        finish();
                     }
                 }, "取消", null);
-        // Login state is cleared and the activity finishes right after the dialog is shown,
-        // whatever the user then picks.
+        // Login state is cleared right after the dialog is shown, whatever the user then picks.
+        // The activity finishes once the user confirms.
         UserInfo.setIsLogin(false);
         UserInfo.clearUserInfoByLogout();
-        finish();
     }
 
     /**
