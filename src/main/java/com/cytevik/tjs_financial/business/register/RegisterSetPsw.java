@@ -243,7 +243,7 @@ public class RegisterSetPsw extends BaseActivity implements IRegisterSetPswView 
     @Override
     public void showRequestErrorMsg(String msg) {
         // Only this exact message text opens the dialog that leads to login. Any other error
-        // message shows nothing here.
+        // message is shown as a tip on the panel.
         if(msg.equals("请求不合法，请重新验证手机号和短信验证码")){
             // 请求不合法的对话框，确定后跳转到登陆界面
             DialogUtil.getAlertDialog(RegisterSetPsw.this,
@@ -259,6 +259,8 @@ public class RegisterSetPsw extends BaseActivity implements IRegisterSetPswView 
                     "取消",
                     null
             );
+        }else{
+            showWrongTip(msg);
         }
     }
 

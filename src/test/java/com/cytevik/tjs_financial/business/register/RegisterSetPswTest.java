@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.cytevik.tjs_financial.CannedServer;
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
 import com.cytevik.tjs_financial.bean.RegisterSuccessProductBean;
@@ -113,6 +114,21 @@ public class RegisterSetPswTest {
         Intent main = started(MainActivity.class);
         assertEquals("Home", main.getStringExtra("page_type"));
         assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void anotherRefusalOfTheServerIsShownAsTheTip() throws Exception {
+        Activity setPsw = stepTwo("token");
+        type(setPsw, R.id.register_psw_setPswEt, PortalRule.PASSWORD);
+        type(setPsw, R.id.register_psw_confirmPswEt, PortalRule.PASSWORD);
+        tap(setPsw, R.id.register_psw_protocolCb);
+        try (CannedServer server = CannedServer.start()) {
+            server.reply("commonNotLogin/register.do", "{\"retCode\":\"999999\",\"retMsg\":\"系统繁忙，请稍后再试\"}");
+            tap(setPsw, R.id.register_psw_completeBtn);
+            server.await("commonNotLogin/register.do", MOBILE);
+        }
+        assertEquals("系统繁忙，请稍后再试", text(setPsw, R.id.register_psw_errorTip));
+        assertFalse(UserInfo.isLogin());
     }
 
     /** The server's steps before the password: image code, SMS code; returns its token. */
