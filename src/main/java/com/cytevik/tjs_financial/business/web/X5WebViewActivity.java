@@ -120,7 +120,7 @@ public class X5WebViewActivity extends BaseActivity {
   private X5JBWebView.X5JBResponseCallback mCallback;
   private DialogSetTradePsw alertDialogCustom;
   private StringBuilder urlSb;
-  private static boolean isClick;
+  private boolean isClick;
   private String dataUrl;
   String[] permissions = {
           Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -1087,6 +1087,8 @@ public class X5WebViewActivity extends BaseActivity {
     @Override
     public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
       LogUtil.e(TAG, "onPageStarted url :" + s);
+      progressBar.setAlpha(1.0f);
+      progressBar.setVisibility(View.VISIBLE);
       super.onPageStarted(webView, s, bitmap);
     }
 
@@ -1375,7 +1377,7 @@ public class X5WebViewActivity extends BaseActivity {
    * @param newProgress
    */
   private void startDismissAnimation(final int newProgress) {
-    ObjectAnimator animator = ObjectAnimator.ofFloat(newProgress, "alpha", 1.0f, 0.0f);
+    ObjectAnimator animator = ObjectAnimator.ofFloat(progressBar, "alpha", 1.0f, 0.0f);
     animator.setDuration(1500);  // 动画时长
     animator.setInterpolator(new DecelerateInterpolator());    // 减速
     // 关键, 添加动画进度监听器
