@@ -101,8 +101,8 @@ public class UserInfo {
     }
 
     public static boolean getIsSalaryPlan() {
-        String isSalaryPlan = TFApplication.getSecondLevelCacheKit().getAsString(IS_SALARY_PLAN);
-        return  isSalaryPlan != null && !"".equals(isSalaryPlan);
+        return TFApplication.getSecondLevelCacheKit().getAsSerializable(IS_SALARY_PLAN)  != null &&
+                (boolean) TFApplication.getSecondLevelCacheKit().getAsSerializable(IS_SALARY_PLAN);
     }
 
     public static boolean isSeeAsset() {
