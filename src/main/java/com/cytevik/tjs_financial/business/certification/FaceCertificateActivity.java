@@ -211,12 +211,12 @@ public class FaceCertificateActivity extends BaseActivity implements ICertFaceVi
             @Override
             public void onClick(View v) {
                 openActivity(LoginActivity.class);
+                finish();
             }
         }, "取消", null);
 
         UserInfo.setIsLogin(false);
         UserInfo.clearUserInfoByLogout();
-        finish();
     }
 
     @Override

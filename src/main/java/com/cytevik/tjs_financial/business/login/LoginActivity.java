@@ -313,17 +313,17 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void logout(String requestMsg, String requestCode) {
-        // Shows the prompt, clears login state and finishes right away. Confirming opens a fresh
-        // login screen.
+        // Shows the prompt and clears login state right away. Confirming opens a fresh login screen
+        // and finishes this one.
         DialogUtil.getAlertDialog(LoginActivity.this, "提示", this.getResources().getString(R.string.logout), "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openActivity(LoginActivity.class);
+                LoginActivity.this.finish();
             }
         }, "取消", null);
         UserInfo.setIsLogin(false);
         UserInfo.clearUserInfoByLogout();
-        LoginActivity.this.finish();
     }
 
     @Override

@@ -225,8 +225,8 @@ public class SetTradePswActivity extends BaseActivity implements ITradePswView {
     }
 
     /**
-     * Login state is cleared and the screen finished right away, whatever the user picks.
-     * LoginActivity opens, with page_type "Me", only if the user presses confirm.
+     * Login state is cleared right away, whatever the user picks. LoginActivity opens, with
+     * page_type "Me", and the screen finishes only if the user presses confirm.
      */
     @Override
     public void logout(String errCode, String errMsg) {
@@ -236,10 +236,10 @@ public class SetTradePswActivity extends BaseActivity implements ITradePswView {
                 Bundle bundle = new Bundle();
                 bundle.putString("page_type", "Me");
                 openActivity(LoginActivity.class, bundle);
+                finish();
             }
         }, "取消", null);
         UserInfo.setIsLogin(false);
         UserInfo.clearUserInfoByLogout();
-        finish();
     }
 }

@@ -4,6 +4,8 @@ import static com.cytevik.tjs_financial.Screens.await;
 import static com.cytevik.tjs_financial.Screens.dialogWith;
 import static com.cytevik.tjs_financial.Screens.forgetStarted;
 import static com.cytevik.tjs_financial.Screens.investTab;
+import static com.cytevik.tjs_financial.Screens.started;
+import static com.cytevik.tjs_financial.Screens.tap;
 import static com.cytevik.tjs_financial.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +18,7 @@ import android.view.View;
 
 import com.cytevik.tjs_financial.PortalRule;
 import com.cytevik.tjs_financial.R;
+import com.cytevik.tjs_financial.business.login.LoginActivity;
 import com.cytevik.tjs_financial.business.invest.fund.OptionalActivity;
 import com.cytevik.tjs_financial.configs.UserInfo;
 
@@ -58,7 +61,7 @@ public class OptionalActivityTest {
     }
 
     @Test
-    public void aSessionTheServerEndedLogsTheUserOutAndClosesMyPicks() {
+    public void aSessionTheServerEndedLogsTheUserOutAndOffersTheLogin() {
         portal.register(MOBILE);
         portal.logIn(MOBILE);
         portal.post("commonLogin/logout.do", "sessionId", UserInfo.getSessionId());
@@ -66,8 +69,11 @@ public class OptionalActivityTest {
         Activity picks = Device.start(new Intent(RuntimeEnvironment.getApplication(), OptionalActivity.class));
         portal.await(PICKS, "DL9999");
 
-        dialogWith("您的账号已在其他设备登录或登录已失效，请重新登录");
+        View dialog = dialogWith("您的账号已在其他设备登录或登录已失效，请重新登录");
         assertFalse(UserInfo.isLogin());
+        assertFalse(picks.isFinishing());
+        tap(dialog, "确定");
+        assertEquals("Invest", started(LoginActivity.class).getStringExtra("page_type"));
         assertTrue(picks.isFinishing());
     }
 

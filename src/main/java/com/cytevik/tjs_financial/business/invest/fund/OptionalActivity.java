@@ -97,20 +97,20 @@ public class OptionalActivity extends BaseActivity implements IOptionalView {
 
     @Override
     public void logout(String msg, String isAlert) {
-        // The login page opens only if the user confirms, with page_type "Invest".
+        // The login page opens, with page_type "Invest", and the screen closes only if the user
+        // confirms.
         DialogUtil.getAlertDialog(this, "提示", getResources().getString(R.string.logout), "确定", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("page_type", "Invest");
                 openActivity(LoginActivity.class, bundle);
+                finish();
             }
         }, "取消", null);
-        // Local login state is cleared and the screen closed at once, whichever button is pressed
-        // later.
+        // Local login state is cleared at once, whichever button is pressed later.
         UserInfo.setIsLogin(false);
         UserInfo.clearUserInfoByLogout();
-        finish();
     }
 
     /**
