@@ -789,7 +789,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, ICommonView
                                     public void onClick(View v) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("page_type", "Home");
-                                        openActivity(LoginActivity.class);
+                                        openActivity(LoginActivity.class, bundle);
                                     }
                                 }, "取消", null);
                             }
@@ -982,7 +982,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, ICommonView
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("page_type", "Home");
-                openActivity(LoginActivity.class);
+                openActivity(LoginActivity.class, bundle);
             }
         }, "取消", null);
     }

@@ -899,7 +899,7 @@ public class HomeProductFragment extends BaseFragment implements IHomeProView {
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("page_type", "Home");
-                        openActivity(LoginActivity.class);
+                        openActivity(LoginActivity.class, bundle);
                     }
                 }, "取消", null);
     }

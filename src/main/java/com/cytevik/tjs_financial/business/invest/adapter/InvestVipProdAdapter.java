@@ -284,6 +284,7 @@ public class InvestVipProdAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         Intent intent = new Intent(mContext, LoginActivity.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("page_type", "Invest");
+                                        intent.putExtras(bundle);
                                         mContext.startActivity(intent);
                                     }
                                 }, "取消", null);
@@ -352,6 +353,7 @@ public class InvestVipProdAdapter extends RecyclerView.Adapter<RecyclerView.View
                                                 Intent intent = new Intent(mContext, LoginActivity.class);
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("page_type", "Invest");
+                                                intent.putExtras(bundle);
                                                 mContext.startActivity(intent);
                                             }
                                         }, "取消", null);
@@ -556,6 +558,7 @@ public class InvestVipProdAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             Intent intent = new Intent(mContext, LoginActivity.class);
                                             Bundle bundle = new Bundle();
                                             bundle.putString("page_type", "Invest");
+                                            intent.putExtras(bundle);
                                             mContext.startActivity(intent);
                                         }
                                     }, "取消", null);
@@ -630,6 +633,7 @@ public class InvestVipProdAdapter extends RecyclerView.Adapter<RecyclerView.View
                                                 Intent intent = new Intent(mContext, LoginActivity.class);
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("page_type", "Invest");
+                                                intent.putExtras(bundle);
                                                 mContext.startActivity(intent);
                                             }
                                         }, "取消", null);
