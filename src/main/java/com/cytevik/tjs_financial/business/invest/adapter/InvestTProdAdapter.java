@@ -57,7 +57,7 @@ public class InvestTProdAdapter extends RecyclerView.Adapter {
      * Keeps the counting thread looping. Once false, the loop ends and this class never starts the
      * thread again.
      */
-    private boolean passState = false;
+    private volatile boolean passState = false;
 
     /**
      * Running countdowns, keyed by the hash code of a holder's countDownText view. A recycled

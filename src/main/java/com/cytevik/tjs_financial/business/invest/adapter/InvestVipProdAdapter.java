@@ -72,7 +72,7 @@ public class InvestVipProdAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Keeps the tick thread looping. Once false, the thread ends at its next wake and nothing in
      * this class starts it again.
      */
-    private boolean passState = false;
+    private volatile boolean passState = false;
     private KProgressHUD mProgressHud;
 
     /**
@@ -156,6 +156,10 @@ public class InvestVipProdAdapter extends RecyclerView.Adapter<RecyclerView.View
                     break;
             }
 
+            CountDownTimer oldTimer = countDownCounters.get(((CustomViewHolder) holder).countDownText.hashCode());
+            if (oldTimer != null) {
+                oldTimer.cancel();
+            }
             // A null dispayStatus throws NullPointerException in this switch. Values other than
             // "1" to "4" leave the holder as it was last bound.
             switch (product.dispayStatus) {
@@ -168,7 +172,7 @@ public class InvestVipProdAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ((CustomViewHolder) holder).buyBtn.setLines(1);
                     // Balance products with an e-account flag of "1" are labelled "存入"; all others
                     // are labelled "购买".
-                    if ("09".equals(product.prodCatId) && "1".equals(product.isEacct)) {
+                    if ("09".equals(product.prodCatId.substring(0, 2)) && "1".equals(product.isEacct)) {
                         ((CustomViewHolder) holder).buyBtn.setText("存入");
                     } else {
                         ((CustomViewHolder) holder).buyBtn.setText("购买");
@@ -921,7 +925,7 @@ public class InvestVipProdAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void execute(JSONObject response) {
                 UserInfo.setUserGrade("3");
-                notMatch(mProduct, mProduct.prodCatId, mProduct.prodRiskGrade, UserInfo.getUserGrade());
+                notMatch(mProduct, mProduct.prodCatId.substring(0, 2), mProduct.prodRiskGrade, UserInfo.getUserGrade());
             }
         });
     }
@@ -1024,9 +1028,8 @@ public class InvestVipProdAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Stops every countdown held in the map. passState and passTime are cleared only when at least
-     * one timer is present, and clearing passState also ends the tick thread for the life of this
-     * adapter.
+     * Stops every countdown held in the map and clears passState and passTime. Clearing passState
+     * also ends the tick thread for the life of this adapter.
      */
     public void cancelAllTimers() {
         if (countDownCounters == null) {
@@ -1039,10 +1042,10 @@ public class InvestVipProdAdapter extends RecyclerView.Adapter<RecyclerView.View
             CountDownTimer c = countDownCounters.get(key);
             if (c != null) {
                 c.cancel();
-                passState = false;
-                passTime = 0;
             }
         }
+        passState = false;
+        passTime = 0;
     }
 
 
