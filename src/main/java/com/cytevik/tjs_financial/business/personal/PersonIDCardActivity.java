@@ -190,11 +190,11 @@ public class PersonIDCardActivity extends BaseActivity implements ICertIdCardVie
     }
 
     @Override
-    public void btnStatusApplyCheckLockAccount(String titleStr, String phone, final String msg) {
-        DialogUtil.getTelPhoneAlertDialog(mContext, titleStr, phone, msg, new View.OnClickListener() {
+    public void btnStatusApplyCheckLockAccount(String titleStr, String content, final String phone) {
+        DialogUtil.getTelPhoneAlertDialog(mContext, titleStr, content, phone, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtils.callPhone(msg, mContext);
+                CommonUtils.callPhone(phone, mContext);
             }
         }, "好的", null);
     }

@@ -8,6 +8,6 @@ import com.cytevik.tjs_financial.business.base.BaseView;
 public interface ICertFaceView extends BaseView {
     void UploadSuccess();
 
-    void btnStatusApplyCheckLockAccount(String status, String accountStatusTitle, String accountStatusContent);
+    void btnStatusApplyCheckLockAccount(String title, String content, String phone);
 
 }

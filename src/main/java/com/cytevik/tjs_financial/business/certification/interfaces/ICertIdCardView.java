@@ -12,6 +12,6 @@ public interface ICertIdCardView extends BaseView{
     void updateFrontInfoText(String realName, String certNo);
     void updateBackInfoText(String certEfft, String certExpr);
 
-    void btnStatusApplyCheckLockAccount(String status, String accountStatusTitle, String accountStatusContent);
+    void btnStatusApplyCheckLockAccount(String title, String content, String phone);
 
 }
