@@ -118,12 +118,12 @@ public class HomeModel implements IHomeModel {
 
                         // popupMap is read as a JSON object. When it is absent, no popup callback
                         // is made.
-                        JsonObject bottomsJsonArray = rspJsonObj.getAsJsonObject("popupMap");
-                        if (bottomsJsonArray == null) {
+                        JsonObject popupMapJson = rspJsonObj.getAsJsonObject("popupMap");
+                        if (popupMapJson == null) {
                             return;
                         }
 
-                        HomeResourceBean.HomePopupViewManager homePopupViewManager = gson.fromJson(bottomsJsonArray.toString(), HomeResourceBean.HomePopupViewManager.class);
+                        HomeResourceBean.HomePopupViewManager homePopupViewManager = gson.fromJson(popupMapJson.toString(), HomeResourceBean.HomePopupViewManager.class);
 
                         popupWindowListener.callBackPopupManagerData(homePopupViewManager);
                     }

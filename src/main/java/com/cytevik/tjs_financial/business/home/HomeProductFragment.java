@@ -409,12 +409,12 @@ public class HomeProductFragment extends BaseFragment implements IHomeProView {
 
         // Both timestamps are in seconds and must be numeric. Long.parseLong throws
         // NumberFormatException on null or non-digit text.
-        Long time_to_int = Long.parseLong(serverTimestamp);
-        Long time_a_int = Long.parseLong(putawayTimestamp);
+        Long serverSeconds = Long.parseLong(serverTimestamp);
+        Long putawaySeconds = Long.parseLong(putawayTimestamp);
         // Seconds are scaled to milliseconds. For example, server 1000 and release 4600 give a
         // 3,600,000 ms countdown, shown as 01:00:00.
-        Long mCountdownTime = time_to_int * 1000;
-        Long mTimeStamp = time_a_int * 1000;
+        Long mCountdownTime = serverSeconds * 1000;
+        Long mTimeStamp = putawaySeconds * 1000;
 
         // Equal times count as already released, so no zero-length timer is started.
         if (mTimeStamp > mCountdownTime) {
@@ -456,10 +456,10 @@ public class HomeProductFragment extends BaseFragment implements IHomeProView {
         mHomeProductBuyNowBtn2.setClickable(false);
         productContentLayout.setClickable(true);
 
-        Long time_to_int = Long.parseLong(serverTimestamp);
-        Long time_a_int = Long.parseLong(putawayTimestamp);
-        Long mCountdownTime = time_to_int * 1000;
-        Long mTimeStamp = time_a_int * 1000;
+        Long serverSeconds = Long.parseLong(serverTimestamp);
+        Long putawaySeconds = Long.parseLong(putawayTimestamp);
+        Long mCountdownTime = serverSeconds * 1000;
+        Long mTimeStamp = putawaySeconds * 1000;
 
         // Equal times count as already released.
         if (mTimeStamp > mCountdownTime) {
