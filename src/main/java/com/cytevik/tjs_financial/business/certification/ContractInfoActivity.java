@@ -69,7 +69,7 @@ public class ContractInfoActivity extends BaseActivity implements IContractInfoV
     private String eduCode;
     private String marriageCode;
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 10;
-    public final static int EXTERNAL_STORAGE_REQ_CONTRACT_CODE = 101;//申请读取联系人权限
+    public final static int READ_CONTACTS_REQ_CODE = 101;//申请读取联系人权限
 
     /**
      * Set just before the contact permission request, and read when the picked contact comes back.
@@ -735,9 +735,7 @@ public class ContractInfoActivity extends BaseActivity implements IContractInfoV
         if (Build.VERSION.SDK_INT >= 23) {
             //校验是否已具有读取联系人权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                // The request code's name mentions storage, but it guards READ_CONTACTS, and
-                // onRequestPermissionsResult matches on it.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, EXTERNAL_STORAGE_REQ_CONTRACT_CODE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, READ_CONTACTS_REQ_CODE);
             } else {
                 enterNextPage();
             }
@@ -761,7 +759,7 @@ public class ContractInfoActivity extends BaseActivity implements IContractInfoV
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Each branch judges the result by the first entry only. For location that is the coarse
         // permission, the first one in the request array.
-        if (requestCode == EXTERNAL_STORAGE_REQ_CONTRACT_CODE) {
+        if (requestCode == READ_CONTACTS_REQ_CODE) {
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showToast("请在权限管理中授权读取联系人");
             } else {

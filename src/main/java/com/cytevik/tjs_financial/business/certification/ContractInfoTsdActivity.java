@@ -79,7 +79,7 @@ public class ContractInfoTsdActivity extends BaseActivity implements ITsdContrac
      */
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 0x000a;
     private static final int INTO_CONTRACT_COUPLE_PAGE = 1001;
-    public static final int EXTERNAL_STORAGE_REQ_CONTRACT_CODE = 101;
+    public static final int READ_CONTACTS_REQ_CODE = 101;
 
 
     private String[] mRelativeStr;
@@ -680,7 +680,7 @@ public class ContractInfoTsdActivity extends BaseActivity implements ITsdContrac
                     Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_CONTACTS},
-                        EXTERNAL_STORAGE_REQ_CONTRACT_CODE);
+                        READ_CONTACTS_REQ_CODE);
             } else {
                 enterNextPage();
             }
@@ -703,7 +703,7 @@ public class ContractInfoTsdActivity extends BaseActivity implements ITsdContrac
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case EXTERNAL_STORAGE_REQ_CONTRACT_CODE:
+            case READ_CONTACTS_REQ_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     enterNextPage();
                 } else {
