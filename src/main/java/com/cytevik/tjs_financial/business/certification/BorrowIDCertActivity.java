@@ -287,7 +287,7 @@ public class BorrowIDCertActivity extends BaseActivity implements ICertIdCardVie
 
         switch (requestCode) {
             case REQ_CAMERA_CODE: {//相机权限
-                boolean isGranted = true;
+                boolean isGranted = grantResults.length > 0;
                 // A single denied permission sends the user to the settings prompt instead of the
                 // scan.
                 for (int grantResult : grantResults) {

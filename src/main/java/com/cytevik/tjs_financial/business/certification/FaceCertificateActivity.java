@@ -141,7 +141,7 @@ public class FaceCertificateActivity extends BaseActivity implements ICertFaceVi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQ_CAMERA_CODE) {
-            boolean isGranted = true;
+            boolean isGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     isGranted = false;

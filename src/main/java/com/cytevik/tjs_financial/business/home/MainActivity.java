@@ -852,7 +852,7 @@ public class MainActivity extends BaseActivity implements IMainView, BaseGoto, I
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode){
             case REQ_STORAGE_CODE:
-                boolean isGranted = true;
+                boolean isGranted = grantResults.length > 0;
                 for (int i : grantResults){
                     if (i != PackageManager.PERMISSION_GRANTED){
                         isGranted = false;
