@@ -337,9 +337,8 @@ public class BorrowIDCertActivity extends BaseActivity implements ICertIdCardVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 100 is INTO_IDCARDSCAN_PAGE. Cancelled scans are ignored, and nothing is uploaded or
-        // shown.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        // Cancelled scans are ignored, and nothing is uploaded or shown.
+        if (requestCode == INTO_IDCARDSCAN_PAGE && resultCode == Activity.RESULT_OK) {
 
             // Expects the scan result to carry the card image bytes as "idcardImg".
             byte[] idcardImg = data.getByteArrayExtra("idcardImg");

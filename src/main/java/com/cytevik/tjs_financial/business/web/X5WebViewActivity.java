@@ -1206,7 +1206,7 @@ public class X5WebViewActivity extends BaseActivity {
   private void requestPerm() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (!checkPermissions(this, permissions)) {
-        ActivityCompat.requestPermissions(this, permissions, 100);
+        ActivityCompat.requestPermissions(this, permissions, REQ_CODE);
       } else {
         webView.loadUrl(urlSb.toString());
       }
@@ -1269,7 +1269,7 @@ public class X5WebViewActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 100) {
+        if (requestCode == REQ_CODE) {
             boolean is = grantResults.length > 0;
             for (int i : grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED) {
