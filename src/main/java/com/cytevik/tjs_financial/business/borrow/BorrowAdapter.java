@@ -52,18 +52,12 @@ public class BorrowAdapter extends RecyclerView.Adapter implements BaseListener 
     private IBorrowView iBorrowView;
     private Context mContext;
 
-    /**
-     * One field shared by every row. Each bind overwrites it. So it holds the value from the
-     * most recently bound row.
-     */
-    private boolean isApplySuccess;
     private static final int REQ_CALL_PHONE_CODE = 0x14;
 
     public BorrowAdapter(Context context,
                          ArrayList<BorrowPageInfoBean.Product> productInfoBeens, IBorrowView iBorrowView) {
         this.productList = productInfoBeens;
         this.mContext = context;
-        isApplySuccess = false;
         this.iBorrowView=iBorrowView;
     }
 
@@ -165,8 +159,7 @@ public class BorrowAdapter extends RecyclerView.Adapter implements BaseListener 
                 }
             });
             // Throws NullPointerException if creditProdStatus is null, since it switches on a
-            // String. An unmatched code leaves the detail layout and isApplySuccess as the
-            // previous bind left them.
+            // String. An unmatched code leaves the detail layout as the previous bind left it.
             switch (product.creditProdStatus) {
                 case "00":  //未申请授信
                     featureBorrowViewHolder.borrowDetailLayout.setVisibility(View.GONE);
@@ -188,32 +181,28 @@ public class BorrowAdapter extends RecyclerView.Adapter implements BaseListener 
                             }, "取消", null);
                         }
                     });
-                    isApplySuccess = false;
                     break;
                 case "01":  //有效
                 case "02":  //冻结
                 case "03":  //失效
                 case "04":  //过期注销
                 case "05":  //拒绝
-                // Codes 01 to 06 all render as "apply for limit" and clear isApplySuccess. Only 07
-                // and 08 show the detail layout.
+                // Codes 01 to 06 all render as "apply for limit". Only 07 and 08 show the detail
+                // layout.
                 case "06":  //审批中 审批中视为未申请授信
                     featureBorrowViewHolder.borrowDetailLayout.setVisibility(View.GONE);
                     featureBorrowViewHolder.borrowBtn.setBackground(ContextCompat.getDrawable(mContext, R.drawable.fill_shape_blue30));
                     featureBorrowViewHolder.borrowBtn.setText("申请额度");
-                    isApplySuccess = false;
                     break;
                 case "07":  //额度申请成功
                     featureBorrowViewHolder.borrowDetailLayout.setVisibility(View.VISIBLE);
                     featureBorrowViewHolder.borrowBtn.setBackground(ContextCompat.getDrawable(mContext, R.drawable.fill_shape_blue30));
                     featureBorrowViewHolder.borrowBtn.setText("借款");
-                    isApplySuccess = true;
                     break;
                 case "08":  //激活额度
                     featureBorrowViewHolder.borrowDetailLayout.setVisibility(View.VISIBLE);
                     featureBorrowViewHolder.borrowBtn.setBackground(ContextCompat.getDrawable(mContext, R.drawable.fill_shape_gray30));
                     featureBorrowViewHolder.borrowBtn.setText("借款");
-                    isApplySuccess = true;
                     break;
             }
             // Runs after the status switch, so its text and background win. The default case keeps
