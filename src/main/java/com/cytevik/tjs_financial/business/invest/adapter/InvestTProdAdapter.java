@@ -217,6 +217,8 @@ public class InvestTProdAdapter extends RecyclerView.Adapter {
                 productHolder.leftNum.setText(product.prodSurplusNum);
             }
             productHolder.leftUnit.setText(product.commMeasureUnit);
+            // Stops the timer left on this recycled holder, so an old product's countdown
+            // cannot write into the new row, whatever its status now.
             CountDownTimer oldTimer = countDownCounters.get(productHolder.countDownText.hashCode());
             if (oldTimer != null) {
                 oldTimer.cancel();
@@ -266,12 +268,6 @@ public class InvestTProdAdapter extends RecyclerView.Adapter {
                     productHolder.countBtn.setVisibility(View.VISIBLE);
                     productHolder.buyBtn.setClickable(false);
                     productHolder.itemLayout.setClickable(true);
-                    // Stops the timer left on this recycled holder, so an old product's countdown
-                    // cannot write into the new row.
-                    CountDownTimer t = countDownCounters.get(productHolder.countDownText.hashCode());
-                    if (t != null) {
-                        t.cancel();
-                    }
                     // Both timestamps arrive in seconds as numeric strings and are turned into
                     // milliseconds. A null or non-numeric value throws NumberFormatException.
                     final Long serverTimeStamp = Long.parseLong(product.serverTimestamp) * 1000;
@@ -292,9 +288,6 @@ public class InvestTProdAdapter extends RecyclerView.Adapter {
                             }
                         });
 
-                        if (t != null) {
-                            t.cancel();
-                        }
                         // Time left is the server gap minus the time passed since the data
                         // arrived. For example, putaway 1000 s and server 940 s give 60000 ms;
                         // with passTime 5000 the timer runs for 55000 ms and first shows 00:00:55.

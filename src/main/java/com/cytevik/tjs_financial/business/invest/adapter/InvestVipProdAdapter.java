@@ -156,6 +156,9 @@ public class InvestVipProdAdapter extends RecyclerView.Adapter<RecyclerView.View
                     break;
             }
 
+            // Holders are recycled, so the same countDownText can come back bound to another
+            // product. The timer left on it must be stopped first, or it would write to the new
+            // row, whatever its status now.
             CountDownTimer oldTimer = countDownCounters.get(((CustomViewHolder) holder).countDownText.hashCode());
             if (oldTimer != null) {
                 oldTimer.cancel();
@@ -394,13 +397,7 @@ public class InvestVipProdAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ((CustomViewHolder) holder).countBtn.setVisibility(View.VISIBLE);
                     ((CustomViewHolder) holder).itemLayout.setClickable(true);
 
-                    // Holders are recycled, so the same countDownText can come back bound to
-                    // another product. The timer left on it must be stopped first, or two timers
-                    // would write to one TextView.
                     CountDownTimer countDownTimer = countDownCounters.get(((CustomViewHolder) holder).countDownText.hashCode());
-                    if (countDownTimer != null) {
-                        countDownTimer.cancel();
-                    }
 
                     // Both timestamps arrive as seconds in strings and are scaled to milliseconds
                     // here. Long.parseLong throws NumberFormatException on a null, empty or
