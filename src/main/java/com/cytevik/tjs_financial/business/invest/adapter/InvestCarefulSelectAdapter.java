@@ -60,7 +60,6 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
     private String headerTitle;
     private ArrayList<InvestBean.Product> productList;
     private KProgressHUD mProgressHud;
-    private InvestBean.Product mProduct;
 
     /**
      * Creates the timer map, starts the elapsed-time thread, and builds the progress HUD. The
@@ -138,9 +137,6 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
         }
         if (productList != null) {
             final InvestBean.Product product = productList.get(position);
-            // mProduct is whichever row getView bound last until an assessment tap sets it to the
-            // tapped row. willNotifyClientUpdateUserGradeWithType copies it before its request.
-            mProduct = product;
             // INVISIBLE rather than GONE keeps the tag's space, so rows with and without a tag
             // line up.
             if (TextUtils.isEmpty(product.displayTag)) {
@@ -536,8 +532,7 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
                                                 DialogUtil.getRedAlertDialog(mContext, "风险承受能力评测提示", "为了给您提供个性化的金融服务,请根据您的真实情况进行风险等级评测,以确认您的风险承受能力.", "我是稳健型", new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        mProduct = product;
-                                                        willNotifyClientUpdateUserGradeWithType();
+                                                        willNotifyClientUpdateUserGradeWithType(product);
                                                     }
                                                 }, "立即评测", new View.OnClickListener() {
                                                     @Override
@@ -664,8 +659,7 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
                                         DialogUtil.getRedAlertDialog(mContext, "风险承受能力评测提示", "为了给您提供个性化的金融服务,请根据您的真实情况进行风险等级评测,以确认您的风险承受能力.", "我是稳健型", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                mProduct = product;
-                                                willNotifyClientUpdateUserGradeWithType();
+                                                willNotifyClientUpdateUserGradeWithType(product);
                                             }
                                         }, "立即评测", new View.OnClickListener() {
                                             @Override
@@ -918,8 +912,7 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
                                     DialogUtil.getRedAlertDialog(mContext, "风险承受能力评测提示", "为了给您提供个性化的金融服务,请根据您的真实情况进行风险等级评测,以确认您的风险承受能力.", "我是稳健型", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            mProduct = product;
-                                            willNotifyClientUpdateUserGradeWithType();
+                                            willNotifyClientUpdateUserGradeWithType(product);
                                         }
                                     }, "立即评测", new View.OnClickListener() {
                                         @Override
@@ -1230,12 +1223,10 @@ public class InvestCarefulSelectAdapter extends BaseAdapter implements StickyLis
 
     /**
      * Posts a quick risk assessment with a fixed totalScore of 40. After the callback runs, the
-     * local user grade is set to "3" and the match check runs for the product held in mProduct
-     * when the call was made.
+     * local user grade is set to "3" and the match check runs for the tapped product.
      */
-    private void willNotifyClientUpdateUserGradeWithType() {
+    private void willNotifyClientUpdateUserGradeWithType(final InvestBean.Product product) {
         mProgressHud.show();
-        final InvestBean.Product product = mProduct;
 
         Map<String, String> params = new HashMap<>();
         params.put("userRiskType", "quick");
