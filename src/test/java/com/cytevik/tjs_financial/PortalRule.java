@@ -69,6 +69,8 @@ public class PortalRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Replies still on their way reach the app now, not the next test's main thread.
+        Device.settle();
         server.stop();
         System.clearProperty(HttpRequestUtil.SERVER_URL_PROPERTY);
         // xUtils keeps its database open for the whole JVM: the next test starts from an empty one.
