@@ -23,12 +23,14 @@ public class NetSettingErrorActivity extends BaseActivity {
         ButterKnife.bind(this);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.net_error));
+        toolbarClose = (LinearLayout) findViewById(R.id.toolbar_back);
         toolbarClose.setVisibility(View.VISIBLE);
         //按钮点击事件
         ll_net_setting_error.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+                startActivity(intent);
             }
         });
     }
