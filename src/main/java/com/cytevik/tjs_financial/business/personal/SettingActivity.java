@@ -215,7 +215,7 @@ public class SettingActivity extends BaseActivity implements BaseListener {
     private void installApp(File file) {
         LogUtil.i("onPostExecute: ", "下载成功" + file);
         if (file != null && file.exists()) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //将file转换成FileProvider提供的content
                 Uri apkUri = FileProvider.getUriForFile(mContext, "com.cytevik.tjs_financial.fileprovider", file);
                 Intent install = new Intent(Intent.ACTION_VIEW);
