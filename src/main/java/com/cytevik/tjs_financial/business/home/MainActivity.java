@@ -18,6 +18,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -304,7 +305,8 @@ public class MainActivity extends BaseActivity implements IMainView, BaseGoto, I
                         mToolbar.hide();
                         String fromType = bundle.getString("from_type");
                         if (!TextUtils.isEmpty(fromType)) {
-                            sendBroadcast(new Intent("TARGET").putExtra("target", fromType));
+                            LocalBroadcastManager.getInstance(this)
+                                    .sendBroadcast(new Intent("TARGET").putExtra("target", fromType));
                         }
                         getIntent().putExtra("page_type", "");
                         break;

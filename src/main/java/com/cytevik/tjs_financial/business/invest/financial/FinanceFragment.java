@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -153,8 +154,9 @@ public class FinanceFragment extends BaseFragment {
         intentFilter.addAction("TARGET");
 
         gotoReceiver = new GotoReceiver();
-        // The receiver is registered on the activity; onDestroy must unregister it there.
-        getActivity().registerReceiver(gotoReceiver, intentFilter);
+        // Registered with the app's local broadcast manager, so only the app's own broadcasts reach
+        // it; onDestroy must unregister it there.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(gotoReceiver, intentFilter);
 
     }
 
@@ -189,9 +191,8 @@ public class FinanceFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This mirrors registBroadcast and must use the same activity the receiver was registered
-        // on.
-        getActivity().unregisterReceiver(gotoReceiver);
+        // This mirrors registBroadcast and must use the same local broadcast manager.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(gotoReceiver);
     }
 
 }

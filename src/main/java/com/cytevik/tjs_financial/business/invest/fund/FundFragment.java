@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -227,9 +228,9 @@ public class FundFragment extends BaseFragment implements IFoundView {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("TARGET");
         gotoReceiver = new GotoReceiver();
-        // Registered on the activity and unregistered through mContext, which is that same
-        // activity.
-        getActivity().registerReceiver(gotoReceiver, intentFilter);
+        // Registered with the app's local broadcast manager, so only the app's own broadcasts reach
+        // it, and unregistered there.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(gotoReceiver, intentFilter);
     }
 
     private GotoReceiver gotoReceiver;
@@ -237,7 +238,7 @@ public class FundFragment extends BaseFragment implements IFoundView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mContext.unregisterReceiver(gotoReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(gotoReceiver);
     }
 
     private class FoundViewPagerAdapter extends FragmentStatePagerAdapter {
